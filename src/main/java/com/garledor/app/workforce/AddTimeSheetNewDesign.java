@@ -1607,7 +1607,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     new Runnable() {
                         @Override
                         public void run() {
-                            getLatLongs1();
+                            getLatLongs();
                         }
                     },
                     2000

@@ -302,7 +302,7 @@ public class ClientDetailsActivity extends WorkForceActivity
                 {
                     // "folder,file,name" triple consumed by drawRows
                     String purcahseOrderURLNew =  AppDict.IMAGE_URL
-                            +purcahseOrderURL.substring(0,purcahseOrderURL.lastIndexOf("/"))+","+purcahseOrderURL.substring(purcahseOrderURL.lastIndexOf("/") + 1,purcahseOrderURL.length()-1)+","+jobsDetailNew.consultantDetailsBeans.get(i).purchaseOrder;
+                            +purcahseOrderURL.substring(0,purcahseOrderURL.lastIndexOf("/"))+","+purcahseOrderURL.substring(purcahseOrderURL.lastIndexOf("/") + 1,purcahseOrderURL.length())+","+jobsDetailNew.consultantDetailsBeans.get(i).purchaseOrder;
                     rowDataList.put("Purchase Order", purcahseOrderURLNew);
                 }
                 else

@@ -15,6 +15,7 @@ import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -24,7 +25,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -531,8 +531,11 @@ public class WorkForceActivity extends AppCompatActivity implements View.OnClick
         logoutModule.name = LOGOUT_MODULE_NAME;
         logoutModule.id = LOGOUT_MODULE;
         availableModules.add(logoutModule);
-        GridView gridView = findViewById(R.id.grid_menu_modules);
-        gridView.setNumColumns(3);
+        RecyclerView menuModules = findViewById(R.id.grid_menu_modules);
+        menuModules.setLayoutManager(new GridLayoutManager(this, 3));
+        ModulesAdapter menuAdapter = new ModulesAdapter(availableModules);
+        menuAdapter.setForMenu();
+        menuModules.setAdapter(menuAdapter);
         mDrawer.setRowsCount((int) Math.ceil((double) availableModules.size() / 3));
 
         // Restores badges from the shared counts. A zero count leaves its badge untouched.

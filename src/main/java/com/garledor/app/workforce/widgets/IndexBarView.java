@@ -54,7 +54,7 @@ public class IndexBarView extends View {
      * type_name must be non-empty, or substring throws. Initials that are not A–Z are stored but
      * can never be drawn or reached.
      */
-    public void setData(PinnedHeaderListView pinnedHeaderListView, List<EmployeeSelfServiceBean> mListItems, List<Integer> mListSections) {
+    public void setData(PinnedHeaderListViewNew pinnedHeaderListView, List<EmployeeSelfServiceBean> mListItems, List<Integer> mListSections) {
         this.mListItems = mListItems;
         this.mListSections = mListSections;
         mIndexBarFilter = pinnedHeaderListView;

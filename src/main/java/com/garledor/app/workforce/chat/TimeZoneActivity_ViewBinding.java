@@ -1,0 +1,41 @@
+package com.garledor.app.workforce.chat;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.garledor.app.workforce.R;
+
+/**
+ * Binds the toolbar of TimeZoneActivity; unbind() clears it and throws if called a second time.
+ */
+public class TimeZoneActivity_ViewBinding implements Unbinder {
+  private TimeZoneActivity target;
+
+  @UiThread
+  public TimeZoneActivity_ViewBinding(TimeZoneActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public TimeZoneActivity_ViewBinding(TimeZoneActivity target, View source) {
+    this.target = target;
+
+    // Throws if R.id.toolbar is missing or is not a support Toolbar.
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TimeZoneActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.toolbar = null;
+  }
+}

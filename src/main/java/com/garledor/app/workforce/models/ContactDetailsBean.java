@@ -1,0 +1,8 @@
+package com.garledor.app.workforce.models;
+
+/**
+ * The "contact_details" object of a job (JobDetailsWholeBean). No screen reads it through this class: the job
+ * screen of EmployeeViewTabActivity walks the job JSON by hand.
+ */
+public class ContactDetailsBean {
+}

@@ -1,0 +1,114 @@
+/*
+ * Replacement server: sign-in. Checks the e-mail and password against the seeded users and
+ * answers with the user, the organisation and the per-module permissions (the app's LoginBean).
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+
+final class Accounts {
+
+    private static final String[] MODULES = {"employee", "timesheet", "expense", "leave", "vendor",
+            "clients", "work_authorization", "file", "reports", "ess"};
+
+    private Accounts() {
+    }
+
+    static void register(ReplacementServer server) {
+        Store store = server.store;
+        server.on("WorkforceWebservice/login", request -> {
+            String email = request.param("emailid");
+            List<JsonObject> accounts = store.where("users", u -> u.get("email").getAsString().equalsIgnoreCase(email)
+                    && u.get("password").getAsString().equals(request.param("password")));
+            if (accounts.isEmpty()) {
+                return failed("Invalid e-mail or password");
+            }
+            JsonObject account = accounts.get(0);
+            String companyId = request.param("companyid");
+            if (!companyId.isEmpty()) {
+                account = null;
+                for (JsonObject candidate : accounts) {
+                    if (candidate.get("company_id").getAsString().equals(companyId)) {
+                        account = candidate;
+                    }
+                }
+                if (account == null) {
+                    return failed("You have no account in this company");
+                }
+            }
+            if (!request.param("fcm_token").isEmpty()) {
+                account.addProperty("fcm_token", request.param("fcm_token"));
+            }
+            JsonObject reply = permissions(account);
+            JsonObject user = user(store, account);
+            if (accounts.size() > 1) {
+                JsonArray organisations = new JsonArray();
+                for (JsonObject candidate : accounts) {
+                    JsonObject company = store.find("companies", "company_id", candidate.get("company_id").getAsString());
+                    JsonObject organisation = new JsonObject();
+                    organisation.add("company_id", company.get("company_id"));
+                    organisation.add("display_name", company.get("display_name"));
+                    organisation.add("logo", company.get("logo"));
+                    organisations.add(organisation);
+                }
+                user.add("organisations", organisations);
+            }
+            reply.add("user", user);
+            return reply;
+        });
+    }
+
+    private static JsonObject failed(String message) {
+        JsonObject user = new JsonObject();
+        user.addProperty("login_status", 0);
+        user.addProperty("message", message);
+        JsonObject reply = new JsonObject();
+        reply.add("user", user);
+        return reply;
+    }
+
+    /** The module permission groups of an account; a module it may not use reads all zero. */
+    static JsonObject permissions(JsonObject account) {
+        JsonObject reply = new JsonObject();
+        JsonObject granted = account.getAsJsonObject("permissions");
+        for (String module : MODULES) {
+            JsonObject permission = new JsonObject();
+            for (String access : new String[]{"viewaccess", "addaccess", "editaccess", "deleteaccess"}) {
+                int admin = account.get("privilege").getAsInt() == 1 ? 1 : 0;
+                JsonObject given = granted.getAsJsonObject(module);
+                permission.addProperty(access, given != null && given.has(access) ? given.get(access).getAsInt() : admin);
+            }
+            JsonObject given = granted.getAsJsonObject(module);
+            if (given != null) {
+                for (Map.Entry<String, JsonElement> extra : given.entrySet()) {
+                    if (!permission.has(extra.getKey())) {
+                        permission.add(extra.getKey(), extra.getValue());
+                    }
+                }
+            }
+            reply.add(module, permission);
+        }
+        return reply;
+    }
+
+    static JsonObject user(Store store, JsonObject account) {
+        JsonObject company = store.find("companies", "company_id", account.get("company_id").getAsString());
+        JsonObject user = new JsonObject();
+        user.addProperty("login_status", 1);
+        user.addProperty("message", "Login successful");
+        for (String field : new String[]{"user_id", "company_id", "user_name", "contact_number", "emp_code", "dept_name",
+                "role", "role_id", "role_name", "privilege", "display_user_management", "reporting_mgr",
+                "reporting_mgr_name", "finance_mgr_name", "profile_image"}) {
+            user.add(field, account.get(field));
+        }
+        user.add("email_id", account.get("email"));
+        user.add("company_name", company.get("display_name"));
+        user.add("date_format", company.get("date_format"));
+        return user;
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Replacement server: the leaves paths.
+ */
+package stubserver;
+
+final class Leaves {
+
+    private Leaves() {
+    }
+
+    static void register(ReplacementServer server) {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Replacement server: the reports paths.
+ */
+package stubserver;
+
+final class Reports {
+
+    private Reports() {
+    }
+
+    static void register(ReplacementServer server) {
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Replacement server: the selfservice paths.
+ */
+package stubserver;
+
+final class SelfService {
+
+    private SelfService() {
+    }
+
+    static void register(ReplacementServer server) {
+    }
+}

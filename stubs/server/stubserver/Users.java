@@ -1,0 +1,13 @@
+/*
+ * Replacement server: the users paths.
+ */
+package stubserver;
+
+final class Users {
+
+    private Users() {
+    }
+
+    static void register(ReplacementServer server) {
+    }
+}
