@@ -44,7 +44,7 @@ final class Accounts {
             if (!request.param("fcm_token").isEmpty()) {
                 account.addProperty("fcm_token", request.param("fcm_token"));
             }
-            JsonObject reply = permissions(account);
+            JsonObject reply = permissions(store, account);
             JsonObject user = user(store, account);
             if (accounts.size() > 1) {
                 JsonArray organisations = new JsonArray();
@@ -72,8 +72,11 @@ final class Accounts {
         return reply;
     }
 
-    /** The module permission groups of an account; a module it may not use reads all zero. */
-    static JsonObject permissions(JsonObject account) {
+    /**
+     * The module permission groups of an account; a module it may not use reads all zero. A
+     * module's list tabs come from the "module_tabs" table ({"module", "Tabs"}).
+     */
+    static JsonObject permissions(Store store, JsonObject account) {
         JsonObject reply = new JsonObject();
         JsonObject granted = account.getAsJsonObject("permissions");
         for (String module : MODULES) {
@@ -90,6 +93,10 @@ final class Accounts {
                         permission.add(extra.getKey(), extra.getValue());
                     }
                 }
+            }
+            JsonObject tabs = store.find("module_tabs", "module", module);
+            if (tabs != null) {
+                permission.add("Tabs", tabs.get("Tabs"));
             }
             reply.add(module, permission);
         }
