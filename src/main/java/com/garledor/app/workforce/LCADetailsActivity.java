@@ -528,7 +528,7 @@ public class LCADetailsActivity extends WorkForceActivity {
         if (salaryInformation != null) {
 
             LinkedHashMap<String, String> map = new LinkedHashMap<>();
-            map.put("Prevailing Wage", salaryInformation.getWageRate());
+            map.put("Prevailing Wage", salaryInformation.getPrevailingWage());
             map.put("Wage Rate From", salaryInformation.getWageRateFrom());
             map.put("Wage Rate To", salaryInformation.getWageRateTo());
             map.put("Wage Rate Per", salaryInformation.getWageRatePer());

@@ -102,7 +102,8 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appdict=new AppDict(this);
+        // WorkForceActivity's menu tiles read appDict.
+        appDict = appdict = new AppDict(this);
         // Phones are locked to portrait. Tablets keep rotation.
         if(!appdict.isTablet()){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -621,6 +622,10 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
         public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             if ((keyEvent.getAction() == KeyEvent.ACTION_UP) && (keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 searchKeyword = searchEdit.getText().toString();
+                // A search starts again at page 1, as clearing it does.
+                pageNumber = 1;
+                pullLoadMore = false;
+                refreshList = true;
                 int id=position==0?selectedLCAId:selectedH1bId;
                 loadApplicantData(""+position, id, isCustom);
             }
@@ -638,6 +643,10 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
             // The tag decides standard or custom. A view with no tag makes getTag() return null,
             // so equals throws and the catch skips the view switch.
             isCustom = view.getTag().equals("custom");
+            // Another view starts again at page 1.
+            pageNumber = 1;
+            pullLoadMore = false;
+            refreshList = true;
             // The clicked id is passed directly, so the request does not depend on selectedLCAId
             // or selectedH1bId being updated first.
             loadApplicantData("" + position, view.getId(),isCustom);
