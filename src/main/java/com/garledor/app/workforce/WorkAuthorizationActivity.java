@@ -102,8 +102,7 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // WorkForceActivity's menu tiles read appDict.
-        appDict = appdict = new AppDict(this);
+        appdict=new AppDict(this);
         // Phones are locked to portrait. Tablets keep rotation.
         if(!appdict.isTablet()){
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);

@@ -177,6 +177,8 @@ public class WorkForceActivity extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The module tiles read appDict; the screens keep their own copy under other names.
+        appDict = new AppDict(this);
         checkFingerprintAndKeyguardManager();
         //Register to receive screen on, screen off, and user present intents
         IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_ON);
