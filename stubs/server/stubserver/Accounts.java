@@ -1,6 +1,8 @@
 /*
  * Replacement server: sign-in. Checks the e-mail and password against the seeded users and
  * answers with the user, the organisation and the per-module permissions (the app's LoginBean).
+ * Also Home's two calls: the pending counts, computed from the approvable records the modules
+ * store, and the user's notifications.
  */
 package stubserver;
 
@@ -13,6 +15,9 @@ import java.util.Map;
 
 final class Accounts {
 
+    /** Home's pending counts: the answer's key for each table of approvable records. */
+    private static final String[][] PENDING = {{"p_leaves", "leaves"}, {"p_expense", "expenses"},
+            {"p_timesheet", "timesheets"}, {"p_ess", "ess_requests"}};
     private static final String[] MODULES = {"employee", "timesheet", "expense", "leave", "vendor",
             "clients", "work_authorization", "file", "reports", "ess"};
 
@@ -61,6 +66,57 @@ final class Accounts {
             reply.add("user", user);
             return reply;
         });
+        // The records awaiting this user's decision, per module.
+        server.on("WorkforceWebservice/getPendingCount", request -> {
+            String userId = request.param("userid");
+            String companyId = request.param("companyid");
+            JsonObject result = new JsonObject();
+            if (account(store, userId, companyId) == null) {
+                result.addProperty("responsestatus", 0);
+                result.addProperty("message", "Unknown user");
+            } else {
+                result.addProperty("responsestatus", 1);
+                for (String[] pending : PENDING) {
+                    result.addProperty(pending[0], store.where(pending[1], r -> is(r, "approver_id", userId)
+                            && is(r, "company_id", companyId) && r.has("pending") && r.get("pending").getAsBoolean()).size());
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        });
+        // The user's notifications in this company, newest first.
+        server.on("WorkforceWebservice/UserNotification", request -> {
+            String userId = request.param("user_id");
+            String companyId = request.param("company_id");
+            JsonObject result = new JsonObject();
+            if (account(store, userId, companyId) == null) {
+                result.addProperty("responsestatus", "0");
+                result.addProperty("message", "Unknown user");
+            } else {
+                List<JsonObject> notifications = store.where("notifications", n -> is(n, "user_id", userId)
+                        && is(n, "company_id", companyId));
+                notifications.sort((a, b) -> b.get("created").getAsString().compareTo(a.get("created").getAsString()));
+                JsonArray data = new JsonArray();
+                notifications.forEach(data::add);
+                result.addProperty("responsestatus", "1");
+                result.addProperty("message", notifications.size() + " notifications");
+                result.add("data", data);
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        });
+    }
+
+    /** The seeded user of this id in this company, or null. */
+    static JsonObject account(Store store, String userId, String companyId) {
+        JsonObject account = store.find("users", "user_id", userId);
+        return account != null && is(account, "company_id", companyId) ? account : null;
+    }
+
+    private static boolean is(JsonObject record, String field, String value) {
+        return record.has(field) && !record.get(field).isJsonNull() && record.get(field).getAsString().equals(value);
     }
 
     private static JsonObject failed(String message) {

@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.garledor.app.workforce.adapters.HomePagerAdapter;
 import com.garledor.app.workforce.adapters.ListPopupWindowAdapter;
+import com.garledor.app.workforce.callback.CustomRetrofitCallback;
 import com.garledor.app.workforce.fragements.NotificationsFragment;
 import com.garledor.app.workforce.fragements.QuickAccessFragment;
 import com.garledor.app.workforce.fragements.SettingsFragment;
@@ -31,9 +32,15 @@ import com.garledor.app.workforce.models.HomeMenuItem;
 import com.garledor.app.workforce.models.Passcode;
 import com.garledor.app.workforce.models.UserBean;
 import com.garledor.app.workforce.models.UserModuleNotification;
+import com.garledor.app.workforce.models.UserNotificationsResponse;
+import com.garledor.app.workforce.retrofit.RetrofitRestClient;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * The signed-in home: the user's header and four tabs (modules, quick access, notifications,
@@ -95,10 +102,41 @@ public class HomeActivity extends WorkForceActivity implements QuickAccessFragme
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         tabLayout.addOnTabSelectedListener(new TabLayout.ViewPagerOnTabSelectedListener(viewPager));
 
-        if (getIntent().getSerializableExtra("notificationObject") instanceof UserModuleNotification) {
-            viewPager.setCurrentItem(NOTIFICATIONS_TAB);
-        }
+        // The tiles are the menu whose badges the pending counts fill.
+        isActionBarMenuSet = true;
+        loadNotifications();
         showPasscodeSetup();
+    }
+
+    /**
+     * The user's notifications for the notifications tab, loaded before the tab is shown; a start
+     * from a notification then opens that tab.
+     */
+    private void loadNotifications() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("company_id", application.getCompanyId());
+        params.put("user_id", application.getUserId_2());
+        RetrofitRestClient.getRetrofitApi().userNotifications(params)
+                .enqueue(new CustomRetrofitCallback<UserNotificationsResponse>(this) {
+                    @Override
+                    public void onResponse(Call<UserNotificationsResponse> call, Response<UserNotificationsResponse> response) {
+                        super.onResponse(call, response);
+                        UserNotificationsResponse body = response.body();
+                        if (body != null && body.getUserNotificationsResult() != null
+                                && "1".equals(body.getUserNotificationsResult().getResponsestatus())
+                                && body.getUserNotificationsResult().getData() != null) {
+                            int unread = 0;
+                            for (UserModuleNotification notification : body.getUserNotificationsResult().getData()) {
+                                unread += "0".equals(notification.getUnreadStatus()) ? 1 : 0;
+                            }
+                            homePagerAdapter.addNotificationsData(body.getUserNotificationsResult().getData());
+                            refreshNotificationCount(unread);
+                        }
+                        if (getIntent().getSerializableExtra("notificationObject") instanceof UserModuleNotification) {
+                            viewPager.setCurrentItem(NOTIFICATIONS_TAB);
+                        }
+                    }
+                });
     }
 
     private void showProfile(UserBean user) {

@@ -36,6 +36,12 @@ public class RetrofitRestClient {
         // Connect and read each get one minute.
         httpClient.connectTimeout(1, TimeUnit.MINUTES);
         httpClient.readTimeout(1, TimeUnit.MINUTES);
+        // Fixed paths go to the server address set now, also when it changed after this client was built.
+        httpClient.addInterceptor(chain -> {
+            String url = chain.request().url().toString();
+            return chain.proceed(!url.startsWith(BASE_URL) || url.startsWith(AppDict.IMAGE_URL) ? chain.request()
+                    : chain.request().newBuilder().url(AppDict.IMAGE_URL + url.substring(BASE_URL.length())).build());
+        });
 
 
 

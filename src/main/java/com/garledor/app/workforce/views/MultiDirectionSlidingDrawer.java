@@ -19,9 +19,9 @@ import android.view.ViewGroup;
  * the side named by android:gravity (top by default, so it opens downwards; bottom, left and right
  * also work). Tapping the handle opens or closes it, and the handle can be dragged.
  * <p>
- * The drawer measures to its open size, handle plus content, and clips what lies outside it, so
- * when closed only the handle shows and the rest of its area lets touches through to the views
- * beneath.
+ * The drawer measures to its open size, handle plus content, and clips what lies outside it; a
+ * closed top drawer measures to its handle alone, so a scroll view holding it covers only the
+ * handle and touches elsewhere reach the views beneath.
  */
 public class MultiDirectionSlidingDrawer extends ViewGroup {
     /**
@@ -127,6 +127,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
 
     private void animateTo(boolean open) {
         expanded = open;
+        requestLayout();
         if (animator != null) {
             animator.cancel();
         }
@@ -140,6 +141,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
             @Override
             public void onAnimationEnd(Animator animation) {
                 animator = null;
+                requestLayout();
             }
         });
         animator.start();
@@ -180,7 +182,8 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
             int contentWidthSpec = getChildMeasureSpec(widthMeasureSpec, 0, content.getLayoutParams().width);
             content.measure(contentWidthSpec, contentHeightSpec);
             int width = Math.max(handleWidth, content.getMeasuredWidth());
-            int height = handleHeight + content.getMeasuredHeight();
+            // A closed top drawer takes only its handle's room, so the views beneath stay usable.
+            int height = handleHeight + (expanded || offset > 0 || tracking || !contentFirst ? content.getMeasuredHeight() : 0);
             setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
         } else {
             int contentWidthSpec;
@@ -309,6 +312,7 @@ public class MultiDirectionSlidingDrawer extends ViewGroup {
             animator = null;
         }
         tracking = true;
+        requestLayout();
         dragging = false;
         downPosition = vertical ? event.getY() : event.getX();
         downOffset = offset;
