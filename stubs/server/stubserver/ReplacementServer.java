@@ -86,6 +86,11 @@ public class ReplacementServer {
         http.createContext("/", this::handle);
         http.setExecutor(Executors.newCachedThreadPool());
         http.start();
+        return address();
+    }
+
+    /** The address the app's "url" setting takes, once started (the files module serves links under it). */
+    public String address() {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 

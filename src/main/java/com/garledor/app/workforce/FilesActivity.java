@@ -55,7 +55,6 @@ public class FilesActivity extends WorkForceActivity {
     WorkForceApplication workApplication;
     @BindView(R.id.empty_view)
     TextView emptyView;
-    AppDict appDict;
     CustomizedDialog alertDialog;
     RelativeLayout titleLayout;
     TextView tvDirectoryTitle;
@@ -173,6 +172,7 @@ public class FilesActivity extends WorkForceActivity {
                 ((TextView) view.findViewById(R.id.textItem)).setText(entry.getKey() + " (" + filesListJson.get(entry.getKey()).getAsJsonArray().size() + ")");
                 // The plain tag holds the folder key, which the click handler uses to look the
                 // array up again in filesListJson.
+                view.setId(fileId);
                 view.setTag(entry.getKey());
                 view.setTag(R.string.is_shared, false);
                 view.setOnClickListener(v -> {
