@@ -138,6 +138,8 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
         // The empty view stays detached until a response has set an adapter, so it does not flash
         // before the first load.
         reqListView.setEmptyView(null);
+        // The rows' Reject / Approve panel is this wide; rows marked "noSwipe" stay shut.
+        reqListView.setRightViewWidth(getResources().getDimensionPixelSize(R.dimen.list_item_right_width));
 
         searchEdit = (EditText) findViewById(R.id.searchLayout);
 
@@ -445,29 +447,29 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                     leavesListMore2.clear();
                 }
             }
-            // For a load-more response this branch only closes the footer and notifies the current
-            // adapter. Leaves are parsed into leavesListMore in the else branch.
+            LeaveListBean leaveList = gson.fromJson(jsonString.toString(), LeaveListBean.class);
+            leavesList = leaveList.getLeave();
+            resultData = leaveList.getResult();
+            if (leavesList != null) {
+                if (refreshList) {
+                    this.showProgress = true;
+                    swipeRefreshLayout.setRefreshing(false);
+                    leavesListMore.clear();
+                    leavesListMore.addAll(leavesList);
+                } else {
+                    this.showProgress = true;
+                    leavesListMore.addAll(leavesList);
+                }
+            } else {
+                leavesListMore.clear();
+            }
+            // A load-more response only closes the footer and notifies the current adapter, whose
+            // list the page was just added to.
             if (pullLoadMore) {
                 this.showProgress = true;
                 reqListView.loadMoreComplete();
                 leaveManagementAdapter.notifyDataSetChanged();
             } else {
-                LeaveListBean leaveList = gson.fromJson(jsonString.toString(), LeaveListBean.class);
-                leavesList = leaveList.getLeave();
-                resultData = leaveList.getResult();
-                if (leavesList != null) {
-                    if (refreshList) {
-                        this.showProgress = true;
-                        swipeRefreshLayout.setRefreshing(false);
-                        leavesListMore.clear();
-                        leavesListMore.addAll(leavesList);
-                    } else {
-                        this.showProgress = true;
-                        leavesListMore.addAll(leavesList);
-                    }
-                } else {
-                    leavesListMore.clear();
-                }
                 // The adapter is rebuilt on every non-load-more response. The click callback's
                 // position indexes leavesListMore: img_option1 opens Reject and img_option2 opens
                 // Approve.
@@ -624,7 +626,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
     }
 
     /**
-     * Only "Approve" and "Reject" select a URL. The approver is read from leavesList at pos.
+     * Only "Approve" and "Reject" select a URL. The approver is read from leavesListMore at pos.
      */
     public void approveLeave(String type, String leaveId, String comment, int pos) {
         String url = null;
@@ -638,7 +640,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
         params.put("leaveid", leaveId);
         params.put("company_id", workApplication.getCompanyId());
         params.put("comment", comment);
-        params.put("approver", leavesList.get(pos).getApprover());
+        params.put("approver", leavesListMore.get(pos).getApprover());
 
         Call<ResponseBody> approveCall =
                 RetrofitRestClient.getRetrofitApi().leavesModule(url, params);
