@@ -55,6 +55,7 @@ public class FilesActivity extends WorkForceActivity {
     WorkForceApplication workApplication;
     @BindView(R.id.empty_view)
     TextView emptyView;
+    AppDict appDict;
     CustomizedDialog alertDialog;
     RelativeLayout titleLayout;
     TextView tvDirectoryTitle;

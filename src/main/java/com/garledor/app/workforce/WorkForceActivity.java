@@ -520,8 +520,6 @@ public class WorkForceActivity extends AppCompatActivity implements View.OnClick
      */
     public void setActionBarMenu(View layout) {
         isActionBarMenuSet = true;
-        // The menu's tiles size themselves with appDict, which the module screens don't set.
-        appDict = new AppDict(this);
         mDrawer = layout.findViewById(R.id.drawer);
         ScrollView scrollView = findViewById(R.id.menuScroll);
         ArrayList<Module> availableModules = getAccessibleModules();
