@@ -62,8 +62,8 @@ public class EmployeeActivity extends WorkForceActivity {
 	// List fav/standard/custom pointers
 	LinearLayout standardViews, createdViews, favViews;
 	/**
-	 * Reset to 1 on every drawer selection, refresh and search clear. loadMoreData is the only
-	 * place that increments it.
+	 * Reset to 1 on every drawer selection, search, refresh and search clear. loadMoreData is the
+	 * only place that increments it.
 	 */
 	public int pageNumber = 1, selectedId;// page number for pagination, 1 the first
 											// time
@@ -91,7 +91,7 @@ public class EmployeeActivity extends WorkForceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        appdict = new AppDict(this);
+        appdict = appDict = new AppDict(this);
 
 		// Phones are locked to portrait. Tablets keep free rotation.
 		if(!appdict.isTablet()){
@@ -238,6 +238,8 @@ public class EmployeeActivity extends WorkForceActivity {
 			}
 			pageNumber = 1;
 			searchKeyword = "";
+			pullLoadMore = false;
+			refreshList = true;
 			selectedId=view.getId();
 			showProgress = true;
 
@@ -391,6 +393,9 @@ public class EmployeeActivity extends WorkForceActivity {
 					&& event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
 				searchKeyword = searchEdit.getText()
 						.toString();
+				pageNumber = 1;
+				pullLoadMore = false;
+				refreshList = true;
 				loadEmployeesData(selectedId,isCustom);
 			}
 

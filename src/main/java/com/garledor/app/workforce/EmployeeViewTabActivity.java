@@ -240,6 +240,8 @@ public class EmployeeViewTabActivity extends WorkForceActivity {
         employmentHistory.setOnClickListener(this);
         leave.setOnClickListener(this);
         assetsLabel.setOnClickListener(this);
+        findViewById(R.id.detail_salary).setOnClickListener(this);
+        findViewById(R.id.detail_analytics).setOnClickListener(analyticsClickListener);
 
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Personal starts selected because the detail response renders that section first. Its id
@@ -2699,6 +2701,12 @@ public class EmployeeViewTabActivity extends WorkForceActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                }
+                break;
+            case R.id.detail_salary:
+                resetSideMenu(v);
+                if (employeeDetail != null) {
+                    setSalaryDetails(employeeDetail.getPaymentInformation());
                 }
                 break;
             case R.id.detail_contact_side_menu:

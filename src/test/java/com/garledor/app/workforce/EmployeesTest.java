@@ -1,0 +1,263 @@
+package com.garledor.app.workforce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garledor.app.workforce.models.EmployeeBean;
+import com.garledor.app.workforce.models.TimeLineModel;
+import com.garledor.app.workforce.widgets.LoadMoreListView;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class EmployeesTest {
+
+    @Test
+    public void listOffersTheViewsAndPagesTheirEmployees() throws Exception {
+        EmployeeActivity list = openEmployees("alice@garledor.test", "alice123");
+        assertEquals(Arrays.asList("Standard views", "All Employees", "Active Employees", "Contractors"), texts(list.standardViews));
+        assertEquals(Arrays.asList("My views", "Delivery Team"), texts(list.createdViews));
+        assertEquals(Arrays.asList("Favourites", "Active Employees"), texts(list.favViews));
+        assertEquals(Arrays.asList("Alice Admin", "Emma Employee", "Liam Brooks", "Mark Manager", "Omar Consultant"), names(list));
+
+        ((LoadMoreListView) list.findViewById(R.id.list_Employee)).loadMoreListener.loadMoreData();
+        Host.settle();
+        assertEquals(7, names(list).size());
+        assertEquals(Arrays.asList("Priya Nair", "Sofia Reyes"), names(list).subList(5, 7));
+
+        list.favViews.getChildAt(1).performClick();
+        Host.settle();
+        assertEquals("Active Employees", ((TextView) list.findViewById(R.id.txt_actionbar_title)).getText().toString());
+        assertEquals(Arrays.asList("Alice Admin", "Emma Employee", "Mark Manager", "Omar Consultant", "Priya Nair"), names(list));
+
+        ListView rows = list.findViewById(R.id.list_Employee);
+        rows.getChildAt(1).findViewById(R.id.imageContainer).performClick();
+        ImagesViewPagerActivity pager = (ImagesViewPagerActivity) Host.next();
+        assertEquals(5, pager.viewPager.getAdapter().getCount());
+        assertEquals(1, pager.viewPager.getCurrentItem());
+        assertTrue(Host.texts(pager).contains("EE"));
+    }
+
+    @Test
+    public void profileTabsShowTheEmployeesRecordAndJob() throws Exception {
+        Activity profile = openProfile(openEmployees("alice@garledor.test", "alice123"), "Emma Employee");
+        assertTrue(Host.texts(profile).containsAll(Arrays.asList("Emma Employee", "Reporting Manager", "Mark Manager", "PR-1003")));
+        Object[][] tabs = {
+                {R.id.detail_contact_side_menu, "5 Maple Court, Apt 12", "21 Lake View Road", "Ravi Employee", "Meera Iyer"},
+                {R.id.detail_education, "Stevens Institute of Technology", "MS Diploma.pdf", "University of Pune"},
+                {R.id.detail_passport, "Z4821937", "Passport.pdf", "K0937215"},
+                {R.id.detail_dependent, "H-4", "Anya Employee"},
+                {R.id.detail_ref, "Daniel Brooks", "sunita.rao@mail.test"},
+                {R.id.detail_skills, "Yes,Associate Android Developer", "Kotlin"},
+                {R.id.detail_language, "Hindi", "Marathi"},
+                {R.id.detail_employment_history, "Infosys", "Campus Labs"},
+                {R.id.detail_salary, "Acme Corp", "110", "Semi-monthly", "401(k)"},
+                {R.id.detail_leave, "Vacation", "7", "Sick Leave"},
+                {R.id.detail_work_authorization, "WAC2290112345", "I-797 Notice.pdf", "A212345678"},
+                {R.id.detail_assets, "Laptops", "MacBook Pro 14", "Phones", "Galaxy S21 (test device)"},
+                {R.id.detail_document, "Offer Letter.pdf", "I-9 Form"},
+                {R.id.detail_i94, "69382715A42"},
+                {R.id.everify, "Employment Authorized"}};
+        for (Object[] tab : tabs) {
+            profile.findViewById((Integer) tab[0]).performClick();
+            List<String> shown = texts(profile.findViewById(R.id.contentLayout));
+            for (int i = 1; i < tab.length; i++) {
+                assertTrue(tab[i] + " in " + shown, shown.contains(tab[i]));
+            }
+        }
+
+        ViewGroup jobs = profile.findViewById(R.id.jobs_detail_layout);
+        assertEquals("Senior Android Developer", ((TextView) jobs.getChildAt(1)).getText().toString());
+        jobs.getChildAt(1).performClick();
+        Host.settle();
+        assertTrue(texts(profile.findViewById(R.id.contentLayout)).containsAll(Arrays.asList("Senior Android Developer for Acme Corp",
+                "Bill Rate", "Rate revision 2026.pdf", "Prime Vendor", "Bluebridge Staffing", "PO-55123", "Mark Manager",
+                "Work Order.pdf", "Recruiting Manager", "968")));
+    }
+
+    @Test
+    public void analyticsChartsTheEmployeesApprovedTimesheets() throws Exception {
+        Activity profile = openProfile(openEmployees("alice@garledor.test", "alice123"), "Emma Employee");
+        profile.findViewById(R.id.detail_analytics).performClick();
+        EmployeeViewAnalyticsActivity analytics = (EmployeeViewAnalyticsActivity) Host.awaitNext();
+        Host.settle();
+        PieData pie = (PieData) call(analytics.findViewById(R.id.piechart), "getData");
+        assertEquals(968f, pie.getDataSet().getEntryForIndex(0).getY(), 0f);
+        assertEquals(48f, pie.getDataSet().getEntryForIndex(1).getY(), 0f);
+
+        analytics.findViewById(R.id.detail_billing).performClick();
+        Host.settle();
+        assertEquals(53680f, bars(analytics)[0], 0f);
+        assertEquals(Arrays.asList("Acme Corp"), texts(analytics.findViewById(R.id.legendsLayout)));
+        analytics.findViewById(R.id.btn_1_year).performClick();
+        Host.settle();
+        assertEquals(104800f, bars(analytics)[0], 0f);
+
+        analytics.findViewById(R.id.detail_time_line).performClick();
+        Host.settle();
+        ListView timeLine = analytics.findViewById(R.id.timeLineList);
+        List<String> events = new ArrayList<>();
+        for (int i = 0; i < timeLine.getAdapter().getCount(); i++) {
+            TimeLineModel event = (TimeLineModel) timeLine.getAdapter().getItem(i);
+            events.add(event.getDay() + " " + event.getText());
+        }
+        assertEquals(Arrays.asList("08/15/2022 Joined Garledor Demo Inc as Software Developer",
+                "09/01/2024 Started Senior Android Developer at Acme Corp",
+                "07/01/2026 Bill rate revised to $110/hr at Acme Corp"), events);
+    }
+
+    @Test
+    public void managerSeesHisTeamAndTheirContactsButNoPay() throws Exception {
+        EmployeeActivity list = openEmployees("mark@garledor.test", "mark123");
+        assertEquals("My Team", ((TextView) list.findViewById(R.id.txt_actionbar_title)).getText().toString());
+        assertEquals(Arrays.asList("Emma Employee", "Liam Brooks", "Omar Consultant", "Priya Nair"), names(list));
+
+        Activity emma = openProfile(list, "Emma Employee");
+        assertEquals(View.VISIBLE, emma.findViewById(R.id.detail_contact_side_menu).getVisibility());
+        assertEquals(View.GONE, emma.findViewById(R.id.jobs_detail_layout).getVisibility());
+        assertTrue(!Host.texts(emma).contains("Payroll Id"));
+        emma.findViewById(R.id.detail_salary).performClick();
+        assertTrue(Host.texts(emma).contains("No information available"));
+
+        list.standardViews.getChildAt(1).performClick();
+        Host.settle();
+        Activity alice = openProfile(list, "Alice Admin");
+        assertEquals(View.GONE, alice.findViewById(R.id.detail_contact_side_menu).getVisibility());
+    }
+
+    @Test
+    public void searchWithoutMatchAndAVanishedEmployeeAreReported() throws Exception {
+        ReplacementServer server = Host.server();
+        EmployeeActivity list = openEmployees("alice@garledor.test", "alice123");
+        search(list, "zzz");
+        assertEquals("No employees match \"zzz\"", popupMessage());
+        assertEquals(0, list.adapter.getCount());
+
+        search(list, "emma");
+        assertEquals(Arrays.asList("Emma Employee"), names(list));
+        JsonElement emma = server.store.find("employee_records", "emp_id", "3");
+        server.store.table("employee_records").remove(emma);
+        openProfile(list, "Emma Employee");
+        assertEquals("Error getting data", popupMessage());
+    }
+
+    @Test
+    public void customBillingRangeNeedsOrderedDatesAndMayHoldNoTimesheets() throws Exception {
+        Activity profile = openProfile(openEmployees("alice@garledor.test", "alice123"), "Emma Employee");
+        profile.findViewById(R.id.detail_analytics).performClick();
+        EmployeeViewAnalyticsActivity analytics = (EmployeeViewAnalyticsActivity) Host.awaitNext();
+        Host.settle();
+        analytics.findViewById(R.id.detail_billing).performClick();
+        Host.settle();
+        analytics.findViewById(R.id.btn_custom).performClick();
+        Dialog custom = ShadowDialog.getLatestDialog();
+        custom.findViewById(R.id.btn_save).performClick();
+        assertEquals("Required", ((TextView) custom.findViewById(R.id.edit_start_date)).getError().toString());
+
+        pickDate(custom.findViewById(R.id.edit_start_date), 2025, 0, 1);
+        pickDate(custom.findViewById(R.id.edit_end_date), 2024, 11, 31);
+        assertEquals("End Date cannot be before Start Date", ShadowToast.getTextOfLatestToast());
+        pickDate(custom.findViewById(R.id.edit_end_date), 2025, 2, 31);
+        custom.findViewById(R.id.btn_save).performClick();
+        Host.settle();
+        assertEquals(Arrays.asList("No information available"), texts(analytics.findViewById(R.id.graphLayout)));
+    }
+
+    private static EmployeeActivity openEmployees(String email, String password) throws Exception {
+        Activity home = Host.signIn(email, password);
+        Host.settle();
+        home.findViewById(WorkForceActivity.EMPLOYEE_MODULE).performClick();
+        EmployeeActivity list = (EmployeeActivity) Host.awaitNext();
+        Host.settle();
+        return list;
+    }
+
+    private static Activity openProfile(EmployeeActivity list, String name) {
+        ListView rows = list.findViewById(R.id.list_Employee);
+        rows.performItemClick(null, names(list).indexOf(name), 0);
+        Activity profile = Host.awaitNext();
+        Host.settle();
+        return profile;
+    }
+
+    private static void search(EmployeeActivity list, String text) {
+        EditText field = list.findViewById(R.id.searchLayout);
+        field.setText(text);
+        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.settle();
+    }
+
+    private static void pickDate(TextView field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(0);
+    }
+
+    private static List<String> names(EmployeeActivity list) {
+        List<String> names = new ArrayList<>();
+        for (EmployeeBean employee : list.employeesMore) {
+            names.add(employee.getEmpName());
+        }
+        return names;
+    }
+
+    private static String popupMessage() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_tags)).getText().toString();
+    }
+
+    /** The values the analytics' bar graph (GraphViewGroup) was given. */
+    private static float[] bars(Activity analytics) throws Exception {
+        Object graph = ((ViewGroup) analytics.findViewById(R.id.graphLayout)).getChildAt(0);
+        Field values = graph.getClass().getDeclaredField("yAxisElements");
+        values.setAccessible(true);
+        return (float[]) values.get(graph);
+    }
+
+    private static Object call(Object target, String method) throws Exception {
+        Method found = PieChart.class.getSuperclass().getDeclaredMethod(method);
+        found.setAccessible(true);
+        return found.invoke(target);
+    }
+
+    /** The texts of every text view under a view, shown or folded away. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+}
