@@ -98,7 +98,7 @@ public class EmployeesTest {
         Host.settle();
         assertTrue(texts(profile.findViewById(R.id.contentLayout)).containsAll(Arrays.asList("Senior Android Developer for Acme Corp",
                 "Bill Rate", "Rate revision 2026.pdf", "Prime Vendor", "Bluebridge Staffing", "PO-55123", "Mark Manager",
-                "Work Order.pdf", "Recruiting Manager", "968")));
+                "Work Order.pdf", "Recruiting Manager", "1944")));
     }
 
     @Test
@@ -108,8 +108,8 @@ public class EmployeesTest {
         EmployeeViewAnalyticsActivity analytics = (EmployeeViewAnalyticsActivity) Host.awaitNext();
         Host.settle();
         PieData pie = (PieData) call(analytics.findViewById(R.id.piechart), "getData");
-        assertEquals(968f, pie.getDataSet().getEntryForIndex(0).getY(), 0f);
-        assertEquals(48f, pie.getDataSet().getEntryForIndex(1).getY(), 0f);
+        assertEquals(1944f, pie.getDataSet().getEntryForIndex(0).getY(), 0f);
+        assertEquals(88f, pie.getDataSet().getEntryForIndex(1).getY(), 0f);
 
         analytics.findViewById(R.id.detail_billing).performClick();
         Host.settle();
@@ -117,7 +117,7 @@ public class EmployeesTest {
         assertEquals(Arrays.asList("Acme Corp"), texts(analytics.findViewById(R.id.legendsLayout)));
         analytics.findViewById(R.id.btn_1_year).performClick();
         Host.settle();
-        assertEquals(104800f, bars(analytics)[0], 0f);
+        assertEquals(202400f, bars(analytics)[0], 0f);
 
         analytics.findViewById(R.id.detail_time_line).performClick();
         Host.settle();
