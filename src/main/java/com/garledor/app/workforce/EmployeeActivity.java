@@ -415,6 +415,11 @@ public class EmployeeActivity extends WorkForceActivity {
 				CustomViewListBean.class);
 		LayoutInflater  inf = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View v=null;
+		// A reload (after a search is cleared) rebuilds the entries, so the earlier ones go first;
+		// each section keeps its title, its first child.
+		for (LinearLayout section : new LinearLayout[]{standardViews, createdViews, favViews}) {
+			section.removeViews(1, section.getChildCount() - 1);
+		}
 		
 		selectedId = bean.getDefaultId();
 		isCustom= bean.isCustomDefault();

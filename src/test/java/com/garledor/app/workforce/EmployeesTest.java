@@ -1,6 +1,7 @@
 package com.garledor.app.workforce;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -141,7 +142,7 @@ public class EmployeesTest {
         Activity emma = openProfile(list, "Emma Employee");
         assertEquals(View.VISIBLE, emma.findViewById(R.id.detail_contact_side_menu).getVisibility());
         assertEquals(View.GONE, emma.findViewById(R.id.jobs_detail_layout).getVisibility());
-        assertTrue(!Host.texts(emma).contains("Payroll Id"));
+        assertFalse(Host.texts(emma).contains("Payroll Id"));
         emma.findViewById(R.id.detail_salary).performClick();
         assertTrue(Host.texts(emma).contains("No information available"));
 
@@ -158,6 +159,11 @@ public class EmployeesTest {
         search(list, "zzz");
         assertEquals("No employees match \"zzz\"", popupMessage());
         assertEquals(0, list.adapter.getCount());
+
+        list.findViewById(R.id.clear_text).performClick();
+        Host.settle();
+        assertEquals(Arrays.asList("Standard views", "All Employees", "Active Employees", "Contractors"), texts(list.standardViews));
+        assertEquals(5, list.adapter.getCount());
 
         search(list, "emma");
         assertEquals(Arrays.asList("Emma Employee"), names(list));

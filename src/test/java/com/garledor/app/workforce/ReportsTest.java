@@ -75,7 +75,7 @@ public class ReportsTest {
         ((Spinner) filter.findViewById(R.id.spiner_2)).setSelection(2);
         filter.findViewById(R.id.btn_submit).performClick();
         Host.settle();
-        assertEquals("REVENUE DASHBOARDS - CLIENT - Northstar Health", ((TextView) reports.findViewById(R.id.analyticsHeading)).getText());
+        assertEquals("REVENUE DASHBOARDS - CLIENT - Northstar Health", ((TextView) reports.findViewById(R.id.analyticsHeading)).getText().toString());
         assertEquals("Revenue [36080.0, 35400.0, 34440.0, 33760.0, 36080.0, 32120.0] Net Margin [8800.0, 8600.0, 8400.0, 8200.0, 8800.0, 7800.0]",
                 lines(reports));
 
