@@ -91,7 +91,7 @@ public class EmployeeActivity extends WorkForceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        appdict = appDict = new AppDict(this);
+        appdict = new AppDict(this);
 
 		// Phones are locked to portrait. Tablets keep free rotation.
 		if(!appdict.isTablet()){

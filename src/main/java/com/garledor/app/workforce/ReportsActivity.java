@@ -148,7 +148,7 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
     @SuppressLint("NewApi")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        appdict = appDict = new AppDict(this);
+        appdict = new AppDict(this);
         // Only phones are locked to portrait. Tablets can rotate.
         if (!appdict.isTablet()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
