@@ -298,6 +298,9 @@ public class ExpenseTrackerDetailsActivity extends WorkForceActivity implements 
         expensesAddLayout = findViewById(R.id.expenses_add_layout);
         approveRejectLayout = findViewById(R.id.bottom_layout);
         mRecyclerView = findViewById(R.id.expenses_list_recycler_view);
+        headerLayoutActivities = findViewById(R.id.personalHeaderLayoutActivities);
+        activitiesAddLayout = findViewById(R.id.activities_add_layout);
+        ivCollapseActivities = findViewById(R.id.collapseImageViewActivities);
 
         inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
@@ -662,6 +665,9 @@ public class ExpenseTrackerDetailsActivity extends WorkForceActivity implements 
                 // into whatever list is current.
                 expensesList = resultData.getExpenses();
                 setAdapterData(expensesList);
+                // A reload (after a partial approval) draws the log again, so the old rows go.
+                activitiesAddLayout.removeAllViews();
+                setActivities(resultData.getActivities());
             } else {
                 appdict.showMessage("Something went wrong \n Please try again later", Toast.LENGTH_LONG);
             }

@@ -32,7 +32,8 @@ public class WorkForceApplication extends Application {
     private boolean showFPDialog = true;
     private boolean appResumeFromExternalApp;
     private boolean ttInitialized;
-    private ArrayList<Expense> expenseBillsList = new ArrayList<>();
+    /** The bills kept while a new expense goes back to its trip form; null when none are kept. */
+    private ArrayList<Expense> expenseBillsList;
     private StaticTimeSheetResult staticTimesheetResult;
     private TimesheetDetailResponseNew timeSheetDetailsReponse;
 
@@ -198,7 +199,7 @@ public class WorkForceApplication extends Application {
     }
 
     public void clearBillsList() {
-        expenseBillsList = new ArrayList<>();
+        expenseBillsList = null;
     }
 
     public StaticTimeSheetResult getstaticTimesheetResult() {

@@ -1,0 +1,171 @@
+package com.garledor.app.workforce;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import stubserver.ReplacementServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExpensesTest {
+
+    private ReplacementServer server;
+
+    /** Signs in and opens Expenses from the home tile; the list opens on My Expenses. */
+    private Activity open(String email, String password) throws Exception {
+        server = Host.server();
+        Activity home = Host.signIn(email, password);
+        Host.settle();
+        home.findViewById(WorkForceActivity.EXPENSE_MODULE).performClick();
+        Activity list = Host.awaitNext();
+        Host.settle();
+        return list;
+    }
+
+    private Activity workList(String email, String password) throws Exception {
+        Activity list = open(email, password);
+        list.findViewById(R.id.tv_todo_list).performClick();
+        Host.settle();
+        return list;
+    }
+
+    private static View row(Activity list, String tripDetails) {
+        ViewGroup rows = list.findViewById(R.id.module_listview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView details = rows.getChildAt(i).findViewById(R.id.employee_role);
+            if (details != null && details.getText().toString().equals(tripDetails)) {
+                return rows.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    private static void pickDate(View field, int year, int month, int day) {
+        field.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.idle(0);
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_tags)).getText().toString();
+    }
+
+    private JsonObject trip(String id) {
+        return server.store.find("expenses", "trip_id", id);
+    }
+
+    @Test
+    public void listShowsTheTabsSegmentsAndSearch() throws Exception {
+        Activity list = open("mark@garledor.test", "mark123");
+        List<String> texts = Host.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Expenses - My Expenses", "Pending", "Approved",
+                "Quarterly review in Boston", "USD 462.0")));
+
+        list.findViewById(R.id.tv_todo_list).performClick();
+        Host.settle();
+        texts = Host.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Expenses - Work List", "To Pay",
+                "Client workshop in Chicago", "USD 736.5", "Data center visit in Dallas")));
+
+        EditText search = list.findViewById(R.id.searchLayout);
+        search.setText("dallas");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        Host.settle();
+        assertNotNull(row(list, "Data center visit in Dallas"));
+        assertNull(row(list, "Client workshop in Chicago"));
+    }
+
+    @Test
+    public void newExpenseWithAReceiptIsSubmittedAndListed() throws Exception {
+        Activity list = open("emma@garledor.test", "emma123");
+        list.findViewById(R.id.btn_add).performClick();
+        Activity trip = Host.awaitNext();
+        Host.settle();
+        ((Spinner) trip.findViewById(R.id.spinner_Expensetype)).setSelection(1, false);
+        ((EditText) trip.findViewById(R.id.edit_TripDetails)).setText("Partner summit in Denver");
+        ((EditText) trip.findViewById(R.id.edit_expCode)).setText("GD-EXP-010");
+        pickDate(trip.findViewById(R.id.edit_from), 2025, 2, 7);
+        pickDate(trip.findViewById(R.id.edit_to), 2025, 2, 9);
+        ((Spinner) trip.findViewById(R.id.spinner_mode_of_expense)).setSelection(2, false);
+        Host.settle();
+        trip.findViewById(R.id.tv_add_bill).performClick();
+        Activity bills = Host.awaitNext();
+        Host.settle();
+
+        View bill = ((RecyclerView) bills.findViewById(R.id.expenses_list_recycler_view)).getChildAt(0);
+        ((Spinner) bill.findViewById(R.id.spinner_ExpType)).setSelection(2, false);
+        pickDate(bill.findViewById(R.id.edit_fromDate), 2025, 2, 8);
+        Host.settle();
+        bills.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Enter amount", dialogText());
+        Host.idle(0); // ButterKnife takes the next click once the looper has run
+
+        ((EditText) bill.findViewById(R.id.edit_Amount)).setText("189.90");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        bill.findViewById(R.id.attachmentImg).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_image_picker).performClick();
+        ShadowActivity.IntentForResult gallery = shadowOf(bills).getNextStartedActivityForResult();
+        File receipt = new File(RuntimeEnvironment.getApplication().getCacheDir(), "hotel_receipt.jpg");
+        byte[] content = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3};
+        Files.write(receipt.toPath(), content);
+        shadowOf(bills).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        Host.idle(0);
+        assertTrue(Host.texts(bills).containsAll(List.of("$189.9", "hotel_receipt.jpg")));
+        bills.findViewById(R.id.btn_submit).performClick();
+        Host.settle();
+        assertEquals("Expense GD-EXP-010 submitted for approval", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
+        assertTrue(bills.isFinishing() && trip.isFinishing());
+
+        JsonObject stored = trip("6");
+        assertEquals("3 2 Pending 2025-03-07 2025-03-09", stored.get("user_id").getAsString() + " "
+                + stored.get("approver_id").getAsString() + " " + stored.get("status").getAsString() + " "
+                + stored.get("from_date").getAsString() + " " + stored.get("to_date").getAsString());
+        JsonObject storedBill = server.store.find("expense_bills", "trip_id", "6");
+        assertEquals("189.90 2025-03-08 hotel_receipt.jpg", storedBill.get("amount").getAsString() + " "
+                + storedBill.get("expense_date").getAsString() + " " + storedBill.get("original_filename").getAsString());
+        assertArrayEquals(content, server.store.file(storedBill.get("path").getAsString()));
+
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        Host.settle();
+        assertTrue(Host.texts(list).containsAll(List.of("Partner summit in Denver", "GD-EXP-010", "USD 189.9")));
+    }
+}
