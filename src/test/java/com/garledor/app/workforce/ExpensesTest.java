@@ -2,7 +2,6 @@ package com.garledor.app.workforce;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -167,5 +166,82 @@ public class ExpensesTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
         Host.settle();
         assertTrue(Host.texts(list).containsAll(List.of("Partner summit in Denver", "GD-EXP-010", "USD 189.9")));
+    }
+
+    @Test
+    public void managerChangesABillsAmountAndApprovesFromTheDetails() throws Exception {
+        Activity list = workList("mark@garledor.test", "mark123");
+        row(list, "Client workshop in Chicago").performClick();
+        Activity details = Host.awaitNext();
+        Host.settle();
+        assertTrue(Host.texts(details).containsAll(List.of("Emma Employee", "$736.5", "Pending", "Airfare", "$320.00")));
+
+        View airfare = ((RecyclerView) details.findViewById(R.id.expenses_list_recycler_view)).getChildAt(0);
+        airfare.findViewById(R.id.edit_expense).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.value_amountApproved)).setText("340");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).setText("Economy fare cap");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals("Approved Amount cannot be greater than Amount", dialogText());
+        airfare.findViewById(R.id.edit_expense).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.value_amountApproved)).setText("280");
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).setText("Economy fare cap");
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        Host.settle();
+        assertEquals("280.00", server.store.find("expense_bills", "id", "1").get("approved_amount").getAsString());
+        assertTrue(Host.texts(details).contains("$280.00"));
+
+        details.findViewById(R.id.expense_btn_approve).performClick();
+        Host.settle();
+        assertEquals("Expense approved", ShadowToast.getTextOfLatestToast());
+        assertEquals("Approved false", trip("1").get("status").getAsString() + " " + trip("1").get("pending").getAsBoolean());
+        assertEquals(View.GONE, details.findViewById(R.id.bottom_layout).getVisibility());
+        details.findViewById(R.id.personalHeaderLayoutActivities).performClick();
+        assertTrue(Host.texts(details).containsAll(List.of("Emma Employee submitted the expense",
+                "Approved amount of a bill changed from 320.00 to 280.00 USD: Economy fare cap")));
+
+        // The list behind still offers it: a second decision is refused.
+        row(list, "Client workshop in Chicago").findViewById(R.id.img_option2).performClick();
+        Host.settle();
+        assertEquals("This expense has already been approved", dialogText());
+    }
+
+    @Test
+    public void aRejectFromTheListNeedsAComment() throws Exception {
+        Activity list = workList("mark@garledor.test", "mark123");
+        row(list, "Data center visit in Dallas").findViewById(R.id.img_option1).performClick();
+        Dialog reject = ShadowDialog.getLatestDialog();
+        EditText comment = reject.findViewById(R.id.label_tags);
+        reject.findViewById(R.id.btn_Dialog_ok).performClick();
+        assertEquals("Required", String.valueOf(comment.getError()));
+        assertEquals("Pending", trip("3").get("status").getAsString());
+
+        comment.setText("Book through the travel desk");
+        reject.findViewById(R.id.btn_Dialog_ok).performClick();
+        Host.settle();
+        assertEquals("Expense rejected", dialogText());
+        assertEquals("Rejected Book through the travel desk", trip("3").get("status").getAsString() + " "
+                + trip("3").get("decision_comments").getAsString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
+        Host.settle();
+        assertNull(row(list, "Data center visit in Dallas"));
+        assertNotNull(row(list, "Client workshop in Chicago"));
+    }
+
+    @Test
+    public void financePaysAnApprovedExpenseFromTheList() throws Exception {
+        Activity list = workList("alice@garledor.test", "alice123");
+        list.findViewById(1).performClick(); // the "To Pay" segment
+        Host.settle();
+        View pay = row(list, "Cloud certification course").findViewById(R.id.img_option2);
+        assertEquals("Pay", pay.getContentDescription());
+        pay.performClick();
+        Dialog payment = ShadowDialog.getLatestDialog();
+        payment.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Select Payment Type", dialogText());
+        ((Spinner) payment.findViewById(R.id.spiner_1)).setSelection(1, false);
+        payment.findViewById(R.id.btn_submit).performClick();
+        Host.settle();
+        assertEquals("Expense paid", dialogText());
+        assertEquals("Paid 1", trip("2").get("status").getAsString() + " " + trip("2").get("payment_id").getAsString());
     }
 }
