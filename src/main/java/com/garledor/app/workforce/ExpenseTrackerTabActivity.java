@@ -140,8 +140,7 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // appDict is the one the module menu's tiles read (WorkForceActivity.ModulesAdapter).
-        appdict = appDict = new AppDict(this);
+        appdict = new AppDict(this);
         workApplication = (WorkForceApplication) getApplication();
         if (!appdict.isTablet())
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
