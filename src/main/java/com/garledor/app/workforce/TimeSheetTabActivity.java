@@ -496,12 +496,15 @@ public class TimeSheetTabActivity extends WorkForceActivity {
                     wFTextViewNormal.setTextColor(getResources().getColorStateList(R.color.m_seg_text_color));
                     wFTextViewNormal.setPadding(appdict.dpToPx(9), appdict.dpToPx(9), appdict.dpToPx(9), appdict.dpToPx(9));
                     // The first tab is selected automatically and triggers the list load for the
-                    // new tab set.
+                    // new tab set, from its first page as a tab click does.
                     if (i == 0) {
                             wFTextViewNormal.setBackgroundResource(R.drawable.segment_bg);
                             position = 0;
                             selectedBtn = wFTextViewNormal;
                             selectedBtn.setSelected(true);
+                        refreshList = true;
+                        pullLoadMore = false;
+                        pageNumber = 1;
                         searchKeyword = "";
                         loadTimeSheetListData();
                     } else if (i == responseTabs.getResult().length - 1) {
