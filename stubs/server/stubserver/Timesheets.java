@@ -28,6 +28,16 @@
  *       without hours may be left out; names and categories are looked up in the tables above),
  *       "activity": [{"description", "datetime" MM/dd/yyyy HH:mm}], newest last, and "decision_comments".
  *   Other designs keep their own days in fields of their own on the same record (design_type tells them apart).
+ *   timesheet_job_contacts     what an employee tells about a job's site from the entry screen: "job_id", "company_id",
+ *                              the work location ("workloc_email", "workloc_phone", "workloc_add1", "workloc_city",
+ *                              "workloc_country", "workloc_state", "workloc_zipcode") and the client's reporting manager
+ *                              ("reporting_manager_name", "reporting_manager_email", "reporting_manager_mobile").
+ *   timesheet_employee_zones   an employee's clock: "user_id", "company_id", "timezone_type" ("1" the company's zone,
+ *                              "0" one of time_zones) and "timezone_id".
+ *   time_zones                 {"id", "timezone_identifiers" (the zone id, e.g. America/New_York), "time_zone" (label),
+ *                              "company_id" when it is that company's zone}.
+ *   countries, states          {"id", "name"} and {"id", "country_id", "name"}: the lists of the work-location form.
+ *   timesheet_timers           the timer entries of timer timesheets, by "job_id", "user_id" and "date" (none seeded).
  *
  * Dates go out as the app reads them: MM/dd/yyyy for a timesheet's range, yyyy-MM-dd for its days.
  */
@@ -42,8 +52,12 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
 
 final class Timesheets {
 
@@ -131,6 +145,314 @@ final class Timesheets {
         });
 
         server.on("TimesheetWebservices/getStaticTimesheet", request -> staticTimesheet(store, request.param("userid")));
+
+        server.on("TimesheetWebservices/getClassificationsTasks", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (user == null || job == null || !s(job, "company_id").equals(s(user, "company_id"))) {
+                return result(0, "No such job");
+            }
+            JsonObject reply = result(1, "Classifications");
+            JsonArray classifications = new JsonArray();
+            for (JsonObject c : store.where("timesheet_classifications", c -> s(c, "company_id").equals(s(job, "company_id")))) {
+                JsonObject copy = c.deepCopy();
+                copy.remove("company_id");
+                classifications.add(copy);
+            }
+            JsonArray tasks = new JsonArray();
+            for (JsonObject t : store.where("timesheet_tasks", t -> s(t, "company_id").equals(s(job, "company_id"))
+                    && t.getAsJsonArray("job_ids").contains(job.get("job_id")))) {
+                JsonObject task = new JsonObject();
+                task.add("task_id", t.get("task_id"));
+                task.add("task_name", t.get("task_name"));
+                task.add("category", t.get("category"));
+                task.add("payment_status", t.get("category"));
+                task.add("description", t.get("description"));
+                task.addProperty("hours", "0");
+                tasks.add(task);
+            }
+            reply.getAsJsonObject("result").add("classifications", classifications);
+            reply.getAsJsonObject("result").add("tasks", tasks);
+            return reply;
+        });
+
+        server.on("TimesheetWebservices/getFrequencyDates", request -> {
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            LocalDate date = date(request.param("from_date"));
+            if (job == null || date == null) {
+                return result(0, job == null ? "No such job" : "A date is required");
+            }
+            LocalDate[] period = period(job, date);
+            JsonObject reply = result(1, "Period");
+            JsonObject timesheet = new JsonObject();
+            timesheet.addProperty("start_date", period[0].toString());
+            timesheet.addProperty("end_date", period[1].toString());
+            reply.add("timesheet", timesheet);
+            return reply;
+        });
+
+        server.on("TimesheetWebservices/getFilledTimesheetNew", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id", "userid");
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            LocalDate from = date(request.param("from_date"));
+            LocalDate to = date(request.param("to_date"));
+            if (user == null || job == null || !s(job, "user_id").equals(employeeId) || from == null || to == null || to.isBefore(from)) {
+                JsonObject failed = new JsonObject();
+                failed.addProperty("responsestatus", "0");
+                failed.addProperty("message", job == null || !s(job, "user_id").equals(employeeId) ? "No such job" : "A valid period is required");
+                JsonObject reply = new JsonObject();
+                reply.add("result", failed);
+                return reply;
+            }
+            // The timesheet already filed on this job for these dates, if any; otherwise an open one.
+            JsonObject filed = null;
+            for (JsonObject t : store.where("timesheets", t -> s(t, "job_id").equals(s(job, "job_id")) && s(t, "user_id").equals(employeeId)
+                    && !LocalDate.parse(s(t, "from_date")).isAfter(to) && !LocalDate.parse(s(t, "to_date")).isBefore(from))) {
+                filed = t;
+            }
+            JsonObject sheet = filed != null ? filed : open(job, employeeId, from, to);
+            JsonObject properties = properties(store, sheet);
+            JsonArray times = new JsonArray();
+            for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+                times.add(day(store, sheet, day, stored(sheet, day.toString())));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("responsestatus", "1");
+            result.addProperty("message", filed != null ? "Timesheet is " + STATUS_NAMES[filed.get("status").getAsInt()].toLowerCase(Locale.ROOT) : "Open period");
+            result.add("properties", properties);
+            result.add("times", times);
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        });
+
+        server.on("TimesheetWebservices/addTimesheetNew", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id").isEmpty() ? request.param("userid") : request.param("emp_id");
+            JsonObject employee = user(store, employeeId);
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (user == null || employee == null || job == null || !s(job, "user_id").equals(employeeId)) {
+                return result(0, "No such job for this employee");
+            }
+            if (!employeeId.equals(s(user, "user_id")) && !s(employee, "reporting_mgr").equals(s(user, "user_id"))) {
+                return result(0, "You may not submit timesheets for this employee");
+            }
+            LocalDate from = date(request.param("from_date"));
+            LocalDate to = date(request.param("to_date"));
+            if (from == null || to == null || to.isBefore(from)) {
+                return result(0, "A valid period is required");
+            }
+            JsonArray times;
+            try {
+                times = new com.google.gson.JsonParser().parse(java.net.URLDecoder.decode(request.param("times"), "UTF-8")).getAsJsonArray();
+            } catch (RuntimeException | java.io.UnsupportedEncodingException e) {
+                return result(0, "The days of the timesheet are missing");
+            }
+            JsonObject t;
+            String tsId = request.param("ts_id");
+            if (!tsId.isEmpty()) {
+                t = store.find("timesheets", "timesheet_id", tsId);
+                if (t == null || !s(t, "user_id").equals(employeeId)) {
+                    return result(0, "No such timesheet");
+                }
+                if (t.get("status").getAsInt() == 3) {
+                    return result(0, "An approved timesheet can not be changed");
+                }
+            } else {
+                t = null;
+                for (JsonObject other : store.where("timesheets", o -> s(o, "job_id").equals(s(job, "job_id")) && s(o, "user_id").equals(employeeId)
+                        && !LocalDate.parse(s(o, "from_date")).isAfter(to) && !LocalDate.parse(s(o, "to_date")).isBefore(from))) {
+                    if (other.get("status").getAsInt() == 2 || other.get("status").getAsInt() == 3 || t != null) {
+                        return result(0, "Timesheets are already submitted for these dates");
+                    }
+                    t = other; // a rejected timesheet of the same period is filed again
+                }
+            }
+            boolean isNew = t == null;
+            if (isNew) {
+                t = open(job, employeeId, from, to);
+            }
+            t.add("times", kept(times, from, to));
+            t.addProperty("comments", request.param("comments"));
+            t.addProperty("status", 2);
+            t.addProperty("pending", true);
+            t.addProperty("approver_id", s(job, "approver_id"));
+            if (request.files.containsKey("uploaded_file")) {
+                String name = request.param("timesheet_filename").isEmpty() ? request.fileNames.get("uploaded_file") : request.param("timesheet_filename");
+                t.addProperty("attachment", store.putFile(name, request.files.get("uploaded_file")));
+                t.addProperty("original_attachment", name);
+            }
+            activity(t, (isNew ? "Submitted by " : "Resubmitted by ") + s(user, "user_name"));
+            if (isNew) {
+                store.insert("timesheets", "timesheet_id", t);
+            }
+            return result(1, isNew ? "Timesheet submitted successfully" : "Timesheet updated successfully");
+        });
+
+        // ---- the entry screen's settings: a timer job's day, the work location, the reporting manager, the clock
+
+        server.on("TimesheetWebservices/getTimerTimesheet", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id", "userid");
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (user == null || job == null || !s(job, "user_id").equals(employeeId)) {
+                return result(0, "No such job");
+            }
+            JsonObject reply = result(1, "Timer timesheet");
+            JsonObject result = reply.getAsJsonObject("result");
+            JsonObject settings = settings(store, s(job, "company_id"));
+            JsonObject properties = new JsonObject();
+            for (String field : new String[]{"class_status", "class_level", "custom_status", "custom_label", "comment_level", "currency_sign"}) {
+                properties.addProperty(field, s(settings, field));
+            }
+            properties.addProperty("status", "0");
+            result.add("properties", properties);
+            result.addProperty("date", request.param("from_date"));
+            JsonObject contact = store.find("timesheet_job_contacts", "job_id", s(job, "job_id"));
+            JsonObject location = new JsonObject();
+            JsonObject manager = new JsonObject();
+            for (String field : new String[]{"workloc_email", "workloc_phone", "workloc_add1", "workloc_city", "workloc_country", "workloc_state", "workloc_zipcode"}) {
+                location.addProperty(field, s(contact, field));
+            }
+            for (String field : new String[]{"reporting_manager_name", "reporting_manager_email", "reporting_manager_mobile"}) {
+                manager.addProperty(field, s(contact, field));
+            }
+            result.add("worklocation", location);
+            result.add("reportingmanager", manager);
+            result.addProperty("worklocation_mandatory", s(contact, "workloc_add1").isEmpty() ? "1" : "0");
+            result.addProperty("reporting_manager_mandatory", s(contact, "reporting_manager_name").isEmpty() ? "1" : "0");
+            result.addProperty("location_enable", s(job, "location_enable"));
+            JsonArray timerList = new JsonArray();
+            int timerId = 0;
+            LocalDate from = date(request.param("from_date"));
+            LocalDate to = date(request.param("to_date"));
+            for (LocalDate day = from; from != null && to != null && !day.isAfter(to); day = day.plusDays(1)) {
+                String date = day.toString();
+                List<JsonObject> entries = store.where("timesheet_timers", e -> s(e, "job_id").equals(s(job, "job_id"))
+                        && s(e, "user_id").equals(employeeId) && s(e, "date").equals(date));
+                if (!entries.isEmpty()) {
+                    JsonArray time = new JsonArray();
+                    entries.forEach(time::add);
+                    JsonObject timers = new JsonObject();
+                    timers.addProperty("date", date);
+                    timers.add("time", time);
+                    timerList.add(timers);
+                    timerId = Math.max(timerId, parseInt(s(entries.get(0), "timer_id"), 0));
+                }
+            }
+            result.addProperty("timmer_id", timerId);
+            result.addProperty("timer_running_status", false);
+            result.add("timer_list", timerList);
+            JsonObject companyZone = store.find("time_zones", "company_id", s(job, "company_id"));
+            JsonObject clock = store.find("timesheet_employee_zones", "user_id", employeeId);
+            JsonObject zone = clock == null ? null : s(clock, "timezone_type").equals("1") ? companyZone
+                    : store.find("time_zones", "id", s(clock, "timezone_id"));
+            result.addProperty("timezone", s(zone, "timezone_identifiers"));
+            result.addProperty("timezone_id", s(zone, "id"));
+            result.addProperty("company_timezone", s(companyZone, "timezone_identifiers"));
+            result.addProperty("company_timezone_id", s(companyZone, "id"));
+            return reply;
+        });
+
+        server.on("WorkforceWebservice/getTimeZones", request -> {
+            JsonArray zones = new JsonArray();
+            for (JsonElement zone : store.table("time_zones")) {
+                JsonObject copy = zone.getAsJsonObject().deepCopy();
+                copy.remove("company_id");
+                zones.add(copy);
+            }
+            JsonObject reply = result(1, "Time zones");
+            reply.add("time_zones", zones);
+            return reply;
+        });
+
+        server.on("WorkforceWebservice/saveEmployeeTimezone", request -> {
+            JsonObject employee = user(store, request.param("emp_id"));
+            String type = request.param("timezone_type");
+            if (employee == null || !s(employee, "company_id").equals(request.param("companyid"))) {
+                return result(0, "Unknown employee");
+            }
+            if (!type.equals("1") && (!type.equals("0") || store.find("time_zones", "id", request.param("timezone_id")) == null)) {
+                return result(0, "Choose a time zone");
+            }
+            JsonObject clock = store.find("timesheet_employee_zones", "user_id", s(employee, "user_id"));
+            if (clock == null) {
+                clock = new JsonObject();
+                clock.add("user_id", employee.get("user_id"));
+                clock.add("company_id", employee.get("company_id"));
+                store.table("timesheet_employee_zones").add(clock);
+            }
+            clock.addProperty("timezone_type", type);
+            clock.addProperty("timezone_id", type.equals("1") ? "" : request.param("timezone_id"));
+            return result(1, "Time zone saved");
+        });
+
+        server.on("WorkforceWebservice/getCountries", request -> {
+            JsonObject reply = new JsonObject();
+            String countryId = request.param("countryId");
+            JsonArray countries = new JsonArray();
+            if (countryId.isEmpty()) {
+                countries.add(named("0", "Select Country"));
+                store.table("countries").forEach(countries::add);
+                reply.add("countryList", countries);
+                return reply;
+            }
+            JsonObject country = store.find("countries", "id", countryId);
+            JsonArray stateLists = new JsonArray();
+            if (country != null) {
+                countries.add(country);
+                JsonArray states = new JsonArray();
+                states.add(named("0", "Select State"));
+                for (JsonObject state : store.where("states", st -> s(st, "country_id").equals(countryId))) {
+                    states.add(named(s(state, "id"), s(state, "name")));
+                }
+                stateLists.add(states);
+            }
+            reply.add("countryList", countries);
+            reply.add("stateList", stateLists);
+            return reply;
+        });
+
+        server.on("TimesheetWebservices/saveWorkLocation", request -> {
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (job == null || !s(job, "company_id").equals(request.param("company_id"))) {
+                return result(0, "No such job");
+            }
+            String missing = missing(request, "workloc_email", "E-mail", "workloc_add1", "Address", "workloc_city", "City",
+                    "workloc_country", "Country", "workloc_state", "State", "workloc_zipcode", "Zip code");
+            if (missing != null) {
+                return result(0, missing + " is required");
+            }
+            if (!request.param("workloc_email").matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+                return result(0, "Enter a valid e-mail");
+            }
+            if (store.find("countries", "id", request.param("workloc_country")) == null
+                    || store.find("states", "id", request.param("workloc_state")) == null) {
+                return result(0, "Choose the country and state");
+            }
+            JsonObject contact = contact(store, job);
+            for (String field : new String[]{"workloc_email", "workloc_phone", "workloc_add1", "workloc_city", "workloc_country", "workloc_state", "workloc_zipcode"}) {
+                contact.addProperty(field, request.param(field).trim());
+            }
+            return result(1, "Work location saved");
+        });
+
+        server.on("TimesheetWebservices/saveReportingManager", request -> {
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (job == null || !s(job, "company_id").equals(request.param("company_id"))) {
+                return result(0, "No such job");
+            }
+            String missing = missing(request, "reporting_manager_name", "Name", "reporting_manager_email", "E-mail");
+            if (missing != null) {
+                return result(0, missing + " is required");
+            }
+            JsonObject contact = contact(store, job);
+            for (String field : new String[]{"reporting_manager_name", "reporting_manager_email", "reporting_manager_mobile"}) {
+                contact.addProperty(field, request.param(field).trim());
+            }
+            return result(1, "Reporting manager saved");
+        });
 
         server.on("TimesheetWebservices/takeTimesheetDecision", request -> {
             JsonObject approver = user(store, request.param("approver", "userid"));
@@ -270,10 +592,18 @@ final class Timesheets {
         p.addProperty("custom_value", "");
         p.addProperty("class_status_pdf", "0");
         p.addProperty("custom_status_pdf", "0");
-        p.addProperty("sign_data", "");
-        p.addProperty("sign_type", "");
+        for (String field : new String[]{"sign_data", "sign_type", "sign_co_ordinates", "sign_font_family", "sign_font_size",
+                "sign_in_text", "sign_original_file", "ts_sign_id", "po_max_hours"}) {
+            p.addProperty(field, "");
+        }
         p.addProperty("ts_add_edit_flag", "0");
         p.addProperty("allow_po_ts", "0");
+        double filed = 0;
+        for (JsonObject other : store.where("timesheets", o -> s(o, "job_id").equals(s(t, "job_id"))
+                && (o.get("status").getAsInt() == 2 || o.get("status").getAsInt() == 3) && !s(o, "timesheet_id").equals(s(t, "timesheet_id")))) {
+            filed += hours(store, other, true);
+        }
+        p.addProperty("po_so_far_submitted_hrs", number(filed));
         return p;
     }
 
@@ -287,55 +617,56 @@ final class Timesheets {
         return days;
     }
 
-    /** One day as the app's TimeSheetDetail reads it; stored is the record's day or null. */
+    /**
+     * One day as the app's TimeSheetDetail reads it; stored is the record's day or null. The app edits a timesheet
+     * as a grid, the same classification and task rows on every day, so each day lists all the timesheet's rows
+     * (see rows), with "0" hours where the day has none.
+     */
     static JsonObject day(Store store, JsonObject t, LocalDate date, JsonObject stored) {
         JsonArray classifications = new JsonArray();
         double total = 0;
         double billable = 0;
-        if (stored != null && stored.has("classification")) {
-            for (JsonElement element : stored.getAsJsonArray("classification")) {
-                JsonObject given = element.getAsJsonObject();
-                JsonObject classification = store.find("timesheet_classifications", "id", s(given, "id"));
-                JsonObject c = new JsonObject();
-                c.addProperty("id", s(given, "id"));
-                c.addProperty("name", s(classification, "name"));
-                c.addProperty("identification", s(classification, "identification"));
-                c.addProperty("category", s(classification, "category"));
-                c.addProperty("payment_status", s(classification, "category"));
-                c.addProperty("description", s(classification, "description"));
-                c.addProperty("status", s(t, "status"));
-                JsonArray tasks = new JsonArray();
-                double sum = 0;
-                for (JsonElement taskElement : given.getAsJsonArray("tasks")) {
-                    JsonObject givenTask = taskElement.getAsJsonObject();
-                    JsonObject task = store.find("timesheet_tasks", "task_id", s(givenTask, "task_id"));
-                    String category = billable(classification, task) ? "1" : "0";
-                    double hours = parseDouble(s(givenTask, "hours"));
-                    JsonObject out = new JsonObject();
-                    out.addProperty("clsf_id", s(given, "id"));
-                    out.addProperty("task_id", s(givenTask, "task_id"));
-                    out.addProperty("task_name", s(task, "task_name"));
-                    out.addProperty("description", s(task, "description"));
-                    out.addProperty("category", category);
-                    out.addProperty("payment_status", category);
-                    out.addProperty("cellwise_comment", s(givenTask, "cellwise_comment"));
-                    out.addProperty("hours", s(givenTask, "hours"));
-                    tasks.add(out);
-                    sum += hours;
-                    billable += category.equals("1") ? hours : 0;
-                }
-                c.addProperty("hours", number(sum));
-                c.add("tasks", tasks);
-                total += sum;
-                classifications.add(c);
+        for (Map.Entry<String, Set<String>> row : rows(t).entrySet()) {
+            JsonObject classification = store.find("timesheet_classifications", "id", row.getKey());
+            JsonObject c = new JsonObject();
+            c.addProperty("id", row.getKey());
+            c.addProperty("name", s(classification, "name"));
+            c.addProperty("identification", s(classification, "identification"));
+            c.addProperty("category", s(classification, "category"));
+            c.addProperty("payment_status", s(classification, "category"));
+            c.addProperty("description", s(classification, "description"));
+            c.addProperty("status", s(t, "status"));
+            JsonArray tasks = new JsonArray();
+            double sum = 0;
+            for (String taskId : row.getValue()) {
+                JsonObject task = store.find("timesheet_tasks", "task_id", taskId);
+                JsonObject given = storedTask(stored, row.getKey(), taskId);
+                String category = billable(classification, task) ? "1" : "0";
+                double hours = parseDouble(s(given, "hours"));
+                JsonObject out = new JsonObject();
+                out.addProperty("clsf_id", row.getKey());
+                out.addProperty("task_id", taskId);
+                out.addProperty("task_name", s(task, "task_name"));
+                out.addProperty("description", s(task, "description"));
+                out.addProperty("category", category);
+                out.addProperty("payment_status", category);
+                out.addProperty("cellwise_comment", s(given, "cellwise_comment"));
+                out.addProperty("hours", number(hours));
+                tasks.add(out);
+                sum += hours;
+                billable += category.equals("1") ? hours : 0;
             }
+            c.addProperty("hours", number(sum));
+            c.add("tasks", tasks);
+            total += sum;
+            classifications.add(c);
         }
         JsonObject day = new JsonObject();
         day.addProperty("date", date.toString());
         day.addProperty("hour", number(billable));
         day.addProperty("total_hrs", number(total));
         day.addProperty("b_nob_hours", number(total));
-        day.addProperty("submitted_hours", number(total));
+        day.addProperty("submitted_hours", number(elsewhere(store, s(t, "user_id"), s(t, "job_id"), date.toString())));
         day.addProperty("status", t.get("status").getAsInt());
         day.addProperty("leave", "0");
         day.addProperty("leave_status", "0");
@@ -345,6 +676,34 @@ final class Timesheets {
         day.addProperty("class_value", "");
         day.add("classification", classifications);
         return day;
+    }
+
+    /** A timesheet's rows: each classification with its tasks, in the order they first come on its days. */
+    static Map<String, Set<String>> rows(JsonObject t) {
+        Map<String, Set<String>> rows = new LinkedHashMap<>();
+        for (JsonElement day : t.getAsJsonArray("times")) {
+            for (JsonElement c : day.getAsJsonObject().getAsJsonArray("classification")) {
+                Set<String> tasks = rows.computeIfAbsent(s(c.getAsJsonObject(), "id"), k -> new LinkedHashSet<>());
+                for (JsonElement task : c.getAsJsonObject().getAsJsonArray("tasks")) {
+                    tasks.add(s(task.getAsJsonObject(), "task_id"));
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** A stored day's entry for a classification and task, or null. */
+    static JsonObject storedTask(JsonObject stored, String classificationId, String taskId) {
+        for (JsonElement c : stored == null ? new JsonArray() : stored.getAsJsonArray("classification")) {
+            if (s(c.getAsJsonObject(), "id").equals(classificationId)) {
+                for (JsonElement task : c.getAsJsonObject().getAsJsonArray("tasks")) {
+                    if (s(task.getAsJsonObject(), "task_id").equals(taskId)) {
+                        return task.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     static JsonObject stored(JsonObject t, String date) {
@@ -377,6 +736,124 @@ final class Timesheets {
             }
         }
         return sum;
+    }
+
+    /** A new, unsaved timesheet of an employee on a job for a period. */
+    static JsonObject open(JsonObject job, String employeeId, LocalDate from, LocalDate to) {
+        JsonObject t = new JsonObject();
+        t.addProperty("timesheet_id", "");
+        t.add("company_id", job.get("company_id"));
+        t.addProperty("user_id", employeeId);
+        t.add("approver_id", job.get("approver_id"));
+        t.addProperty("pending", false);
+        t.addProperty("design_type", 2);
+        t.add("job_id", job.get("job_id"));
+        t.addProperty("from_date", from.toString());
+        t.addProperty("to_date", to.toString());
+        t.addProperty("status", 0);
+        t.addProperty("comments", "");
+        t.addProperty("attachment", "");
+        t.addProperty("original_attachment", "");
+        t.add("times", new JsonArray());
+        return t;
+    }
+
+    /** The days the app sent, inside the period, kept with only their hours that are not zero. */
+    static JsonArray kept(JsonArray sent, LocalDate from, LocalDate to) {
+        JsonArray days = new JsonArray();
+        for (JsonElement element : sent) {
+            JsonObject given = element.getAsJsonObject();
+            LocalDate date = date(s(given, "date"));
+            if (date == null || date.isBefore(from) || date.isAfter(to)) {
+                continue;
+            }
+            JsonArray classifications = new JsonArray();
+            for (JsonElement c : given.has("classification") ? given.getAsJsonArray("classification") : new JsonArray()) {
+                JsonArray tasks = new JsonArray();
+                for (JsonElement taskElement : c.getAsJsonObject().getAsJsonArray("tasks")) {
+                    JsonObject task = taskElement.getAsJsonObject();
+                    if (parseDouble(s(task, "hours")) > 0) {
+                        JsonObject kept = new JsonObject();
+                        kept.addProperty("task_id", s(task, "task_id"));
+                        kept.addProperty("hours", number(parseDouble(s(task, "hours"))));
+                        if (!s(task, "cellwise_comment").isEmpty()) {
+                            kept.addProperty("cellwise_comment", s(task, "cellwise_comment"));
+                        }
+                        tasks.add(kept);
+                    }
+                }
+                if (tasks.size() > 0) {
+                    JsonObject classification = new JsonObject();
+                    classification.addProperty("id", s(c.getAsJsonObject(), "id"));
+                    classification.add("tasks", tasks);
+                    classifications.add(classification);
+                }
+            }
+            if (classifications.size() > 0 || !s(given, "daywise_comment").isEmpty()) {
+                JsonObject day = new JsonObject();
+                day.addProperty("date", date.toString());
+                if (!s(given, "daywise_comment").isEmpty()) {
+                    day.addProperty("daywise_comment", s(given, "daywise_comment"));
+                }
+                day.add("classification", classifications);
+                days.add(day);
+            }
+        }
+        return days;
+    }
+
+    /** Hours an employee filed for a date on other jobs' submitted or approved timesheets (the app caps a day at 24). */
+    static double elsewhere(Store store, String employeeId, String jobId, String date) {
+        double sum = 0;
+        for (JsonObject t : store.where("timesheets", t -> s(t, "user_id").equals(employeeId) && !s(t, "job_id").equals(jobId)
+                && (t.get("status").getAsInt() == 2 || t.get("status").getAsInt() == 3))) {
+            JsonObject day = stored(t, date);
+            for (JsonElement c : day == null ? new JsonArray() : day.getAsJsonArray("classification")) {
+                for (JsonElement task : c.getAsJsonObject().getAsJsonArray("tasks")) {
+                    sum += parseDouble(s(task.getAsJsonObject(), "hours"));
+                }
+            }
+        }
+        return sum;
+    }
+
+    static JsonObject named(String id, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", id);
+        item.addProperty("name", name);
+        return item;
+    }
+
+    /** The label of the first of these (field, label) pairs sent blank or as the "0" placeholder, or null. */
+    static String missing(ReplacementServer.Request request, String... fieldsAndLabels) {
+        for (int i = 0; i < fieldsAndLabels.length; i += 2) {
+            String value = request.param(fieldsAndLabels[i]).trim();
+            if (value.isEmpty() || value.equals("0")) {
+                return fieldsAndLabels[i + 1];
+            }
+        }
+        return null;
+    }
+
+    /** The stored site details of a job, made on first use. */
+    static JsonObject contact(Store store, JsonObject job) {
+        JsonObject contact = store.find("timesheet_job_contacts", "job_id", s(job, "job_id"));
+        if (contact == null) {
+            contact = new JsonObject();
+            contact.add("job_id", job.get("job_id"));
+            contact.add("company_id", job.get("company_id"));
+            store.table("timesheet_job_contacts").add(contact);
+        }
+        return contact;
+    }
+
+    /** yyyy-MM-dd, or null. */
+    static LocalDate date(String text) {
+        try {
+            return LocalDate.parse(text.trim());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     static void activity(JsonObject t, String description) {

@@ -3,29 +3,42 @@ package com.garledor.app.workforce;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.garledor.app.workforce.widgets.SwipeListView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -146,6 +159,150 @@ public class TimesheetsTest {
         Host.settle();
         assertTrue(dialogTexts().toString(), dialogTexts().contains("This timesheet is already approved"));
         assertEquals(View.VISIBLE, details.findViewById(R.id.bottom_layout).getVisibility());
+    }
+
+    @Test
+    public void employeeSubmitsAWeekWithHoursAndAnAttachment() throws Exception {
+        TimeSheetTabActivity list = openList("emma@garledor.test", "emma123");
+        AddTimesheetActivityNew add = openWeek(list, 2025, 2, 12);
+        assertTrue(Host.texts(add).containsAll(List.of("Mar 10 - Mar 16", "Open", "Regular", "Select Task")));
+        String[] hours = {"08:00", "07:30", "08:00", "09:00", "06:00"};
+        for (int day = 0; day < hours.length; day++) {
+            View task = selectDay(add, day);
+            ((Spinner) task.findViewById(R.id.classification_task_spinner)).setSelection(1); // Development
+            Host.settle();
+            ((EditText) task.findViewById(R.id.timesheets_time)).setText(hours[day]);
+            Host.settle();
+        }
+        assertTrue(Host.texts(add).contains("38:30 Hrs"));
+
+        shadowOf(add.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        add.findViewById(R.id.attachmentTv).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.txt_image_picker).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivityForResult().intent;
+        File receipt = new File(add.getCacheDir(), "week11.jpg");
+        Files.write(receipt.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(receipt)));
+        assertEquals("week11.jpg", ((TextView) add.findViewById(R.id.attachmentTv)).getText().toString());
+
+        submit(add);
+        assertEquals("Timesheet submitted successfully", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server.store.find("timesheets", "from_date", "2025-03-10");
+        assertEquals("2", stored.get("approver_id").getAsString());
+        assertTrue(stored.get("pending").getAsBoolean());
+        assertEquals("[\"8\",\"7.5\",\"8\",\"9\",\"6\"]", hoursOf(stored));
+        assertEquals("week11.jpg", stored.get("original_attachment").getAsString());
+        assertEquals(5, server.store.file(stored.get("attachment").getAsString()).length);
+
+        list.findViewById(0).performClick(); // back on the list, its "Submitted" segment
+        Host.settle();
+        assertEquals("03/10/2025 to 03/16/2025 Mobile App Rebuild 38:30", rows(list).get(0));
+    }
+
+    @Test
+    public void aWeekAlreadySubmittedIsNotOpenedForEntry() throws Exception {
+        AddTimesheetActivityNew add = openWeek(openList("emma@garledor.test", "emma123"), 2025, 1, 26);
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Timesheets are submitted for the dates\nPlease try Selecting other date(s)"));
+        assertEquals(View.GONE, add.findViewById(R.id.submit_timesheet).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.addMore).getVisibility());
+    }
+
+    @Test
+    public void employeeEditsASubmittedTimesheetAndResubmits() throws Exception {
+        ViewTimeSheetDetailsNew details = openRow(openList("emma@garledor.test", "emma123"), 1);
+        details.findViewById(R.id.btn_edit).performClick();
+        EditTimeSheetDetailsNew edit = (EditTimeSheetDetailsNew) Host.awaitNext();
+        Host.settle();
+        taskRow(edit).<EditText>findViewById(R.id.timesheets_time).setText("10:00");
+        Host.settle();
+        assertTrue(Host.texts(edit).contains("40:00 Hrs"));
+        submit(edit);
+        assertEquals("Timesheet updated successfully", dialogTexts().get(0));
+        assertEquals("[\"10\",\"8\",\"8\",\"8\",\"6\"]", hoursOf(timesheet("8")));
+        assertEquals("3", timesheet("8").getAsJsonArray("times").get(4).getAsJsonObject().getAsJsonArray("classification")
+                .get(0).getAsJsonObject().get("id").getAsString());
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
+        assertTrue(edit.isFinishing());
+        shadowOf(details).receiveResult(new Intent(details, EditTimeSheetDetailsNew.class), shadowOf(edit).getResultCode(), null);
+        Host.settle();
+        assertTrue(Host.texts(details).contains("40:00 Hrs"));
+    }
+
+    @Test
+    public void editOfATimesheetApprovedMeanwhileIsRefused() throws Exception {
+        ViewTimeSheetDetailsNew details = openRow(openList("emma@garledor.test", "emma123"), 1);
+        details.findViewById(R.id.btn_edit).performClick();
+        EditTimeSheetDetailsNew edit = (EditTimeSheetDetailsNew) Host.awaitNext();
+        Host.settle();
+        timesheet("8").addProperty("status", 3);
+        taskRow(edit).<EditText>findViewById(R.id.timesheets_time).setText("10:00");
+        Host.settle();
+        submit(edit);
+        assertEquals("An approved timesheet can not be changed", dialogTexts().get(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
+        assertFalse(edit.isFinishing());
+        assertEquals("[\"8\",\"8\",\"8\",\"8\",\"6\"]", hoursOf(timesheet("8")));
+    }
+
+    /** From the list's add button: picks the job, then the week holding a date in the period picker. */
+    private static AddTimesheetActivityNew openWeek(TimeSheetTabActivity list, int year, int month, int day) {
+        list.findViewById(R.id.btn_add).performClick();
+        Activity design = Host.awaitNext();
+        Host.settle();
+        ((Spinner) design.findViewById(R.id.spinner_jobs)).setSelection(1); // Mobile App Rebuild
+        Host.settle();
+        AddTimesheetActivityNew add = (AddTimesheetActivityNew) Host.awaitNext();
+        Host.settle();
+        add.findViewById(R.id.selectDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        return add;
+    }
+
+    /** Taps a day of the strip and returns the first task row of that day. */
+    private static View selectDay(Activity screen, int day) {
+        RecyclerView days = screen.findViewById(R.id.recycler_view);
+        days.findViewHolderForAdapterPosition(day).itemView.findViewById(R.id.tvDay).performClick();
+        Host.settle();
+        return taskRow(screen);
+    }
+
+    private static View taskRow(Activity screen) {
+        RecyclerView rows = screen.findViewById(R.id.recycler_view_ts_jobs);
+        return ((ViewGroup) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tasks_container)).getChildAt(0);
+    }
+
+    /** Opens the totals drawer with the info button, as the submit button lives there, and submits. */
+    private static void submit(Activity screen) {
+        screen.findViewById(R.id.expense_btn_info).performClick();
+        animate(screen);
+        Host.settle();
+        screen.findViewById(R.id.submit_timesheet).performClick();
+        Host.settle();
+    }
+
+    /** The hours of a stored timesheet's first task on each filled day. */
+    private static String hoursOf(JsonObject timesheet) {
+        JsonArray hours = new JsonArray();
+        for (JsonElement day : timesheet.getAsJsonArray("times")) {
+            hours.add(day.getAsJsonObject().getAsJsonArray("classification").get(0).getAsJsonObject()
+                    .getAsJsonArray("tasks").get(0).getAsJsonObject().get("hours"));
+        }
+        return hours.toString();
+    }
+
+    /** Lets an animation run to its end, drawing the screen frame by frame as the device would. */
+    private static void animate(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            Host.idle(16);
+            root.draw(canvas);
+        }
     }
 
     /** Signs in and opens the timesheet list from the home tile. */

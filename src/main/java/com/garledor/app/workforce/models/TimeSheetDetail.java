@@ -154,4 +154,13 @@ public class TimeSheetDetail implements Serializable {
     public void setSelected(boolean selected) {
         this.selected = selected;
     }
+
+    /**
+     * Days are the same when their dates are, so a probe holding only a date finds its day in a
+     * list. The date must not be null.
+     */
+    @Override
+    public boolean equals(Object obj) {
+        return date.equals(((TimeSheetDetail) obj).date);
+    }
 }
