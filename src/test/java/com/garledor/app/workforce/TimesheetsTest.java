@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
-import android.app.Dialog;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -22,16 +26,23 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
-import android.support.v7.widget.RecyclerView;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.garledor.app.workforce.utils.GoogleService;
+import com.garledor.app.workforce.utils.LocationActivity;
 import com.garledor.app.workforce.widgets.SwipeListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +64,21 @@ public class TimesheetsTest {
     @BeforeClass
     public static void deviceFonts() {
         new File("/system/fonts").mkdirs();
+    }
+
+    /**
+     * The screens a test leaves open are not stopped by the host, so they would still take the
+     * app's bus events in later tests; they stop taking them, as a stopped screen does.
+     */
+    @After
+    public void stopScreens() {
+        for (Stage stage : Stage.values()) {
+            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                if (EventBus.getDefault().isRegistered(screen)) {
+                    EventBus.getDefault().unregister(screen);
+                }
+            }
+        }
     }
 
     @Test
@@ -164,7 +190,7 @@ public class TimesheetsTest {
     @Test
     public void employeeSubmitsAWeekWithHoursAndAnAttachment() throws Exception {
         TimeSheetTabActivity list = openList("emma@garledor.test", "emma123");
-        AddTimesheetActivityNew add = openWeek(list, 2025, 2, 12);
+        AddTimesheetActivityNew add = openWeek(list.findViewById(R.id.btn_add), 2025, 2, 12);
         assertTrue(Host.texts(add).containsAll(List.of("Mar 10 - Mar 16", "Open", "Regular", "Select Task")));
         String[] hours = {"08:00", "07:30", "08:00", "09:00", "06:00"};
         for (int day = 0; day < hours.length; day++) {
@@ -201,7 +227,10 @@ public class TimesheetsTest {
 
     @Test
     public void aWeekAlreadySubmittedIsNotOpenedForEntry() throws Exception {
-        AddTimesheetActivityNew add = openWeek(openList("emma@garledor.test", "emma123"), 2025, 1, 26);
+        server = Host.server();
+        Activity home = Host.signIn("emma@garledor.test", "emma123");
+        Host.settle();
+        AddTimesheetActivityNew add = openWeek(home.findViewById(R.id.submitTimesheetBtn), 2025, 1, 26); // Home's quick access
         assertTrue(dialogTexts().toString(), dialogTexts().contains("Timesheets are submitted for the dates\nPlease try Selecting other date(s)"));
         assertEquals(View.GONE, add.findViewById(R.id.submit_timesheet).getVisibility());
         assertEquals(View.GONE, add.findViewById(R.id.addMore).getVisibility());
@@ -245,9 +274,74 @@ public class TimesheetsTest {
         assertEquals("[\"8\",\"8\",\"8\",\"8\",\"6\"]", hoursOf(timesheet("8")));
     }
 
-    /** From the list's add button: picks the job, then the week holding a date in the period picker. */
-    private static AddTimesheetActivityNew openWeek(TimeSheetTabActivity list, int year, int month, int day) {
+    @Test
+    public void entryScreenSavesClockWorkLocationAndManagerAndShowsWhereTheUserIs() throws Exception {
+        TimeSheetTabActivity list = openList("emma@garledor.test", "emma123");
+        shadowOf(list.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7484);
+        here.setLongitude(-73.9857);
+        here.setTime(System.currentTimeMillis());
+        LocationManager locations = (LocationManager) list.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+
         list.findViewById(R.id.btn_add).performClick();
+        AddTimeSheetNewDesign entry = (AddTimeSheetNewDesign) Host.awaitNext();
+        Host.settle();
+        ((Spinner) entry.findViewById(R.id.spinner_jobs)).setSelection(3); // Field Service Visits, a timer job with location
+        Host.settle();
+        Intent service = shadowOf(list.getApplication()).getNextStartedService();
+        Robolectric.buildService(GoogleService.class, service).create().startCommand(0, 1);
+        Host.idle(1000); // the screen asks for the job's day a second after the pick
+        Host.settle();
+        assertEquals("40.7484,-73.9857", LocationActivity.latitude2 + "," + LocationActivity.longitude2);
+        assertEquals(GoogleService.class.getName(), shadowOf(list.getApplication()).getNextStoppedService().getComponent().getClassName());
+
+        Dialog clock = ShadowDialog.getLatestDialog(); // no zone set yet: the screen asks for one
+        ((Spinner) clock.findViewById(R.id.spinner_settimezone)).setSelection(1); // "Other"
+        Host.settle();
+        ((Spinner) clock.findViewById(R.id.spinner_timezone)).setSelection(1);
+        Host.settle();
+        clock.findViewById(R.id.btn_save).performClick();
+        Host.settle();
+        assertFalse(clock.isShowing());
+        JsonObject zone = server.store.find("timesheet_employee_zones", "user_id", "3");
+        assertEquals("0/2", zone.get("timezone_type").getAsString() + "/" + zone.get("timezone_id").getAsString());
+
+        entry.findViewById(R.id.ll_updateworklocation).performClick();
+        entry.et_Address1.setText("410 Market St");
+        entry.et_City.setText("Albany");
+        entry.et_Zipcode.setText("12207");
+        entry.spinner_country.setSelection(1); // United States
+        Host.settle();
+        entry.spinner_state.setSelection(2); // New York
+        Host.settle();
+        entry.tv_SaveWorkLocation.performClick();
+        Host.settle();
+        assertEquals("E-mail is required", dialogTexts().get(0));
+        assertEquals(null, server.store.find("timesheet_job_contacts", "job_id", "5"));
+        entry.et_workmail.setText("site.lead@northwind.test");
+        entry.tv_SaveWorkLocation.performClick();
+        Host.settle();
+        assertEquals("Work location saved", dialogTexts().get(0));
+        assertEquals(View.GONE, entry.ll_addUpdateworklocation.getVisibility());
+
+        entry.ll_updatereportingmngr.performClick();
+        entry.et_ReportmangerName.setText("Priya Natarajan");
+        entry.et_Reportmangermail.setText("priya@northwind.test");
+        entry.et_ReportmangerMobile.setText("555-0142");
+        entry.tv_SaveManager.performClick();
+        Host.settle();
+        assertEquals("Reporting manager saved", dialogTexts().get(0));
+        JsonObject site = server.store.find("timesheet_job_contacts", "job_id", "5");
+        assertEquals("site.lead@northwind.test 410 Market St 2 Priya Natarajan", site.get("workloc_email").getAsString() + " "
+                + site.get("workloc_add1").getAsString() + " " + site.get("workloc_state").getAsString() + " " + site.get("reporting_manager_name").getAsString());
+    }
+
+    /** From a button opening the entry screen: picks the job, then the week holding a date in the period picker. */
+    private static AddTimesheetActivityNew openWeek(View entryButton, int year, int month, int day) {
+        entryButton.performClick();
         Activity design = Host.awaitNext();
         Host.settle();
         ((Spinner) design.findViewById(R.id.spinner_jobs)).setSelection(1); // Mobile App Rebuild

@@ -37,19 +37,6 @@ public class PinnedHeaderListViewNew extends ListView implements IIndexBarFilter
         super(context, attrs, defStyle);
     }
 
-    /**
-     * The view drawn as the pinned header. It is not a child of the list; the adapter's
-     * configurePinnedHeader fills it.
-     */
-    public void setPinnedHeaderView(View view) {
-        mHeaderView = view;
-        // The header covers the top rows, so a fading edge there would show through it.
-        if (mHeaderView != null) {
-            setFadingEdgeLength(0);
-        }
-        requestLayout();
-    }
-
     @Override
     public void setAdapter(ListAdapter adapter) {
         super.setAdapter(adapter);
