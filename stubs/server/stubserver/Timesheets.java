@@ -24,8 +24,9 @@
  *       "status" (0 open, 1 draft, 2 submitted, 3 approved, 4 rejected), "comments", "attachment" (the stored
  *       file's path, served under the server's address) and "original_attachment" (its name as sent),
  *       "times": the filled days, as the app sends them in its "times" field: [{"date": yyyy-MM-dd,
- *       "daywise_comment", "classification": [{"id", "tasks": [{"task_id", "hours", "cellwise_comment"}]}]}] (days
- *       without hours may be left out; names and categories are looked up in the tables above),
+ *       "daywise_comment", "classification": [{"id", "tasks": [{"task_id", "hours", "cellwise_comment"}]}]}] (only
+ *       hours that are not zero are kept; names and categories are looked up in the tables above). The app edits a
+ *       timesheet as a grid, so each day goes out with every classification and task row the timesheet has.
  *       "activity": [{"description", "datetime" MM/dd/yyyy HH:mm}], newest last, and "decision_comments".
  *   Other designs keep their own days in fields of their own on the same record (design_type tells them apart).
  *   timesheet_job_contacts     what an employee tells about a job's site from the entry screen: "job_id", "company_id",
@@ -37,7 +38,16 @@
  *   time_zones                 {"id", "timezone_identifiers" (the zone id, e.g. America/New_York), "time_zone" (label),
  *                              "company_id" when it is that company's zone}.
  *   countries, states          {"id", "name"} and {"id", "country_id", "name"}: the lists of the work-location form.
- *   timesheet_timers           the timer entries of timer timesheets, by "job_id", "user_id" and "date" (none seeded).
+ *   timesheet_timers           the timer entries of timer timesheets (the app's Time model), by "job_id", "user_id",
+ *                              "date" and "timer_id"; none are seeded yet: getTimerTimesheet only reads them, for the
+ *                              entry screen's settings of a timer job (work location, reporting manager, clock).
+ *
+ * Paths: getTimesheetTabs, getTimesheets (PAGE_SIZE rows a page, newest first), getTimesheetDetailsNew,
+ * getStaticTimesheet, takeTimesheetDecision (status 3 approve, 4 reject with comments; only the approver, only while
+ * pending), getClassificationsTasks, getFrequencyDates, getFilledTimesheetNew, addTimesheetNew (new, a rejected period
+ * filed again, or "ts_id" resubmitted; "uploaded_file" attached), getTimerTimesheet, saveWorkLocation,
+ * saveReportingManager (all under TimesheetWebservices/), and WorkforceWebservice/getTimeZones, saveEmployeeTimezone,
+ * getCountries (with "countryId" its states).
  *
  * Dates go out as the app reads them: MM/dd/yyyy for a timesheet's range, yyyy-MM-dd for its days.
  */

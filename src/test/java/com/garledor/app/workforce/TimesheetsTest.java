@@ -98,6 +98,12 @@ public class TimesheetsTest {
         scrollToEnd(list.findViewById(R.id.module_listview));
         assertEquals(6, rows(list).size());
         assertEquals("01/06/2025 to 01/12/2025 Mobile App Rebuild 40:00", rows(list).get(5));
+
+        server.store.find("timesheet_settings", "company_id", "1").addProperty("design_type", 1); // the older weekly form
+        list.findViewById(0).performClick();
+        Host.settle();
+        list.findViewById(R.id.btn_add).performClick();
+        assertEquals(OldTimeSheetActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
