@@ -1147,13 +1147,12 @@ public class ClientDetailsActivity extends WorkForceActivity
                 }
                 break;
             case R.id.employee_name:
-                // Only clients reach the dialer. For a vendor, clientDetail is null, so tapping
-                // the phone field does nothing here. ACTION_DIAL only prefills the dialer and
-                // places no call.
-                if (clientDetail != null
-                        && !TextUtils.isEmpty(clientDetail.getContactNumber())) {
+                // The header's phone: a client's contact number or a vendor's primary contact.
+                // ACTION_DIAL only prefills the dialer and places no call.
+                String phone = clientDetail != null ? clientDetail.getContactNumber() : vendorDetail.primaryContact;
+                if (!TextUtils.isEmpty(phone)) {
                     startActivity(new Intent(Intent.ACTION_DIAL, Uri
-                            .parse("tel:" + clientDetail.getContactNumber())));
+                            .parse("tel:" + phone)));
                 }
                 break;
 

@@ -174,6 +174,10 @@ public class VendorActivity extends WorkForceActivity {
 			// for down and one for up.
 			if ((event.getAction() == KeyEvent.ACTION_UP) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 				searchKeyword = searchEdit.getText().toString();
+				// A search starts from page 1 and replaces the list, even after a load-more.
+				pageNumber = 1;
+				pullLoadMore = false;
+				refreshList = true;
 				loadVendorsData(true);
 			}
 			// Returning false lets the EditText still receive the key.
