@@ -68,6 +68,9 @@ public class SettingsActivity extends WorkForceActivity {
         }
 
         setActionBarDetail("Settings");
+        // The keypad is the sign-in one: its fingerprint and sign-in buttons have no part here.
+        findViewById(R.id.touchIdLoginBtn).setVisibility(View.GONE);
+        findViewById(R.id.userLoginBtn).setVisibility(View.GONE);
         disableFingerPrintIfNotFound();
         checkWhichPasscodeTypeEnabled();
         if (!touchIdSwitch.isEnabled()) {
