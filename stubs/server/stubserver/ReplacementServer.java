@@ -38,6 +38,9 @@ public class ReplacementServer {
         public final Map<String, String> params = new LinkedHashMap<>();
         public final Map<String, byte[]> files = new LinkedHashMap<>();
         public final Map<String, String> fileNames = new LinkedHashMap<>();
+        /** The request's headers (first value of each) and its raw body, for callers that send JSON. */
+        public final Map<String, String> headers = new LinkedHashMap<>();
+        public String body = "";
 
         Request(String path) {
             this.path = path;
@@ -101,6 +104,7 @@ public class ReplacementServer {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+|/+$", "");
         Request request = new Request(path);
+        exchange.getRequestHeaders().forEach((name, values) -> request.headers.put(name, values.get(0)));
         int status = 200;
         byte[] body;
         try {
@@ -149,6 +153,7 @@ public class ReplacementServer {
 
     private void parseBody(HttpExchange exchange, Request request) throws IOException {
         byte[] body = readAll(exchange.getRequestBody());
+        request.body = new String(body, StandardCharsets.UTF_8);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (body.length == 0 || type == null) {
             return;

@@ -34,6 +34,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.garledor.app.workforce.AppDict;
 import com.garledor.app.workforce.R;
 import com.garledor.app.workforce.callback.CustomRetrofitCallback;
 import com.garledor.app.workforce.models.LeaveDeligates;
@@ -118,6 +119,7 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
 
         final AIConfiguration config = new AIConfiguration("YOUR_CLIENT_ACCESS_TOKEN",
                 AIConfiguration.SupportedLanguages.English, AIConfiguration.RecognitionEngine.System);
+        config.setServiceUrl(AppDict.IMAGE_URL + "ChatWebservices/");
 
         config.setRecognizerStartSound(getResources().openRawResourceFd(R.raw.test_start));
         config.setRecognizerStopSound(getResources().openRawResourceFd(R.raw.test_stop));

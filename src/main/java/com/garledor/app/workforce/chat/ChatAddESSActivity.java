@@ -114,6 +114,7 @@ public class ChatAddESSActivity extends BaseActivity implements ChatFragment.OnL
         setRequestGroupSpinner("");
         final AIConfiguration config = new AIConfiguration("YOUR_CLIENT_ACCESS_TOKEN",
                 ai.api.AIConfiguration.SupportedLanguages.English, AIConfiguration.RecognitionEngine.System);
+        config.setServiceUrl(AppDict.IMAGE_URL + "ChatWebservices/");
         config.setRecognizerStartSound(getResources().openRawResourceFd(R.raw.test_start));
         config.setRecognizerStopSound(getResources().openRawResourceFd(R.raw.test_stop));
         config.setRecognizerCancelSound(getResources().openRawResourceFd(R.raw.test_cancel));

@@ -33,6 +33,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.garledor.app.workforce.AppDict;
 import com.garledor.app.workforce.R;
 import com.google.gson.JsonElement;
 
@@ -84,6 +85,7 @@ public class TimeZoneActivity extends BaseActivity implements
                 "YOUR_API_AI_CLIENT_ACCESS_TOKEN",
                 ai.api.AIConfiguration.SupportedLanguages.English,
                 ai.api.android.AIConfiguration.RecognitionEngine.System);
+        config.setServiceUrl(AppDict.IMAGE_URL + "ChatWebservices/");
 
         // The sounds are attached to config before the button and AIDataService receive it.
         config.setRecognizerStartSound(getResources().openRawResourceFd(

@@ -1,0 +1,183 @@
+package com.garledor.app.workforce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.speech.tts.TextToSpeech;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garledor.app.workforce.chat.ChatActivity;
+import com.garledor.app.workforce.chat.ChatAddESSActivity;
+import com.garledor.app.workforce.chat.TimeZoneActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.TimeZone;
+
+import stubserver.Store;
+
+/**
+ * The chat assistant of Quick Access: applying for leave, raising a self-service request and
+ * asking the time of a zone by chat, through the assistant (the replacement server's agent) and
+ * the app's own server calls.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    private static Store store;
+    private Activity home;
+
+    @Test
+    public void leaveByChatIsAppliedAndListed() throws Exception {
+        Activity chat = openChat("Add Leave");
+        assertTrue(chat instanceof ChatActivity);
+        say(chat, "Apply leave from 2025-06-10 to 2025-06-12");
+        assertEquals("What is the reason for your leave?", last(chat));
+        say(chat, "Family wedding");
+        assertEquals("Thanks. Let me fetch your leave types. Please wait.", last(chat));
+        pick("Select Leave Type", "Casual Leave");
+        List<String> lines = lines(chat);
+        assertEquals(Arrays.asList("Casual Leave", "Leave applied successfully"), lines.subList(lines.size() - 2, lines.size()));
+        JsonObject leave = store.find("leaves", "from_date", "2025-06-10");
+        assertEquals("3 1 2025-06-12 3.0 Pending 2 true", fields(leave, "user_id", "leave_type_id", "to_date", "no_of_days", "status", "approver_id", "pending"));
+
+        home.findViewById(WorkForceActivity.LEAVE_MODULE).performClick();
+        Activity list = Host.awaitNext();
+        Host.settle();
+        assertTrue(Host.texts(list).toString(), Host.texts(list).containsAll(Arrays.asList("06/10/2025 to 06/12/2025", "Casual Leave")));
+    }
+
+    @Test
+    public void selfServiceRequestByChatIsStored() throws Exception {
+        Activity chat = openChat("Add ESS");
+        assertTrue(chat instanceof ChatAddESSActivity);
+        say(chat, "Add Ess");
+        assertEquals("What is the RequestGroup?", last(chat));
+        pick("What is the RequestGroup?", "Select From List");
+        pick("Select Request Group", "IT Support");
+        assertEquals("What is the RequestType?", last(chat));
+        pick("Select Request Type", "Laptop or PC issue");
+        assertEquals("Please describe your request.", last(chat));
+        say(chat, "Screen flickers when docked");
+        JsonObject request = store.table("ess_requests").get(store.table("ess_requests").size() - 1).getAsJsonObject();
+        assertEquals("Request " + request.get("request_no").getAsString() + " has been raised", last(chat));
+        assertEquals("3 1 1 2 true", fields(request, "emp_id", "group_id", "type_id", "approver_id", "pending"));
+    }
+
+    @Test
+    public void timeZoneByChatShowsItsTime() throws Exception {
+        Activity chat = openChat("Time Zone");
+        assertTrue(chat instanceof TimeZoneActivity);
+        Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        Host.idle(200);
+        assertEquals(Arrays.asList("Hello! How can I help you?"), lines(chat));
+        say(chat, "What time is it in Kolkata?");
+        SimpleDateFormat clock = new SimpleDateFormat("hh:mm a", Locale.getDefault());
+        clock.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+        long shown = clock.parse(last(chat).replaceFirst(":\\d\\d ", " ")).getTime();
+        long apart = Math.abs(clock.parse(clock.format(new Date())).getTime() - shown);
+        assertTrue(last(chat), apart <= 60_000 || apart >= 86_340_000);
+    }
+
+    @Test
+    public void emptyQueryAndLeavePastTheBalanceAreRefused() throws Exception {
+        Activity chat = openChat("Add Leave");
+        chat.findViewById(R.id.ib_send).performClick();
+        assertEquals("Text the message", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, lines(chat).size());
+
+        say(chat, "Apply leave from June 9, 2025 to June 18, 2025");
+        say(chat, "Flu");
+        pick("Select Leave Type", "Sick Leave");
+        String refusal = "You don't seem to have sufficient Leave Balance, please change the from date and to date accordingly";
+        Dialog alert = alert();
+        assertEquals(refusal, ((TextView) alert.findViewById(R.id.label_tags)).getText().toString());
+        assertEquals(null, store.find("leaves", "from_date", "2025-06-09"));
+        alert.findViewById(R.id.btn_Dialog_ok).performClick();
+        Host.settle();
+        assertEquals(refusal + " Please change the Dates", last(chat));
+    }
+
+    private Activity openChat(String action) throws Exception {
+        store = Host.server().store;
+        home = Host.signIn("emma@garledor.test", "emma123");
+        Host.settle();
+        ((TabLayout) home.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        Host.settle();
+        home.findViewById(R.id.chatBtn).performClick();
+        pick("Select Action", action);
+        return Host.awaitNext();
+    }
+
+    private static void say(Activity chat, String text) {
+        ((EditText) chat.findViewById(R.id.et_query)).setText(text);
+        chat.findViewById(R.id.ib_send).performClick();
+        Host.settle();
+    }
+
+    /** Chooses an item of the list dialog showing last, which must have this title. */
+    private static void pick(String title, String item) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(title, String.valueOf(Shadows.shadowOf(dialog).getTitle()));
+        Shadows.shadowOf(dialog).clickOnItem(Arrays.asList(Shadows.shadowOf(dialog).getItems()).indexOf(item));
+        Host.settle();
+    }
+
+    /** The last dialog shown with a message (loading dialogs may have come after it). */
+    private static Dialog alert() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(R.id.label_tags) instanceof TextView) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** The conversation's lines, as its rows show them. */
+    private static List<String> lines(Activity chat) {
+        RecyclerView list = chat.findViewById(R.id.chat_list);
+        List<String> lines = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+            list.getAdapter().bindViewHolder(row, i);
+            TextView user = row.itemView.findViewById(R.id.tv_user_message);
+            lines.add(String.valueOf((user.getVisibility() == View.VISIBLE ? user : (TextView) row.itemView.findViewById(R.id.tv_app_message)).getText()));
+        }
+        return lines;
+    }
+
+    private static String last(Activity chat) {
+        List<String> lines = lines(chat);
+        return lines.get(lines.size() - 1);
+    }
+
+    private static String fields(JsonObject row, String... names) {
+        List<String> values = new ArrayList<>();
+        for (String name : names) {
+            values.add(row.get(name).getAsString());
+        }
+        return String.join(" ", values);
+    }
+}
