@@ -465,7 +465,7 @@ final class Timesheets {
         });
 
         server.on("TimesheetWebservices/takeTimesheetDecision", request -> {
-            JsonObject approver = user(store, request.param("approver", "userid"));
+            JsonObject approver = user(store, request.param("userid", "approver"));
             JsonObject t = store.find("timesheets", "timesheet_id", request.param("timesheet_id"));
             String status = request.param("status");
             if (approver == null || t == null || !s(t, "company_id").equals(s(approver, "company_id"))) {

@@ -80,7 +80,7 @@ public class ActionReceiver extends BroadcastReceiver {
         }
         // On the reply action, type "26" rejects a leave and "23" rejects a timesheet, each with
         // the typed reply as the comment. Type "25" goes through approveExpense with status "4"
-        // and passes msg, not the reply.
+        // and the reply as its comments.
         if (MyFirebaseMessagingService.REPLY_ACTION.equals(intent.getAction())) {
             CharSequence reply = MyFirebaseMessagingService.getReplyMessage(intent);
             intent.getIntExtra(KEY_MESSAGE_ID, 0);
@@ -93,7 +93,7 @@ public class ActionReceiver extends BroadcastReceiver {
                 rejectTimeSheet(notificationId, userId, isApprover, companyID, reply, notificationIdnew);
                 return;
             } else if (type.equalsIgnoreCase("25")) {
-                approveExpense(context, notificationId, userId, isApprover, companyID, msg, notificationIdnew, "4");
+                approveExpense(context, notificationId, userId, isApprover, companyID, "" + reply, notificationIdnew, "4");
                 return;
             }
         }

@@ -114,8 +114,8 @@ public class ReplyActivity extends AppCompatActivity {
                 } else if (type.equalsIgnoreCase("23")) {
                     rejectTimeSheet(mNotifyId, mUserId, misApprover, mcompanyID, msg, mNotifyIdNew);
                 } else if (type.equalsIgnoreCase("25")) {
-                    approveExpense(mNotifyId, mUserId, misApprover, mcompanyID, msg,
-                            mNotifyIdNew, "4");
+                    approveExpense(mNotifyId, mUserId, misApprover, mcompanyID,
+                            mEditReply.getText().toString().trim(), mNotifyIdNew, "4");
                 }
             }
 

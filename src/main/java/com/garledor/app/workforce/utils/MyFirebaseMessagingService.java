@@ -259,7 +259,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Intent intent = ActionReceiver.getReplyMessageIntent(this,
                 Integer.parseInt(notification_id), Integer.parseInt(user_id));
-            intent.setAction("REJECT");
             intent.putExtra("notificationIdnew", notification_id);
             intent.putExtra("notificationId", record_id);
             intent.putExtra("userId", user_id);

@@ -1,0 +1,220 @@
+package com.garledor.app.workforce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.RemoteInput;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.garledor.app.workforce.models.UserModuleNotification;
+import com.garledor.app.workforce.utils.FirebaseTokenService;
+import com.garledor.app.workforce.utils.MyFirebaseMessagingService;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ReplacementServer;
+import stubserver.Store;
+
+/**
+ * Push notifications: the device token kept and sent at sign-in, a message becoming a notification
+ * whose tap opens Home, and approving or rejecting the record it names from the notification.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private static final String TIMESHEET = "23", EXPENSE = "25", LEAVE = "26";
+
+    @Test
+    public void refreshedTokenIsKeptAndSentWithTheSignIn() throws Exception {
+        Robolectric.buildService(FirebaseTokenService.class).create().startCommand(0, 1);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, tokens().getString(FirebaseTokenService.PROPERTY_REG_ID, null));
+        assertEquals(1, tokens().getInt("appVersion", -1));
+
+        ReplacementServer server = Host.server();
+        assertTrue(Host.signIn("mark@garledor.test", "mark123") instanceof HomeActivity);
+        assertEquals(token, server.store.find("users", "user_id", "2").get("fcm_token").getAsString());
+    }
+
+    @Test
+    public void signInFetchesTheTokenWhenNoneIsKept() throws Exception {
+        ReplacementServer server = Host.server();
+        SignInActivity signIn = Host.launch(SignInActivity.class);
+        Host.settle();
+        ((EditText) signIn.findViewById(R.id.emailEditText)).setText("mark@garledor.test");
+        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("mark123");
+        signIn.findViewById(R.id.signInBtn).performClick();
+        assertTrue(Host.awaitNext() instanceof HomeActivity);
+
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, tokens().getString(FirebaseTokenService.PROPERTY_REG_ID, null));
+        assertEquals(token, server.store.find("users", "user_id", "2").get("fcm_token").getAsString());
+    }
+
+    @Test
+    public void approverMessageBecomesANotificationWhoseTapOpensHome() throws Exception {
+        Host.signIn("mark@garledor.test", "mark123");
+        Host.settle();
+        Notification notification = post("41", TIMESHEET, "8", "1", "2");
+        assertEquals("Workforce", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Record 8", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("Approve", notification.actions[0].title);
+        assertEquals("Reject", notification.actions[1].title);
+        assertEquals(MyFirebaseMessagingService.NOTIFICATION_REPLY, notification.actions[1].getRemoteInputs()[0].getResultKey());
+
+        notification.contentIntent.send();
+        assertTrue(Host.next() instanceof FcmNotificationsRedirect);
+        HomeActivity home = (HomeActivity) Host.next();
+        Host.settle();
+        UserModuleNotification carried = (UserModuleNotification) home.getIntent().getSerializableExtra("notificationObject");
+        assertEquals("8", carried.getRecordId());
+        assertEquals("timesheets", carried.getNotificationModule());
+        assertEquals("the notifications tab", 2, home.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void noticeTappedWhileTheAppIsAwayOpensSignInFirst() throws Exception {
+        Activity home = Host.signIn("emma@garledor.test", "emma123");
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        Notification notification = post("42", TIMESHEET, "1", "0", "3");
+        assertNull("no approve or reject for a non-approver", notification.actions);
+
+        notification.contentIntent.send();
+        assertTrue(Host.next() instanceof FcmNotificationsRedirect);
+        SignInActivity signIn = (SignInActivity) Host.next();
+        ((EditText) signIn.findViewById(R.id.emailEditText)).setText("emma@garledor.test");
+        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("emma123");
+        signIn.findViewById(R.id.signInBtn).performClick();
+        Activity opened = Host.awaitNext();
+        assertTrue(String.valueOf(opened), opened instanceof HomeActivity);
+        assertEquals("1", ((UserModuleNotification) opened.getIntent().getSerializableExtra("notificationObject")).getRecordId());
+    }
+
+    @Test
+    public void approveAndRejectFromTheNotificationDecideEachRecord() throws Exception {
+        Store store = signInMark();
+        decide("51", TIMESHEET, "8", null, "Timesheet approved");
+        decide("52", TIMESHEET, "9", "Hours on Friday are missing", "Timesheet rejected");
+        decide("53", LEAVE, "2", null, "Leave approved successfully");
+        decide("54", LEAVE, "3", "Project deadline that week", "Leave rejected successfully");
+        decide("55", EXPENSE, "1", null, "Expense approved");
+        decide("56", EXPENSE, "3", "Receipt is missing", "Expense rejected");
+
+        assertDecided(store.find("timesheets", "timesheet_id", "8"), "3", "");
+        assertDecided(store.find("timesheets", "timesheet_id", "9"), "4", "Hours on Friday are missing");
+        assertDecided(store.find("leaves", "leave_id", "2"), "Approved", null);
+        JsonObject leave = store.find("leaves", "leave_id", "3");
+        assertDecided(leave, "Rejected", null);
+        assertTrue(leave.get("comments").toString().contains("Project deadline that week"));
+        assertDecided(store.find("expenses", "trip_id", "1"), "Approved", "");
+        assertDecided(store.find("expenses", "trip_id", "3"), "Rejected", "Receipt is missing");
+        for (int id = 51; id <= 56; id++) {
+            assertNull("dismissed after the decision", notifications().getNotification(id));
+        }
+    }
+
+    @Test
+    public void refusedDecisionShowsTheServersMessageAndKeepsTheNotification() throws Exception {
+        Store store = signInMark();
+        decide("61", TIMESHEET, "8", " ", "A reason is required to reject a timesheet");
+        assertTrue(store.find("timesheets", "timesheet_id", "8").get("pending").getAsBoolean());
+        decide("62", LEAVE, "6", null, "You are not the approver of this leave");
+        decide("63", EXPENSE, "2", null, "This expense has already been approved");
+        for (int id = 61; id <= 63; id++) {
+            assertNotNull("still posted", notifications().getNotification(id));
+        }
+    }
+
+    @Test
+    public void replyScreenRejectsWithTheTypedReason() throws Exception {
+        Store store = signInMark();
+        post("71", EXPENSE, "3", "1", "2");
+        // Below Android N the Reject action opens this screen with the message's fields.
+        ReplyActivity reply = Host.launch(ReplyActivity.class, ReplyActivity.getReplyMessageIntent(
+                RuntimeEnvironment.getApplication(), "3", "2", "1", "1", "", "71", EXPENSE));
+        reply.findViewById(R.id.button_send).performClick();
+        Host.settle();
+        assertEquals("Comments are required to reject an expense", ShadowToast.getTextOfLatestToast());
+        assertFalse(reply.isFinishing());
+
+        ((EditText) reply.findViewById(R.id.edit_reply)).setText("Receipt is missing");
+        reply.findViewById(R.id.button_send).performClick();
+        Host.settle();
+        assertEquals("Expense rejected", ShadowToast.getTextOfLatestToast());
+        assertTrue(reply.isFinishing());
+        assertNull(notifications().getNotification(71));
+        assertDecided(store.find("expenses", "trip_id", "3"), "Rejected", "Receipt is missing");
+    }
+
+    /** Signs Mark, the approver of Emma's and Omar's records, in; returns the server's data. */
+    private static Store signInMark() throws Exception {
+        ReplacementServer server = Host.server();
+        Host.signIn("mark@garledor.test", "mark123");
+        Host.settle();
+        return server.store;
+    }
+
+    /** Hands the messaging service a message for user 2 or 3 of company 1, as the host would; returns its notification. */
+    private static Notification post(String id, String type, String record, String isApprover, String userId) {
+        Intent message = new Intent(RuntimeEnvironment.getApplication(), MyFirebaseMessagingService.class)
+                .putExtra("notification_id", id).putExtra("notification_type", type).putExtra("record_id", record)
+                .putExtra("description", "Record " + record).putExtra("is_approver", isApprover)
+                .putExtra("user_id", userId).putExtra("company_id", "1")
+                .putExtra("module", type.equals(TIMESHEET) ? "timesheets" : type.equals(LEAVE) ? "leaves" : "expenses");
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        return notifications().getNotification(Integer.parseInt(id));
+    }
+
+    /** Posts a message for Mark and taps Approve, or answers Reject with the reason, as the system would. */
+    private static void decide(String id, String type, String record, String reason, String toast) throws Exception {
+        Notification.Action action = post(id, type, record, "1", "2").actions[reason == null ? 0 : 1];
+        if (reason == null) {
+            action.actionIntent.send();
+        } else {
+            Intent typed = new Intent();
+            Bundle results = new Bundle();
+            results.putCharSequence(MyFirebaseMessagingService.NOTIFICATION_REPLY, reason);
+            RemoteInput.addResultsToIntent(action.getRemoteInputs(), typed, results);
+            action.actionIntent.send(RuntimeEnvironment.getApplication(), 0, typed);
+        }
+        Host.settle();
+        assertEquals(toast, ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void assertDecided(JsonObject record, String status, String comments) {
+        assertEquals(status, record.get("status").getAsString());
+        assertFalse(record.get("pending").getAsBoolean());
+        if (comments != null) {
+            assertEquals(comments, record.get("decision_comments").getAsString());
+        }
+    }
+
+    private static ShadowNotificationManager notifications() {
+        return shadowOf((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
+    }
+
+    private static SharedPreferences tokens() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences(SignInActivity.class.getSimpleName(), Context.MODE_PRIVATE);
+    }
+}
