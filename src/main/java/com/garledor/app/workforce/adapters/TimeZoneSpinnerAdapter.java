@@ -30,14 +30,44 @@ public class TimeZoneSpinnerAdapter extends ArrayAdapter<TimeZone> {
         return row;
     }
 
-    /**
-     * The open list shows every zone the server sent, the first one too: the screen hands over
-     * the server's list as it is, with no placeholder in front.
-     */
     @Override
     public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        View row = getView(position, null, parent);
+        View row;
+
+        // Position 0 is the placeholder added by setNewData, hidden from the open list so it
+        // cannot be chosen.
+        if (position == 0) {
+            TextView tv = new TextView(getContext());
+            tv.setHeight(0);
+            tv.setVisibility(View.GONE);
+            row = tv;
+        } else {
+            row = getView(position, null, parent);
+        }
         parent.setVerticalScrollBarEnabled(false);
+
         return row;
+    }
+
+    /**
+     * Rebuilds the list as a placeholder with id "0" at index 0 followed by newList, so the list
+     * never ends up empty. The placeholder text tells apart an empty from a non-empty newList. For
+     * 3 zones the list holds 4 entries.
+     */
+    public void setNewData(List<TimeZone> newList) {
+        // This is the same list object handed to super, so clearing and refilling it changes what
+        // ArrayAdapter reports.
+        this.dataList.clear();
+        TimeZone selectTime = new TimeZone();
+        selectTime.setId("0");
+        if (newList.size() > 0) {
+            selectTime.setTimeZone("Select a Time Zone");
+            this.dataList.add(0, selectTime);
+        } else {
+            selectTime.setTimeZone("No Time zone available");
+            this.dataList.add(0, selectTime);
+        }
+        this.dataList.addAll(newList);
+        notifyDataSetChanged();
     }
 }
