@@ -1,7 +1,7 @@
 /*
  * Replacement server: the timesheets paths.
  *
- * Tables (seed/timesheets.json):
+ * Tables (seed/timesheets.json; the timer and older-form records and their jobs in seed/timesheets_timer.json):
  *   module_tabs                {"module": "timesheet", "Tabs": [{"tab_id", "tab_name"}]}: the side-menu entries of the
  *                              login reply: "11" to-do (timesheets the user decides), "12" the user's own, "13" all
  *                              the user may see (own, decided by the user, or the whole company for an admin).
@@ -28,7 +28,11 @@
  *       hours that are not zero are kept; names and categories are looked up in the tables above). The app edits a
  *       timesheet as a grid, so each day goes out with every classification and task row the timesheet has.
  *       "activity": [{"description", "datetime" MM/dd/yyyy HH:mm}], newest last, and "decision_comments".
- *   Other designs keep their own days in fields of their own on the same record (design_type tells them apart).
+ *   Other designs keep their own days in fields of their own on the same record (design_type tells them apart):
+ *       the older weekly form (1) "days": [{"date", "hours": {classification id: h}, "tasks": {task id: h}}] (the
+ *       app's hours and tasks maps, only hours that are not zero) and "timer" (true when filed by its day timer);
+ *       a timer timesheet (3) "timer_id" (its entries in timesheet_timers), "location" and "out_location" (where the
+ *       day was started and filed), "custom_value".
  *   timesheet_job_contacts     what an employee tells about a job's site from the entry screen: "job_id", "company_id",
  *                              the work location ("workloc_email", "workloc_phone", "workloc_add1", "workloc_city",
  *                              "workloc_country", "workloc_state", "workloc_zipcode") and the client's reporting manager
@@ -38,16 +42,23 @@
  *   time_zones                 {"id", "timezone_identifiers" (the zone id, e.g. America/New_York), "time_zone" (label),
  *                              "company_id" when it is that company's zone}.
  *   countries, states          {"id", "name"} and {"id", "country_id", "name"}: the lists of the work-location form.
- *   timesheet_timers           the timer entries of timer timesheets (the app's Time model), by "job_id", "user_id",
- *                              "date" and "timer_id"; none are seeded yet: getTimerTimesheet only reads them, for the
- *                              entry screen's settings of a timer job (work location, reporting manager, clock).
+ *   timesheet_timers           the entries of timer jobs' days (the app's Time model): "id", "timer_id" (one per job,
+ *                              employee and day), "job_id", "user_id", "company_id", "date", "start_time"/"end_time"
+ *                              (HH:mm:ss on the employee's clock; "" while running), "start_location",
+ *                              "end_location", "classification_id", "task_id", "is_billable" (1/0), "user_comments",
+ *                              "current_timer" (1 while running).
+ *   timesheet_day_timers       the older form's day timer of a daily job: "job_id", "user_id", "company_id", "date",
+ *                              "state" (running, break, ended), "since" (yyyy-MM-dd HH:mm:ss of the last change),
+ *                              "worked" and "breaks" (seconds up to "since"), "break_reasons".
  *
  * Paths: getTimesheetTabs, getTimesheets (PAGE_SIZE rows a page, newest first), getTimesheetDetailsNew,
  * getStaticTimesheet, takeTimesheetDecision (status 3 approve, 4 reject with comments; only the approver, only while
  * pending), getClassificationsTasks, getFrequencyDates, getFilledTimesheetNew, addTimesheetNew (new, a rejected period
  * filed again, or "ts_id" resubmitted; "uploaded_file" attached), getTimerTimesheet, saveWorkLocation,
- * saveReportingManager (all under TimesheetWebservices/), and WorkforceWebservice/getTimeZones, saveEmployeeTimezone,
- * getCountries (with "countryId" its states).
+ * saveReportingManager; the timer timesheets' saveTimer (start, stop, change an entry), submitTimerTimesheet (save or
+ * submit the day), getTimerTimesheetDetails; the older form's getFilledTimesheet, addTimesheet, getTimesheetDetails,
+ * getTimer and saveTimesheetTimer (its day timer) (all under TimesheetWebservices/), and
+ * WorkforceWebservice/getTimeZones, saveEmployeeTimezone, getCountries (with "countryId" its states).
  *
  * Dates go out as the app reads them: MM/dd/yyyy for a timesheet's range, yyyy-MM-dd for its days.
  */
@@ -60,6 +71,8 @@ import com.google.gson.JsonObject;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.LocalTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -74,6 +87,8 @@ final class Timesheets {
     static final int PAGE_SIZE = 5;
     static final DateTimeFormatter US = DateTimeFormatter.ofPattern("MM/dd/yyyy", Locale.ENGLISH);
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("MM/dd/yyyy HH:mm", Locale.ENGLISH);
+    static final DateTimeFormatter MOMENT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+    static final DateTimeFormatter CLOCK = DateTimeFormatter.ofPattern("HH:mm:ss", Locale.ENGLISH);
     static final String[] STATUS_NAMES = {"Open", "Draft", "Submitted", "Approved", "Rejected"};
 
     private Timesheets() {
@@ -316,7 +331,6 @@ final class Timesheets {
             for (String field : new String[]{"class_status", "class_level", "custom_status", "custom_label", "comment_level", "currency_sign"}) {
                 properties.addProperty(field, s(settings, field));
             }
-            properties.addProperty("status", "0");
             result.add("properties", properties);
             result.addProperty("date", request.param("from_date"));
             JsonObject contact = store.find("timesheet_job_contacts", "job_id", s(job, "job_id"));
@@ -333,27 +347,19 @@ final class Timesheets {
             result.addProperty("worklocation_mandatory", s(contact, "workloc_add1").isEmpty() ? "1" : "0");
             result.addProperty("reporting_manager_mandatory", s(contact, "reporting_manager_name").isEmpty() ? "1" : "0");
             result.addProperty("location_enable", s(job, "location_enable"));
-            JsonArray timerList = new JsonArray();
-            int timerId = 0;
+            List<JsonObject> entries = new java.util.ArrayList<>();
             LocalDate from = date(request.param("from_date"));
             LocalDate to = date(request.param("to_date"));
             for (LocalDate day = from; from != null && to != null && !day.isAfter(to); day = day.plusDays(1)) {
                 String date = day.toString();
-                List<JsonObject> entries = store.where("timesheet_timers", e -> s(e, "job_id").equals(s(job, "job_id"))
-                        && s(e, "user_id").equals(employeeId) && s(e, "date").equals(date));
-                if (!entries.isEmpty()) {
-                    JsonArray time = new JsonArray();
-                    entries.forEach(time::add);
-                    JsonObject timers = new JsonObject();
-                    timers.addProperty("date", date);
-                    timers.add("time", time);
-                    timerList.add(timers);
-                    timerId = Math.max(timerId, parseInt(s(entries.get(0), "timer_id"), 0));
-                }
+                entries.addAll(store.where("timesheet_timers", e -> s(e, "job_id").equals(s(job, "job_id"))
+                        && s(e, "user_id").equals(employeeId) && s(e, "date").equals(date)));
             }
-            result.addProperty("timmer_id", timerId);
-            result.addProperty("timer_running_status", false);
-            result.add("timer_list", timerList);
+            JsonObject filed = entries.isEmpty() ? null : store.find("timesheets", "timer_id", s(entries.get(0), "timer_id"));
+            properties.addProperty("status", filed == null ? "0" : s(filed, "status"));
+            result.addProperty("timmer_id", entries.isEmpty() ? 0 : parseInt(s(entries.get(0), "timer_id"), 0));
+            result.addProperty("timer_running_status", entries.stream().anyMatch(Timesheets::running));
+            result.add("timer_list", timerList(store, entries));
             JsonObject companyZone = store.find("time_zones", "company_id", s(job, "company_id"));
             JsonObject clock = store.find("timesheet_employee_zones", "user_id", employeeId);
             JsonObject zone = clock == null ? null : s(clock, "timezone_type").equals("1") ? companyZone
@@ -491,6 +497,718 @@ final class Timesheets {
             activity(t, verb + " by " + s(approver, "user_name") + (comments.isEmpty() ? "" : ": " + comments));
             return result(1, "Timesheet " + verb.toLowerCase(Locale.ROOT));
         });
+        registerTimers(server);
+        registerOlderForm(server);
+    }
+
+    // ---- timer timesheets (design 3): a timer job's day is timed in entries, then filed as one timesheet
+
+    static void registerTimers(ReplacementServer server) {
+        Store store = server.store;
+
+        // type "1" starts an entry (row_id "0") or resumes the running one, "2" stops the running entry, "3" changes
+        // a stopped entry's classification, task, comment or billing.
+        server.on("TimesheetWebservices/saveTimer", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id", "userid");
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (user == null || job == null || !s(job, "user_id").equals(employeeId) || !s(job, "timesheet_timer").equals("1")) {
+                return result(0, "No such timer job");
+            }
+            if (!employeeId.equals(s(user, "user_id")) && !s(user(store, employeeId), "reporting_mgr").equals(s(user, "user_id"))) {
+                return result(0, "You may not keep the timer of this employee");
+            }
+            String today = LocalDate.now().toString();
+            String timerId = timerOf(store, job, employeeId, today);
+            JsonObject filed = store.find("timesheets", "timer_id", timerId);
+            if (filed != null && (filed.get("status").getAsInt() == 2 || filed.get("status").getAsInt() == 3)) {
+                return result(0, "The timesheet of this day is already " + STATUS_NAMES[filed.get("status").getAsInt()].toLowerCase(Locale.ROOT));
+            }
+            String now = LocalTime.now(zone(store, employeeId, s(job, "company_id"), request.param("start_timezone", "time_zone"))).format(CLOCK);
+            JsonObject row = store.find("timesheet_timers", "id", request.param("row_id"));
+            if (row != null && !s(row, "timer_id").equals(timerId)) {
+                row = null;
+            }
+            String type = request.param("type");
+            String message;
+            if (type.equals("1") && row != null && running(row)) {
+                message = "Timer resumed";
+            } else if (type.equals("1")) {
+                if (!store.where("timesheet_timers", e -> s(e, "user_id").equals(employeeId) && running(e)).isEmpty()) {
+                    return result(0, "A timer is already running");
+                }
+                if (missing(request, "classification_id", "") != null) {
+                    return result(0, "Please select Pay Classifications");
+                }
+                if (timerId.isEmpty()) {
+                    int max = 0;
+                    for (JsonElement e : store.table("timesheet_timers")) {
+                        max = Math.max(max, parseInt(s(e.getAsJsonObject(), "timer_id"), 0));
+                    }
+                    timerId = String.valueOf(max + 1);
+                }
+                row = new JsonObject();
+                row.addProperty("timer_id", timerId);
+                row.add("job_id", job.get("job_id"));
+                row.addProperty("user_id", employeeId);
+                row.add("company_id", job.get("company_id"));
+                row.addProperty("date", today);
+                row.addProperty("start_time", now);
+                row.addProperty("end_time", "");
+                row.addProperty("start_location", request.param("location").trim());
+                row.addProperty("start_latlong", request.param("latlong"));
+                row.addProperty("end_location", "");
+                row.addProperty("classification_id", request.param("classification_id"));
+                row.addProperty("task_id", request.param("task_id"));
+                row.addProperty("is_billable", request.param("is_billable").equals("1") ? 1 : 0);
+                row.addProperty("user_comments", request.param("comment").trim());
+                row.addProperty("current_timer", 1);
+                store.insert("timesheet_timers", "id", row);
+                message = "Timer started";
+            } else if (type.equals("2")) {
+                if (row == null || !running(row)) {
+                    return result(0, "No running timer to stop");
+                }
+                String task = request.param("task_id").isEmpty() ? s(row, "task_id") : request.param("task_id");
+                if (s(job, "ts_task_mandatory").equals("1") && (task.isEmpty() || task.equals("0"))) {
+                    return result(0, "Select a task before stopping the timer");
+                }
+                edit(row, request);
+                row.addProperty("end_time", now);
+                row.addProperty("end_location", request.param("location").trim());
+                row.addProperty("end_latlong", request.param("latlong"));
+                row.addProperty("current_timer", 0);
+                message = "Timer stopped";
+            } else if (type.equals("3") && row != null && !running(row)) {
+                edit(row, request);
+                message = "Timer entry updated";
+            } else {
+                return result(0, type.equals("3") ? "No such timer entry" : "Unknown timer action");
+            }
+            String timer = timerId;
+            List<JsonObject> entries = store.where("timesheet_timers", e -> s(e, "timer_id").equals(timer));
+            JsonObject reply = result(1, message);
+            reply.getAsJsonObject("result").addProperty("timmer_id", timerId);
+            reply.getAsJsonObject("result").addProperty("timer_running_status", entries.stream().anyMatch(Timesheets::running));
+            reply.getAsJsonObject("result").add("timer_list", timerList(store, entries));
+            return reply;
+        });
+
+        // type "1" saves the day's entries as a draft, "2" submits them to the job's approver.
+        server.on("TimesheetWebservices/submitTimerTimesheet", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id", "userid");
+            JsonObject employee = user(store, employeeId);
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (user == null || employee == null || job == null || !s(job, "user_id").equals(employeeId)) {
+                return result(0, "No such job for this employee");
+            }
+            if (!employeeId.equals(s(user, "user_id")) && !s(employee, "reporting_mgr").equals(s(user, "user_id"))) {
+                return result(0, "You may not submit timesheets for this employee");
+            }
+            String timerId = request.param("timer_id");
+            List<JsonObject> entries = store.where("timesheet_timers", e -> s(e, "timer_id").equals(timerId)
+                    && s(e, "user_id").equals(employeeId) && s(e, "job_id").equals(s(job, "job_id")));
+            String type = request.param("type");
+            if (entries.isEmpty()) {
+                return result(0, "Start the timer before submitting the timesheet");
+            }
+            if (entries.stream().anyMatch(Timesheets::running)) {
+                return result(0, "Stop the timer before submitting the timesheet");
+            }
+            if (!type.equals("1") && !type.equals("2")) {
+                return result(0, "Unknown action");
+            }
+            JsonObject t = store.find("timesheets", "timer_id", timerId);
+            if (t != null && (t.get("status").getAsInt() == 2 || t.get("status").getAsInt() == 3)) {
+                return result(0, "This timesheet is already " + STATUS_NAMES[t.get("status").getAsInt()].toLowerCase(Locale.ROOT));
+            }
+            boolean isNew = t == null;
+            if (isNew) {
+                LocalDate day = LocalDate.parse(s(entries.get(0), "date"));
+                t = open(job, employeeId, day, day);
+                t.addProperty("design_type", 3);
+                t.addProperty("timer_id", timerId);
+            }
+            t.addProperty("status", type.equals("2") ? 2 : 1);
+            t.addProperty("pending", type.equals("2"));
+            t.add("approver_id", job.get("approver_id"));
+            t.addProperty("comments", request.param("comments").trim());
+            t.addProperty("location", request.param("location").trim());
+            t.addProperty("out_location", request.param("out_location").trim());
+            t.addProperty("custom_value", request.param("custom_value").trim());
+            if (request.files.containsKey("ts_attachment_data")) {
+                t.addProperty("attachment", store.putFile(request.fileNames.get("ts_attachment_data"), request.files.get("ts_attachment_data")));
+                t.addProperty("original_attachment", request.fileNames.get("ts_attachment_data"));
+            }
+            activity(t, (type.equals("2") ? "Submitted by " : "Saved by ") + s(user, "user_name"));
+            if (isNew) {
+                store.insert("timesheets", "timesheet_id", t);
+            }
+            return result(1, type.equals("2") ? "Timesheet submitted successfully" : "Timesheet saved successfully");
+        });
+
+        server.on("TimesheetWebservices/getTimerTimesheetDetails", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            JsonObject t = store.find("timesheets", "timesheet_id", request.param("timesheet_id"));
+            if (user == null || t == null || !s(t, "company_id").equals(s(user, "company_id")) || !s(t, "design_type").equals("3")) {
+                return result(0, "No such timesheet");
+            }
+            if (!mayView(t, user)) {
+                return result(0, "You may not view this timesheet");
+            }
+            List<JsonObject> entries = store.where("timesheet_timers", e -> s(e, "timer_id").equals(s(t, "timer_id")));
+            entries.sort(Comparator.comparing((JsonObject e) -> s(e, "date")).thenComparing(e -> s(e, "start_time")));
+            JsonObject job = store.find("timesheet_jobs", "job_id", s(t, "job_id"));
+            JsonObject employee = user(store, s(t, "user_id"));
+            JsonObject contact = store.find("timesheet_job_contacts", "job_id", s(t, "job_id"));
+            JsonObject settings = settings(store, s(t, "company_id"));
+            JsonObject p = new JsonObject();
+            p.addProperty("id", s(t, "timesheet_id"));
+            p.addProperty("employee_id", s(t, "user_id"));
+            p.addProperty("employee_name", s(employee, "user_name"));
+            p.addProperty("reporting_manager", s(employee, "reporting_mgr_name"));
+            p.addProperty("job_id", s(t, "job_id"));
+            p.addProperty("job", s(job, "job_name"));
+            p.addProperty("job_title", s(job, "job_name"));
+            p.addProperty("client", s(job, "client"));
+            p.addProperty("Endclient", s(job, "Endclient"));
+            p.addProperty("Project", s(job, "Project"));
+            p.addProperty("Jobstartdate", us(s(job, "job_start_date")));
+            p.addProperty("Jobenddate", us(s(job, "job_end_date")));
+            p.addProperty("frequency", s(job, "cycle"));
+            p.addProperty("from_date", us(s(t, "from_date")));
+            p.addProperty("to_date", us(s(t, "to_date")));
+            p.addProperty("duration", "1");
+            p.addProperty("status", s(t, "status"));
+            p.addProperty("status_name", STATUS_NAMES[t.get("status").getAsInt()]);
+            p.addProperty("total_hours", clock(timerHours(store, t, false)));
+            p.addProperty("total_billable_hours", clock(timerHours(store, t, true)));
+            for (String field : new String[]{"default_hours", "class_status", "class_level", "custom_status", "custom_label", "comment_level", "currency_sign"}) {
+                p.addProperty(field, s(settings, field));
+            }
+            for (String field : new String[]{"comments", "location", "out_location", "custom_value", "class_value"}) {
+                p.addProperty(field, s(t, field));
+            }
+            p.addProperty("ts_location", s(t, "location"));
+            p.addProperty("attachments", s(t, "attachment"));
+            p.addProperty("original_attachment", s(t, "original_attachment"));
+            p.addProperty("login_Time", entries.isEmpty() ? "" : s(entries.get(0), "start_time"));
+            p.addProperty("logout_time", entries.isEmpty() ? "" : s(entries.get(entries.size() - 1), "end_time"));
+            p.addProperty("distribution", "0");
+            p.addProperty("approver_ids", s(t, "approver_id"));
+            p.addProperty("approvers", s(user(store, s(t, "approver_id")), "user_name"));
+            for (String field : new String[]{"attachment_check", "additional_info_check", "additional_info_label", "future_ts_enable", "tasks_enable"}) {
+                p.addProperty(field, s(job, field));
+            }
+            JsonObject location = new JsonObject();
+            for (String field : new String[]{"workloc_email", "workloc_phone", "workloc_add1", "workloc_city", "workloc_country", "workloc_state", "workloc_zipcode"}) {
+                location.addProperty(field, s(contact, field));
+            }
+            location.addProperty("workloc_country_name", s(store.find("countries", "id", s(contact, "workloc_country")), "name"));
+            location.addProperty("workloc_state_name", s(store.find("states", "id", s(contact, "workloc_state")), "name"));
+            JsonObject manager = new JsonObject();
+            for (String field : new String[]{"reporting_manager_name", "reporting_manager_email", "reporting_manager_mobile"}) {
+                manager.addProperty(field, s(contact, field));
+            }
+            p.add("worklocation", location);
+            p.add("reportingmanager", manager);
+            // The details show the site the employee told about, read-only: "1" shows a part, "0" hides it.
+            p.addProperty("worklocation_mandatory", s(contact, "workloc_add1").isEmpty() ? "0" : "1");
+            p.addProperty("reporting_manager_mandatory", s(contact, "reporting_manager_name").isEmpty() ? "0" : "1");
+            JsonObject reply = result(1, "Timer timesheet details");
+            reply.add("properties", p);
+            reply.add("times", timerList(store, entries));
+            JsonArray activity = t.getAsJsonArray("activity");
+            reply.add("activity", activity == null || activity.size() == 0 ? new JsonObject() : activity.get(activity.size() - 1));
+            reply.add("timetypelist", timeTypes(store, t, entries));
+            return reply;
+        });
+    }
+
+    /** The timer of a job's day for an employee, or "" before its first entry. */
+    static String timerOf(Store store, JsonObject job, String employeeId, String date) {
+        JsonObject entry = null;
+        for (JsonObject e : store.where("timesheet_timers", e -> s(e, "job_id").equals(s(job, "job_id"))
+                && s(e, "user_id").equals(employeeId) && s(e, "date").equals(date))) {
+            entry = e;
+        }
+        return s(entry, "timer_id");
+    }
+
+    static boolean running(JsonObject entry) {
+        return s(entry, "current_timer").equals("1");
+    }
+
+    /** A stopped or stopping entry takes the classification, task, comment and billing the app sends, when sent. */
+    static void edit(JsonObject entry, ReplacementServer.Request request) {
+        for (String field : new String[]{"classification_id", "task_id"}) {
+            if (!request.param(field).isEmpty() && !request.param(field).equals("0")) {
+                entry.addProperty(field, request.param(field));
+            }
+        }
+        if (!request.param("comment").trim().isEmpty()) {
+            entry.addProperty("user_comments", request.param("comment").trim());
+        }
+        if (!request.param("is_billable").isEmpty()) {
+            entry.addProperty("is_billable", request.param("is_billable").equals("1") ? 1 : 0);
+        }
+    }
+
+    /** The time zone of an employee's timer: the one the app sends, else the employee's chosen zone, else the company's. */
+    static ZoneId zone(Store store, String employeeId, String companyId, String sent) {
+        JsonObject clock = store.find("timesheet_employee_zones", "user_id", employeeId);
+        JsonObject chosen = clock == null || s(clock, "timezone_type").equals("1") ? null : store.find("time_zones", "id", s(clock, "timezone_id"));
+        for (String id : new String[]{sent, s(chosen, "timezone_identifiers"), s(store.find("time_zones", "company_id", companyId), "timezone_identifiers")}) {
+            try {
+                return ZoneId.of(id);
+            } catch (RuntimeException e) {
+                // not a zone: the next one
+            }
+        }
+        return ZoneId.systemDefault();
+    }
+
+    /** Seconds of a stopped entry. */
+    static long seconds(JsonObject entry) {
+        if (running(entry) || s(entry, "end_time").isEmpty()) {
+            return 0;
+        }
+        long seconds = java.time.Duration.between(LocalTime.parse(s(entry, "start_time")), LocalTime.parse(s(entry, "end_time"))).getSeconds();
+        return seconds < 0 ? seconds + 86400 : seconds;
+    }
+
+    /** Hours of a timer timesheet's stopped entries, or of its billable ones. */
+    static double timerHours(Store store, JsonObject t, boolean billableOnly) {
+        long sum = 0;
+        for (JsonObject e : store.where("timesheet_timers", e -> s(e, "timer_id").equals(s(t, "timer_id")))) {
+            sum += !billableOnly || s(e, "is_billable").equals("1") ? seconds(e) : 0;
+        }
+        return sum / 3600.0;
+    }
+
+    /** Hours as the app shows them, HH:MM. */
+    static String clock(double hours) {
+        long minutes = Math.round(hours * 60);
+        return String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60);
+    }
+
+    /** Timer entries by day, as the app's TimerList and Time read them; on each day the running entry comes first. */
+    static JsonArray timerList(Store store, List<JsonObject> entries) {
+        Map<String, JsonArray> days = new LinkedHashMap<>();
+        List<JsonObject> sorted = new java.util.ArrayList<>(entries);
+        sorted.sort(Comparator.comparing((JsonObject e) -> s(e, "date")).thenComparing(e -> running(e) ? 0 : 1).thenComparing(e -> s(e, "start_time")));
+        for (JsonObject e : sorted) {
+            JsonObject time = new JsonObject();
+            time.addProperty("id", s(e, "id"));
+            for (String field : new String[]{"start_time", "end_time", "start_location", "end_location", "classification_id", "task_id", "user_comments"}) {
+                time.addProperty(field, s(e, field));
+            }
+            time.addProperty("time_diff_ts", running(e) ? "" : clock(seconds(e) / 3600.0));
+            time.addProperty("classification_name", s(store.find("timesheet_classifications", "id", s(e, "classification_id")), "name"));
+            time.addProperty("task_name", s(store.find("timesheet_tasks", "task_id", s(e, "task_id")), "task_name"));
+            time.addProperty("is_billable", parseInt(s(e, "is_billable"), 0));
+            time.addProperty("current_timer", running(e) ? 1 : 0);
+            days.computeIfAbsent(s(e, "date"), k -> new JsonArray()).add(time);
+        }
+        JsonArray list = new JsonArray();
+        for (Map.Entry<String, JsonArray> day : days.entrySet()) {
+            JsonObject timers = new JsonObject();
+            timers.addProperty("date", day.getKey());
+            timers.add("time", day.getValue());
+            list.add(timers);
+        }
+        return list;
+    }
+
+    /**
+     * A timer timesheet's time split, as the app's Timetypelist reads it: standard time up to the company's default
+     * hours a day, overtime past them, the breaks between entries, and billable and non-billable time.
+     */
+    static JsonObject timeTypes(Store store, JsonObject t, List<JsonObject> sorted) {
+        double total = timerHours(store, t, false);
+        double billable = timerHours(store, t, true);
+        double standard = Math.min(total, parseDouble(s(settings(store, s(t, "company_id")), "default_hours")));
+        long breaks = 0;
+        for (int i = 1; i < sorted.size(); i++) {
+            if (s(sorted.get(i), "date").equals(s(sorted.get(i - 1), "date")) && !s(sorted.get(i - 1), "end_time").isEmpty()) {
+                breaks += Math.max(0, java.time.Duration.between(LocalTime.parse(s(sorted.get(i - 1), "end_time")),
+                        LocalTime.parse(s(sorted.get(i), "start_time"))).getSeconds());
+            }
+        }
+        JsonObject types = new JsonObject();
+        types.addProperty("stander_time", clock(standard));
+        types.addProperty("break_time", clock(breaks / 3600.0));
+        types.addProperty("break_enabled", "1");
+        types.addProperty("ot_time", clock(total - standard));
+        types.addProperty("dt_time", clock(0));
+        types.addProperty("billable_hrs", clock(billable));
+        types.addProperty("non_billable_hrs", clock(total - billable));
+        types.addProperty("total_hrs", clock(total));
+        return types;
+    }
+
+    // ---- the older weekly form (design 1)
+
+    static void registerOlderForm(ReplacementServer server) {
+        Store store = server.store;
+        server.on("TimesheetWebservices/getFilledTimesheet", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id", "userid");
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            LocalDate from = date(request.param("from_date"));
+            LocalDate to = date(request.param("to_date"));
+            if (user == null || job == null || !s(job, "user_id").equals(employeeId) || from == null || to == null || to.isBefore(from)) {
+                JsonObject failed = new JsonObject();
+                failed.addProperty("responsestatus", "0");
+                failed.addProperty("message", job == null || !s(job, "user_id").equals(employeeId) ? "No such job" : "A valid period is required");
+                JsonObject reply = new JsonObject();
+                reply.add("result", failed);
+                return reply;
+            }
+            JsonArray times = new JsonArray();
+            for (LocalDate day = from; !day.isAfter(to); day = day.plusDays(1)) {
+                LocalDate date = day;
+                JsonObject filed = null;
+                for (JsonObject t : store.where("timesheets", t -> s(t, "job_id").equals(s(job, "job_id")) && s(t, "user_id").equals(employeeId)
+                        && !LocalDate.parse(s(t, "from_date")).isAfter(date) && !LocalDate.parse(s(t, "to_date")).isBefore(date))) {
+                    filed = t;
+                }
+                times.add(olderDay(store, job, filed, date));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("responsestatus", "1");
+            result.addProperty("message", "Period");
+            result.add("times", times);
+            JsonObject reply = new JsonObject();
+            reply.add("result", result);
+            return reply;
+        });
+
+        // New (or a rejected period filed again), or "ts_id" changed; the days come as the app's TimeSheetDetail list.
+        server.on("TimesheetWebservices/addTimesheet", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id", "userid");
+            JsonObject employee = user(store, employeeId);
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (user == null || employee == null || job == null || !s(job, "user_id").equals(employeeId)) {
+                return result(0, "No such job for this employee");
+            }
+            if (!employeeId.equals(s(user, "user_id")) && !s(employee, "reporting_mgr").equals(s(user, "user_id"))) {
+                return result(0, "You may not submit timesheets for this employee");
+            }
+            LocalDate from = date(request.param("from_date"));
+            LocalDate to = date(request.param("to_date"));
+            if (from == null || to == null || to.isBefore(from)) {
+                return result(0, "A valid period is required");
+            }
+            JsonArray days = new JsonArray();
+            double total = 0;
+            try {
+                for (JsonElement element : new com.google.gson.JsonParser().parse(request.param("timesheet_details")).getAsJsonArray()) {
+                    JsonObject given = element.getAsJsonObject();
+                    LocalDate date = date(s(given, "date"));
+                    if (date == null || date.isBefore(from) || date.isAfter(to)) {
+                        continue;
+                    }
+                    JsonObject day = new JsonObject();
+                    day.addProperty("date", date.toString());
+                    double sum = 0;
+                    for (String part : new String[]{"hours", "tasks"}) {
+                        JsonObject kept = new JsonObject();
+                        for (Map.Entry<String, JsonElement> cell : given.has(part) ? given.getAsJsonObject(part).entrySet() : new JsonObject().entrySet()) {
+                            double hours = parseDouble(cell.getValue().getAsString());
+                            if (hours > 0) {
+                                kept.addProperty(cell.getKey(), number(Math.round(hours * 100) / 100.0));
+                                sum += part.equals("hours") ? hours : 0;
+                            }
+                        }
+                        day.add(part, kept);
+                    }
+                    if (sum > 24) {
+                        return result(0, "A day can not hold more than 24 hours");
+                    }
+                    if (sum > 0) {
+                        days.add(day);
+                        total += sum;
+                    }
+                }
+            } catch (RuntimeException e) {
+                return result(0, "The days of the timesheet are missing");
+            }
+            JsonObject t;
+            String tsId = request.param("ts_id");
+            if (!tsId.isEmpty()) {
+                t = store.find("timesheets", "timesheet_id", tsId);
+                if (t == null || !s(t, "user_id").equals(employeeId) || !s(t, "design_type").equals("1")) {
+                    return result(0, "No such timesheet");
+                }
+                if (t.get("status").getAsInt() == 3) {
+                    return result(0, "An approved timesheet can not be changed");
+                }
+            } else {
+                t = null;
+                for (JsonObject other : store.where("timesheets", o -> s(o, "job_id").equals(s(job, "job_id")) && s(o, "user_id").equals(employeeId)
+                        && !LocalDate.parse(s(o, "from_date")).isAfter(to) && !LocalDate.parse(s(o, "to_date")).isBefore(from))) {
+                    if (other.get("status").getAsInt() == 2 || other.get("status").getAsInt() == 3 || t != null) {
+                        return result(0, "Timesheets are already submitted for these dates");
+                    }
+                    t = other; // a rejected timesheet of the same period is filed again
+                }
+            }
+            if (total == 0) {
+                return result(0, "Enter the hours of at least one day");
+            }
+            boolean isNew = t == null;
+            if (isNew) {
+                t = open(job, employeeId, from, to);
+            }
+            t.addProperty("design_type", 1);
+            t.add("days", days);
+            t.addProperty("comments", request.param("comments").trim());
+            t.addProperty("timer", request.param("timer").equals("1"));
+            t.addProperty("status", 2);
+            t.addProperty("pending", true);
+            t.add("approver_id", job.get("approver_id"));
+            if (request.files.containsKey("uploaded_file")) {
+                String name = request.param("timesheet_filename").isEmpty() ? request.fileNames.get("uploaded_file") : request.param("timesheet_filename");
+                t.addProperty("attachment", store.putFile(name, request.files.get("uploaded_file")));
+                t.addProperty("original_attachment", name);
+            }
+            activity(t, (isNew ? "Submitted by " : "Resubmitted by ") + s(user, "user_name"));
+            if (isNew) {
+                store.insert("timesheets", "timesheet_id", t);
+            }
+            return result(1, isNew ? "Timesheet submitted successfully" : "Timesheet updated successfully");
+        });
+
+        server.on("TimesheetWebservices/getTimesheetDetails", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            JsonObject t = store.find("timesheets", "timesheet_id", request.param("timesheet_id"));
+            if (user == null || t == null || !s(t, "company_id").equals(s(user, "company_id")) || !s(t, "design_type").equals("1")) {
+                return result(0, "No such timesheet");
+            }
+            if (!mayView(t, user)) {
+                return result(0, "You may not view this timesheet");
+            }
+            JsonObject job = store.find("timesheet_jobs", "job_id", s(t, "job_id"));
+            JsonObject employee = user(store, s(t, "user_id"));
+            JsonObject settings = settings(store, s(t, "company_id"));
+            JsonObject sheet = new JsonObject();
+            sheet.addProperty("id", Integer.parseInt(s(t, "timesheet_id")));
+            sheet.add("company_id", t.get("company_id"));
+            sheet.addProperty("employee_id", s(t, "user_id"));
+            sheet.addProperty("employee_name", s(employee, "user_name"));
+            sheet.addProperty("reporting_manager", s(employee, "reporting_mgr_name"));
+            sheet.addProperty("job_id", s(t, "job_id"));
+            sheet.addProperty("job", s(job, "job_name"));
+            sheet.addProperty("client", s(job, "client"));
+            sheet.addProperty("frequency", s(job, "cycle"));
+            sheet.addProperty("from_date", us(s(t, "from_date")));
+            sheet.addProperty("to_date", us(s(t, "to_date")));
+            sheet.addProperty("duration", (LocalDate.parse(s(t, "to_date")).toEpochDay() - LocalDate.parse(s(t, "from_date")).toEpochDay() + 1) + "");
+            sheet.addProperty("status", s(t, "status"));
+            sheet.addProperty("attachment_check", parseInt(s(job, "attachment_check"), 0));
+            sheet.addProperty("additional_info_check", parseInt(s(job, "additional_info_check"), 0));
+            sheet.addProperty("comment_level", parseInt(s(settings, "comment_level"), 0));
+            sheet.addProperty("default_hours", s(settings, "default_hours"));
+            sheet.addProperty("total_hours", hours(store, t, false));
+            sheet.addProperty("total_working_hours", hours(store, t, false));
+            sheet.addProperty("total_billable_hours", String.format(Locale.ROOT, "%.2f", hours(store, t, true)));
+            sheet.addProperty("approver_ids", s(t, "approver_id"));
+            sheet.addProperty("approvers", s(user(store, s(t, "approver_id")), "user_name"));
+            sheet.addProperty("comments", s(t, "comments"));
+            sheet.addProperty("attachments", s(t, "attachment"));
+            sheet.addProperty("original_attachment", s(t, "original_attachment"));
+            sheet.addProperty("custom_value", "");
+            sheet.addProperty("class_value", "");
+            JsonArray days = new JsonArray();
+            for (LocalDate day = LocalDate.parse(s(t, "from_date")); !day.isAfter(LocalDate.parse(s(t, "to_date"))); day = day.plusDays(1)) {
+                days.add(olderDay(store, job, t, day));
+            }
+            sheet.add("timesheetdetails", days);
+            JsonObject reply = result(1, "Timesheet details");
+            reply.add("timesheet", sheet);
+            reply.add("activity", t.has("activity") ? t.get("activity") : new JsonArray());
+            return reply;
+        });
+
+        // The older form's day timer of a daily job: "timesheet_day_timers" keeps one per job, employee and day.
+        server.on("TimesheetWebservices/getTimer", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id", "userid");
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (user == null || job == null || !s(job, "user_id").equals(employeeId)) {
+                return result(0, "No such job");
+            }
+            JsonObject timer = dayTimer(store, job, employeeId);
+            String today = LocalDate.now().toString();
+            boolean filed = !store.where("timesheets", t -> s(t, "job_id").equals(s(job, "job_id")) && s(t, "user_id").equals(employeeId)
+                    && s(t, "from_date").equals(today) && t.get("status").getAsInt() >= 2 && t.get("status").getAsInt() <= 3).isEmpty();
+            JsonObject reply = result(1, "Timer");
+            JsonObject result = reply.getAsJsonObject("result");
+            if (filed || s(timer, "state").equals("ended")) {
+                result.addProperty("timerstatus", 2);
+            } else if (timer == null) {
+                result.addProperty("timerstatus", 0);
+            } else {
+                result.addProperty("timerstatus", 1);
+                JsonObject details = new JsonObject();
+                details.addProperty("timer_status", s(timer, "state").equals("running") ? "1" : "0");
+                details.addProperty("current_time", LocalDateTime.now().format(MOMENT));
+                details.addProperty("out_time", s(timer, "since"));
+                details.addProperty("timer_period", period(parseInt(s(timer, "worked"), 0)));
+                details.addProperty("break_period", period(parseInt(s(timer, "breaks"), 0)));
+                result.add("timer_details", details);
+            }
+            return reply;
+        });
+
+        // btn_type "1" starts (or resumes from a break), "2" ends the day, "3" starts a break (with its "breakReason"),
+        // "4" resumes from the break.
+        server.on("TimesheetWebservices/saveTimesheetTimer", request -> {
+            JsonObject user = user(store, request.param("userid"));
+            String employeeId = request.param("emp_id", "userid");
+            JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
+            if (user == null || job == null || !s(job, "user_id").equals(employeeId) || !s(job, "cycle_id").equals("1")) {
+                return result(0, "No such daily job");
+            }
+            JsonObject timer = dayTimer(store, job, employeeId);
+            String state = s(timer, "state");
+            String button = request.param("btn_type");
+            if (state.equals("ended")) {
+                return result(0, "The timer of today has ended");
+            }
+            if (button.equals("1") && state.equals("running") || button.equals("2") && timer == null
+                    || button.equals("3") && !state.equals("running") || button.equals("4") && !state.equals("break")) {
+                return result(0, timer == null ? "The timer has not started" : "The timer is " + (state.equals("break") ? "on a break" : state));
+            }
+            if (!button.matches("[1-4]")) {
+                return result(0, "Unknown timer action");
+            }
+            LocalDateTime now = LocalDateTime.now().withNano(0);
+            if (timer == null) {
+                timer = new JsonObject();
+                timer.add("job_id", job.get("job_id"));
+                timer.addProperty("user_id", employeeId);
+                timer.add("company_id", job.get("company_id"));
+                timer.addProperty("date", now.toLocalDate().toString());
+                timer.addProperty("worked", 0);
+                timer.addProperty("breaks", 0);
+                timer.add("break_reasons", new JsonArray());
+                store.table("timesheet_day_timers").add(timer);
+            } else {
+                long spent = java.time.Duration.between(LocalDateTime.parse(s(timer, "since"), MOMENT), now).getSeconds();
+                String counter = state.equals("running") ? "worked" : "breaks";
+                timer.addProperty(counter, parseInt(s(timer, counter), 0) + spent);
+            }
+            if (button.equals("3")) {
+                timer.getAsJsonArray("break_reasons").add(request.param("breakReason"));
+            }
+            timer.addProperty("state", button.equals("2") ? "ended" : button.equals("3") ? "break" : "running");
+            timer.addProperty("since", now.format(MOMENT));
+            return result(1, button.equals("2") ? "Timer ended" : button.equals("3") ? "Break started" : "Timer running");
+        });
+    }
+
+    /** Today's day timer of a daily job for an employee, or null. */
+    static JsonObject dayTimer(Store store, JsonObject job, String employeeId) {
+        String today = LocalDate.now().toString();
+        List<JsonObject> found = store.where("timesheet_day_timers", d -> s(d, "job_id").equals(s(job, "job_id"))
+                && s(d, "user_id").equals(employeeId) && s(d, "date").equals(today));
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** Seconds as H:m:s, the way the app splits a timer period. */
+    static String period(long seconds) {
+        return seconds / 3600 + ":" + seconds % 3600 / 60 + ":" + seconds % 60;
+    }
+
+    /**
+     * A day of the older form, as its TimeSheetDetail reads it: "timesheet_types" (the company's classifications;
+     * the older form keeps one standard classification, the default one, so the other standard ones are left out) and
+     * "timesheet_task_types" (the job's tasks), with the hours a timesheet filed for the day. An open weekday starts
+     * at the company's default hours, which the app puts on the standard classification; "hour" is the day's
+     * billable hours without time off.
+     */
+    static JsonObject olderDay(Store store, JsonObject job, JsonObject filed, LocalDate date) {
+        JsonObject stored = filed == null ? null : olderHours(filed, date.toString());
+        JsonArray types = new JsonArray();
+        double billable = 0;
+        double total = 0;
+        for (JsonObject c : store.where("timesheet_classifications", c -> s(c, "company_id").equals(s(job, "company_id"))
+                && (!s(c, "identification").equals("1") || s(c, "is_default").equals("1")))) {
+            double hours = stored == null ? 0 : parseDouble(s(stored.getAsJsonObject("hours"), s(c, "id")));
+            JsonObject type = new JsonObject();
+            type.add("id", c.get("id"));
+            type.add("name", c.get("name"));
+            type.addProperty("identification", parseInt(s(c, "identification"), 1));
+            type.addProperty("hours", hours);
+            type.addProperty("active", 1);
+            type.addProperty("category", parseInt(s(c, "category"), 0));
+            type.addProperty("std_status", 1);
+            types.add(type);
+            total += hours;
+            billable += s(c, "category").equals("1") && !s(c, "identification").equals("2") ? hours : 0;
+        }
+        JsonArray tasks = new JsonArray();
+        for (JsonObject task : store.where("timesheet_tasks", t -> t.getAsJsonArray("job_ids").contains(job.get("job_id")))) {
+            JsonObject type = new JsonObject();
+            type.add("id", task.get("task_id"));
+            type.add("name", task.get("task_name"));
+            type.addProperty("hours", stored == null ? 0 : parseDouble(s(stored.getAsJsonObject("tasks"), s(task, "task_id"))));
+            type.addProperty("category", parseInt(s(task, "category"), 0));
+            tasks.add(type);
+        }
+        boolean open = filed == null || filed.get("status").getAsInt() == 0;
+        double standard = open && date.getDayOfWeek().getValue() < 6 ? parseDouble(s(settings(store, s(job, "company_id")), "default_hours")) : 0;
+        JsonObject day = new JsonObject();
+        day.addProperty("date", date.toString());
+        day.addProperty("hour", number(open ? standard : billable));
+        day.addProperty("total_hrs", number(open ? standard : total));
+        day.addProperty("status", open ? 0 : filed.get("status").getAsInt());
+        day.addProperty("leave", "0");
+        day.addProperty("leave_status", "0");
+        day.add("timesheet_types", types);
+        day.add("timesheet_task_types", tasks);
+        return day;
+    }
+
+    /**
+     * A filed day's hours by classification and by task, {"hours": {id: h}, "tasks": {id: h}}, whatever design filed
+     * it (a timer timesheet's entries are not split by day here), or null.
+     */
+    static JsonObject olderHours(JsonObject t, String date) {
+        JsonObject found = new JsonObject();
+        found.add("hours", new JsonObject());
+        found.add("tasks", new JsonObject());
+        for (JsonElement day : t.has("days") ? t.getAsJsonArray("days") : new JsonArray()) {
+            if (s(day.getAsJsonObject(), "date").equals(date)) {
+                return day.getAsJsonObject();
+            }
+        }
+        JsonObject stored = stored(t, date);
+        for (JsonElement c : stored == null ? new JsonArray() : stored.getAsJsonArray("classification")) {
+            for (JsonElement task : c.getAsJsonObject().getAsJsonArray("tasks")) {
+                for (String[] cell : new String[][]{{"hours", s(c.getAsJsonObject(), "id")}, {"tasks", s(task.getAsJsonObject(), "task_id")}}) {
+                    JsonObject part = found.getAsJsonObject(cell[0]);
+                    part.addProperty(cell[1], number(parseDouble(s(part, cell[1])) + parseDouble(s(task.getAsJsonObject(), "hours"))));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** Hours of an older-form timesheet, or of its billable classifications. */
+    static double olderHours(Store store, JsonObject t, boolean billableOnly) {
+        double sum = 0;
+        for (JsonElement day : t.getAsJsonArray("days")) {
+            for (Map.Entry<String, JsonElement> cell : day.getAsJsonObject().getAsJsonObject("hours").entrySet()) {
+                JsonObject classification = store.find("timesheet_classifications", "id", cell.getKey());
+                sum += !billableOnly || s(classification, "category").equals("1") ? parseDouble(cell.getValue().getAsString()) : 0;
+            }
+        }
+        return sum;
     }
 
     // ---- replies
@@ -733,6 +1451,9 @@ final class Timesheets {
 
     /** A timesheet's total hours, or its billable hours. */
     static double hours(Store store, JsonObject t, boolean billableOnly) {
+        if (s(t, "design_type").equals("1") || s(t, "design_type").equals("3")) {
+            return s(t, "design_type").equals("1") ? olderHours(store, t, billableOnly) : timerHours(store, t, billableOnly);
+        }
         double sum = 0;
         for (JsonElement day : t.has("times") ? t.getAsJsonArray("times") : new JsonArray()) {
             for (JsonElement c : day.getAsJsonObject().getAsJsonArray("classification")) {

@@ -2331,8 +2331,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
             } else if (titleHeader.equalsIgnoreCase("freq")) {
                 try {
                     JSONObject object = new JSONObject(jsonString);
-                    object.getJSONObject("timesheet").getString("start_date");
-                    object.getJSONObject("timesheet").getString("end_date");
+                    startDateYMD = object.getJSONObject("timesheet").getString("start_date");
+                    endDateYMD = object.getJSONObject("timesheet").getString("end_date");
+                    loadFilledTimeSheetDetails();
 
                 } catch (Exception e) {
                     appdict.showMessage("Error", 0);
