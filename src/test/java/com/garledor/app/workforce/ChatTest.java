@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
@@ -60,11 +59,9 @@ public class ChatTest {
         List<String> lines = lines(chat);
         assertEquals(Arrays.asList("Casual Leave", "Leave applied successfully"), lines.subList(lines.size() - 2, lines.size()));
         JsonObject leave = store.find("leaves", "from_date", "2025-06-10");
-        assertEquals("3 1 2025-06-12 3.0 Pending 2 true", fields(leave, "user_id", "leave_type_id", "to_date", "no_of_days", "status", "approver_id", "pending"));
+        assertEquals("3 1 2025-06-12 3.0 Pending 2 true", Host.fields(leave, "user_id", "leave_type_id", "to_date", "no_of_days", "status", "approver_id", "pending"));
 
-        home.findViewById(WorkForceActivity.LEAVE_MODULE).performClick();
-        Activity list = Host.awaitNext();
-        Host.settle();
+        Activity list = Host.openModule(home, WorkForceActivity.LEAVE_MODULE);
         assertTrue(Host.texts(list).toString(), Host.texts(list).containsAll(Arrays.asList("06/10/2025 to 06/12/2025", "Casual Leave")));
     }
 
@@ -82,7 +79,7 @@ public class ChatTest {
         say(chat, "Screen flickers when docked");
         JsonObject request = store.table("ess_requests").get(store.table("ess_requests").size() - 1).getAsJsonObject();
         assertEquals("Request " + request.get("request_no").getAsString() + " has been raised", last(chat));
-        assertEquals("3 1 1 2 true", fields(request, "emp_id", "group_id", "type_id", "approver_id", "pending"));
+        assertEquals("3 1 1 2 true", Host.fields(request, "emp_id", "group_id", "type_id", "approver_id", "pending"));
     }
 
     @Test
@@ -111,7 +108,7 @@ public class ChatTest {
         say(chat, "Flu");
         pick("Select Leave Type", "Sick Leave");
         String refusal = "You don't seem to have sufficient Leave Balance, please change the from date and to date accordingly";
-        Dialog alert = alert();
+        Dialog alert = Host.lastMessageDialog();
         assertEquals(refusal, ((TextView) alert.findViewById(R.id.label_tags)).getText().toString());
         assertEquals(null, store.find("leaves", "from_date", "2025-06-09"));
         alert.findViewById(R.id.btn_Dialog_ok).performClick();
@@ -144,17 +141,6 @@ public class ChatTest {
         Host.settle();
     }
 
-    /** The last dialog shown with a message (loading dialogs may have come after it). */
-    private static Dialog alert() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).findViewById(R.id.label_tags) instanceof TextView) {
-                return shown.get(i);
-            }
-        }
-        return null;
-    }
-
     /** The conversation's lines, as its rows show them. */
     private static List<String> lines(Activity chat) {
         RecyclerView list = chat.findViewById(R.id.chat_list);
@@ -171,13 +157,5 @@ public class ChatTest {
     private static String last(Activity chat) {
         List<String> lines = lines(chat);
         return lines.get(lines.size() - 1);
-    }
-
-    private static String fields(JsonObject row, String... names) {
-        List<String> values = new ArrayList<>();
-        for (String name : names) {
-            values.add(row.get(name).getAsString());
-        }
-        return String.join(" ", values);
     }
 }

@@ -9,13 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -40,61 +33,16 @@ public class ClientsTest {
         server = Host.server();
         Activity home = Host.signIn("mark@garledor.test", "mark123");
         Host.settle();
-        View tile = new View(home);
-        tile.setId(module);
-        ((HomeActivity) home).onClick(tile);
-        Activity screen = Host.awaitNext();
-        Host.settle();
-        return screen;
+        return Host.openModuleBelowTheFold(home, module);
     }
 
     /** The texts of each row of the list, as its adapter draws them. */
     private static List<String> rows(Activity screen) {
-        ListView list = screen.findViewById(R.id.list_Employee);
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(texts(adapter.getView(i, null, list)).toString());
-        }
-        return rows;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private static void search(Activity screen, String text) {
-        EditText search = screen.findViewById(R.id.searchLayout);
-        search.setText(text);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.settle();
-    }
-
-    /** What scrolling to the end of the list does. */
-    private static void loadMore(Activity screen) {
-        ((com.garledor.app.workforce.widgets.LoadMoreListView) screen.findViewById(R.id.list_Employee)).loadMoreListener.loadMoreData();
-        Host.settle();
+        return Host.rowTexts(screen.findViewById(R.id.list_Employee));
     }
 
     private static Activity openRow(Activity screen, int row) {
-        ListView list = screen.findViewById(R.id.list_Employee);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        Activity details = Host.awaitNext();
-        Host.settle();
-        return details;
-    }
-
-    private static List<String> section(Activity details, int menuItem) {
-        details.findViewById(menuItem).performClick();
-        return Host.texts(details);
+        return Host.openRow(screen.findViewById(R.id.list_Employee), row);
     }
 
     private static Intent started() {
@@ -108,15 +56,15 @@ public class ClientsTest {
         assertEquals("[AP, Apex Talent Partners (VN001), Net terms, Net 30, Termination notice, 15 Days, Active]", rows(vendors).get(0));
         assertTrue(rows(vendors).get(2), rows(vendors).get(2).contains("Due on Receipt"));
 
-        loadMore(vendors);
+        Host.loadMore(vendors.findViewById(R.id.list_Employee));
         assertEquals(6, rows(vendors).size());
         assertTrue(rows(vendors).get(5), rows(vendors).get(5).contains("Quantum Workforce (VN006)"));
 
-        search(vendors, "sara");
+        Host.search(vendors, "sara");
         assertEquals(1, rows(vendors).size());
         assertTrue(rows(vendors).get(0), rows(vendors).get(0).contains("Brightpath Consulting (VN002)"));
 
-        search(vendors, "plumbing");
+        Host.search(vendors, "plumbing");
         assertEquals(0, rows(vendors).size());
         assertTrue(Host.texts(vendors).contains("No records found"));
         vendors.findViewById(R.id.clear_text).performClick();
@@ -130,13 +78,13 @@ public class ClientsTest {
         assertTrue(Host.texts(details).containsAll(Arrays.asList("Vendor View", "VN002", "Brightpath Consulting", "555-0402", "Active",
                 "Vendor Code", "Federal Id", "27-4455667", "Net Terms", "Net 45", "Invoice Location")));
         assertEquals(View.GONE, details.findViewById(R.id.detail_timesheet_tasks).getVisibility());
-        assertTrue(section(details, R.id.detail_account_info).containsAll(Arrays.asList("Name", "Henry Brooks", "accounts@brightpath.test")));
-        assertTrue(section(details, R.id.detail_primary_contact).containsAll(Arrays.asList("Account Director", "sara@brightpath.test")));
-        List<String> jobs = section(details, R.id.detail_jobs);
+        assertTrue(Host.section(details, R.id.detail_account_info).containsAll(Arrays.asList("Name", "Henry Brooks", "accounts@brightpath.test")));
+        assertTrue(Host.section(details, R.id.detail_primary_contact).containsAll(Arrays.asList("Account Director", "sara@brightpath.test")));
+        List<String> jobs = Host.section(details, R.id.detail_jobs);
         assertTrue(jobs.containsAll(Arrays.asList("Omar Consultant", "Ravi Kumar", "Supplier", "Brightpath Consulting", "PO-1001")));
-        assertTrue(section(details, R.id.detail_attachement).containsAll(Arrays.asList("Incorporation", "Certificate of Formation", "Brightpath Formation.pdf")));
-        assertTrue(section(details, R.id.detail_activity).containsAll(Arrays.asList("Vendor Brightpath Consulting created", "By Alice Admin")));
-        assertTrue(section(details, R.id.detail_comments).contains("Pays consultants bi-weekly; send timesheets by Monday."));
+        assertTrue(Host.section(details, R.id.detail_attachement).containsAll(Arrays.asList("Incorporation", "Certificate of Formation", "Brightpath Formation.pdf")));
+        assertTrue(Host.section(details, R.id.detail_activity).containsAll(Arrays.asList("Vendor Brightpath Consulting created", "By Alice Admin")));
+        assertTrue(Host.section(details, R.id.detail_comments).contains("Pays consultants bi-weekly; send timesheets by Monday."));
     }
 
     @Test
@@ -145,21 +93,21 @@ public class ClientsTest {
         assertTrue(Host.texts(details).containsAll(Arrays.asList("Client View", "Acme Logistics", "ap@acmelogistics.test", "555-0201",
                 "Business Display Name", "Acme", "Client Code", "CL001", "Net Terms", "Net 30", "Category", "Logistics",
                 "Permanent Placement", "Invoice Location", "Business Location")));
-        assertTrue(section(details, R.id.detail_account_info).containsAll(Arrays.asList("Invoice Number", "ACME-INV", "IT Staffing",
+        assertTrue(Host.section(details, R.id.detail_account_info).containsAll(Arrays.asList("Invoice Number", "ACME-INV", "IT Staffing",
                 "Laura", "Chen", "Account Location")));
-        assertTrue(section(details, R.id.detail_primary_contact).containsAll(Arrays.asList("Victor Alvarez", "Nina Patel", "VP Operations")));
-        assertTrue(section(details, R.id.detail_timesheet_tasks).containsAll(Arrays.asList("Development", "Feature work on the routing platform", "On-call Support")));
-        assertTrue(section(details, R.id.detail_jobs).containsAll(Arrays.asList("Omar Consultant (Java Developer) - Active",
+        assertTrue(Host.section(details, R.id.detail_primary_contact).containsAll(Arrays.asList("Victor Alvarez", "Nina Patel", "VP Operations")));
+        assertTrue(Host.section(details, R.id.detail_timesheet_tasks).containsAll(Arrays.asList("Development", "Feature work on the routing platform", "On-call Support")));
+        assertTrue(Host.section(details, R.id.detail_jobs).containsAll(Arrays.asList("Omar Consultant (Java Developer) - Active",
                 "Emma Employee (QA Analyst) - Closed", "Brightpath Consulting", "PO-1001")));
         TextView order = purchaseOrder(details);
         order.performClick();
         assertEquals(AppDict.IMAGE_URL + "uploads/purchase_orders/PO-1001.pdf", started().getStringExtra("link"));
-        assertTrue(section(details, R.id.detail_attachement).containsAll(Arrays.asList("Contracts", "Acme MSA 2020.pdf", "Incorporation")));
-        assertTrue(section(details, R.id.detail_activity).containsAll(Arrays.asList("Client Acme Logistics created", "By Mark Manager")));
+        assertTrue(Host.section(details, R.id.detail_attachement).containsAll(Arrays.asList("Contracts", "Acme MSA 2020.pdf", "Incorporation")));
+        assertTrue(Host.section(details, R.id.detail_activity).containsAll(Arrays.asList("Client Acme Logistics created", "By Mark Manager")));
 
         Activity bluewater = openRow(open(WorkForceActivity.CLIENTS_MODULE), 1);
         assertTrue(Host.texts(bluewater).containsAll(Arrays.asList("Net Terms", "Due on Receipt")));
-        assertTrue(section(bluewater, R.id.detail_account_info).contains("No information available"));
+        assertTrue(Host.section(bluewater, R.id.detail_account_info).contains("No information available"));
     }
 
     private static TextView purchaseOrder(Activity details) {
@@ -196,9 +144,7 @@ public class ClientsTest {
         Activity home = Host.signIn("mark@garledor.test", "mark123");
         Host.settle();
         server.store.find("users", "user_id", "2").getAsJsonObject("permissions").getAsJsonObject("vendor").addProperty("viewaccess", 0);
-        home.findViewById(WorkForceActivity.VENDORS_MODULE).performClick();
-        Activity vendors = Host.awaitNext();
-        Host.settle();
+        Activity vendors = Host.openModule(home, WorkForceActivity.VENDORS_MODULE);
         assertEquals(0, rows(vendors).size());
         assertEquals("You don't have permission to view vendors",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_tags)).getText().toString());

@@ -5,20 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garledor.app.workforce.models.EmployeeBean;
 import com.garledor.app.workforce.models.TimeLineModel;
-import com.garledor.app.workforce.widgets.LoadMoreListView;
-import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.google.gson.JsonElement;
 
@@ -28,8 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +39,7 @@ public class EmployeesTest {
         assertEquals(Arrays.asList("Favourites", "Active Employees"), texts(list.favViews));
         assertEquals(Arrays.asList("Alice Admin", "Emma Employee", "Liam Brooks", "Mark Manager", "Omar Consultant"), names(list));
 
-        ((LoadMoreListView) list.findViewById(R.id.list_Employee)).loadMoreListener.loadMoreData();
-        Host.settle();
+        Host.loadMore(list.findViewById(R.id.list_Employee));
         assertEquals(7, names(list).size());
         assertEquals(Arrays.asList("Priya Nair", "Sofia Reyes"), names(list).subList(5, 7));
 
@@ -104,11 +95,8 @@ public class EmployeesTest {
 
     @Test
     public void analyticsChartsTheEmployeesApprovedTimesheets() throws Exception {
-        Activity profile = openProfile(openEmployees("alice@garledor.test", "alice123"), "Emma Employee");
-        profile.findViewById(R.id.detail_analytics).performClick();
-        EmployeeViewAnalyticsActivity analytics = (EmployeeViewAnalyticsActivity) Host.awaitNext();
-        Host.settle();
-        PieData pie = (PieData) call(analytics.findViewById(R.id.piechart), "getData");
+        EmployeeViewAnalyticsActivity analytics = openEmmasAnalytics();
+        PieData pie = (PieData) Host.chartData(analytics.findViewById(R.id.piechart));
         assertEquals(1944f, pie.getDataSet().getEntryForIndex(0).getY(), 0f);
         assertEquals(88f, pie.getDataSet().getEntryForIndex(1).getY(), 0f);
 
@@ -156,8 +144,8 @@ public class EmployeesTest {
     public void searchWithoutMatchAndAVanishedEmployeeAreReported() throws Exception {
         ReplacementServer server = Host.server();
         EmployeeActivity list = openEmployees("alice@garledor.test", "alice123");
-        search(list, "zzz");
-        assertEquals("No employees match \"zzz\"", popupMessage());
+        Host.search(list, "zzz");
+        assertEquals("No employees match \"zzz\"", Host.dialogText());
         assertEquals(0, list.adapter.getCount());
 
         list.findViewById(R.id.clear_text).performClick();
@@ -165,20 +153,17 @@ public class EmployeesTest {
         assertEquals(Arrays.asList("Standard views", "All Employees", "Active Employees", "Contractors"), texts(list.standardViews));
         assertEquals(5, list.adapter.getCount());
 
-        search(list, "emma");
+        Host.search(list, "emma");
         assertEquals(Arrays.asList("Emma Employee"), names(list));
         JsonElement emma = server.store.find("employee_records", "emp_id", "3");
         server.store.table("employee_records").remove(emma);
         openProfile(list, "Emma Employee");
-        assertEquals("Error getting data", popupMessage());
+        assertEquals("Error getting data", Host.dialogText());
     }
 
     @Test
     public void customBillingRangeNeedsOrderedDatesAndMayHoldNoTimesheets() throws Exception {
-        Activity profile = openProfile(openEmployees("alice@garledor.test", "alice123"), "Emma Employee");
-        profile.findViewById(R.id.detail_analytics).performClick();
-        EmployeeViewAnalyticsActivity analytics = (EmployeeViewAnalyticsActivity) Host.awaitNext();
-        Host.settle();
+        EmployeeViewAnalyticsActivity analytics = openEmmasAnalytics();
         analytics.findViewById(R.id.detail_billing).performClick();
         Host.settle();
         analytics.findViewById(R.id.btn_custom).performClick();
@@ -186,22 +171,26 @@ public class EmployeesTest {
         custom.findViewById(R.id.btn_save).performClick();
         assertEquals("Required", ((TextView) custom.findViewById(R.id.edit_start_date)).getError().toString());
 
-        pickDate(custom.findViewById(R.id.edit_start_date), 2025, 0, 1);
-        pickDate(custom.findViewById(R.id.edit_end_date), 2024, 11, 31);
+        Host.pickDate(custom.findViewById(R.id.edit_start_date), 2025, 0, 1);
+        Host.pickDate(custom.findViewById(R.id.edit_end_date), 2024, 11, 31);
         assertEquals("End Date cannot be before Start Date", ShadowToast.getTextOfLatestToast());
-        pickDate(custom.findViewById(R.id.edit_end_date), 2025, 2, 31);
+        Host.pickDate(custom.findViewById(R.id.edit_end_date), 2025, 2, 31);
         custom.findViewById(R.id.btn_save).performClick();
         Host.settle();
         assertEquals(Arrays.asList("No information available"), texts(analytics.findViewById(R.id.graphLayout)));
     }
 
     private static EmployeeActivity openEmployees(String email, String password) throws Exception {
-        Activity home = Host.signIn(email, password);
+        return (EmployeeActivity) Host.openModule(email, password, WorkForceActivity.EMPLOYEE_MODULE);
+    }
+
+    /** Alice opens Emma's profile and its analytics. */
+    private static EmployeeViewAnalyticsActivity openEmmasAnalytics() throws Exception {
+        Activity profile = openProfile(openEmployees("alice@garledor.test", "alice123"), "Emma Employee");
+        profile.findViewById(R.id.detail_analytics).performClick();
+        EmployeeViewAnalyticsActivity analytics = (EmployeeViewAnalyticsActivity) Host.awaitNext();
         Host.settle();
-        home.findViewById(WorkForceActivity.EMPLOYEE_MODULE).performClick();
-        EmployeeActivity list = (EmployeeActivity) Host.awaitNext();
-        Host.settle();
-        return list;
+        return analytics;
     }
 
     private static Activity openProfile(EmployeeActivity list, String name) {
@@ -212,21 +201,6 @@ public class EmployeesTest {
         return profile;
     }
 
-    private static void search(EmployeeActivity list, String text) {
-        EditText field = list.findViewById(R.id.searchLayout);
-        field.setText(text);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.settle();
-    }
-
-    private static void pickDate(TextView field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle(0);
-    }
-
     private static List<String> names(EmployeeActivity list) {
         List<String> names = new ArrayList<>();
         for (EmployeeBean employee : list.employeesMore) {
@@ -235,22 +209,9 @@ public class EmployeesTest {
         return names;
     }
 
-    private static String popupMessage() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_tags)).getText().toString();
-    }
-
     /** The values the analytics' bar graph (GraphViewGroup) was given. */
     private static float[] bars(Activity analytics) throws Exception {
-        Object graph = ((ViewGroup) analytics.findViewById(R.id.graphLayout)).getChildAt(0);
-        Field values = graph.getClass().getDeclaredField("yAxisElements");
-        values.setAccessible(true);
-        return (float[]) values.get(graph);
-    }
-
-    private static Object call(Object target, String method) throws Exception {
-        Method found = PieChart.class.getSuperclass().getDeclaredMethod(method);
-        found.setAccessible(true);
-        return found.invoke(target);
+        return (float[]) Host.privateField(((ViewGroup) analytics.findViewById(R.id.graphLayout)).getChildAt(0), "yAxisElements");
     }
 
     /** The texts of every text view under a view, shown or folded away. */

@@ -9,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -49,19 +46,11 @@ public class ExpensesTest {
     /** Signs in and opens Expenses from the home tile; the list opens on My Expenses. */
     private Activity open(String email, String password) throws Exception {
         server = Host.server();
-        Activity home = Host.signIn(email, password);
-        Host.settle();
-        home.findViewById(WorkForceActivity.EXPENSE_MODULE).performClick();
-        Activity list = Host.awaitNext();
-        Host.settle();
-        return list;
+        return Host.openModule(email, password, WorkForceActivity.EXPENSE_MODULE);
     }
 
     private Activity workList(String email, String password) throws Exception {
-        Activity list = open(email, password);
-        list.findViewById(R.id.tv_todo_list).performClick();
-        Host.settle();
-        return list;
+        return Host.showToDoList(open(email, password));
     }
 
     private static View row(Activity list, String tripDetails) {
@@ -75,18 +64,6 @@ public class ExpensesTest {
         return null;
     }
 
-    private static void pickDate(View field, int year, int month, int day) {
-        field.performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Host.idle(0);
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_tags)).getText().toString();
-    }
-
     private JsonObject trip(String id) {
         return server.store.find("expenses", "trip_id", id);
     }
@@ -98,16 +75,12 @@ public class ExpensesTest {
         assertTrue(texts.toString(), texts.containsAll(List.of("Expenses - My Expenses", "Pending", "Approved",
                 "Quarterly review in Boston", "USD 462.0")));
 
-        list.findViewById(R.id.tv_todo_list).performClick();
-        Host.settle();
+        Host.showToDoList(list);
         texts = Host.texts(list);
         assertTrue(texts.toString(), texts.containsAll(List.of("Expenses - Work List", "To Pay",
                 "Client workshop in Chicago", "USD 736.5", "Data center visit in Dallas")));
 
-        EditText search = list.findViewById(R.id.searchLayout);
-        search.setText("dallas");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.settle();
+        Host.search(list, "dallas");
         assertNotNull(row(list, "Data center visit in Dallas"));
         assertNull(row(list, "Client workshop in Chicago"));
     }
@@ -121,8 +94,8 @@ public class ExpensesTest {
         ((Spinner) trip.findViewById(R.id.spinner_Expensetype)).setSelection(1, false);
         ((EditText) trip.findViewById(R.id.edit_TripDetails)).setText("Partner summit in Denver");
         ((EditText) trip.findViewById(R.id.edit_expCode)).setText("GD-EXP-010");
-        pickDate(trip.findViewById(R.id.edit_from), 2025, 2, 7);
-        pickDate(trip.findViewById(R.id.edit_to), 2025, 2, 9);
+        Host.pickDate(trip.findViewById(R.id.edit_from), 2025, 2, 7);
+        Host.pickDate(trip.findViewById(R.id.edit_to), 2025, 2, 9);
         ((Spinner) trip.findViewById(R.id.spinner_mode_of_expense)).setSelection(2, false);
         Host.settle();
         trip.findViewById(R.id.tv_add_bill).performClick();
@@ -131,10 +104,10 @@ public class ExpensesTest {
 
         View bill = ((RecyclerView) bills.findViewById(R.id.expenses_list_recycler_view)).getChildAt(0);
         ((Spinner) bill.findViewById(R.id.spinner_ExpType)).setSelection(2, false);
-        pickDate(bill.findViewById(R.id.edit_fromDate), 2025, 2, 8);
+        Host.pickDate(bill.findViewById(R.id.edit_fromDate), 2025, 2, 8);
         Host.settle();
         bills.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Enter amount", dialogText());
+        assertEquals("Enter amount", Host.dialogText());
         Host.idle(0); // ButterKnife takes the next click once the looper has run
 
         ((EditText) bill.findViewById(R.id.edit_Amount)).setText("189.90");
@@ -150,7 +123,7 @@ public class ExpensesTest {
         assertTrue(Host.texts(bills).containsAll(List.of("$189.9", "hotel_receipt.jpg")));
         bills.findViewById(R.id.btn_submit).performClick();
         Host.settle();
-        assertEquals("Expense GD-EXP-010 submitted for approval", dialogText());
+        assertEquals("Expense GD-EXP-010 submitted for approval", Host.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
         assertTrue(bills.isFinishing() && trip.isFinishing());
 
@@ -181,7 +154,7 @@ public class ExpensesTest {
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.value_amountApproved)).setText("340");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).setText("Economy fare cap");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        assertEquals("Approved Amount cannot be greater than Amount", dialogText());
+        assertEquals("Approved Amount cannot be greater than Amount", Host.dialogText());
         airfare.findViewById(R.id.edit_expense).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.value_amountApproved)).setText("280");
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.reason)).setText("Economy fare cap");
@@ -202,7 +175,7 @@ public class ExpensesTest {
         // The list behind still offers it: a second decision is refused.
         row(list, "Client workshop in Chicago").findViewById(R.id.img_option2).performClick();
         Host.settle();
-        assertEquals("This expense has already been approved", dialogText());
+        assertEquals("This expense has already been approved", Host.dialogText());
     }
 
     @Test
@@ -218,7 +191,7 @@ public class ExpensesTest {
         comment.setText("Book through the travel desk");
         reject.findViewById(R.id.btn_Dialog_ok).performClick();
         Host.settle();
-        assertEquals("Expense rejected", dialogText());
+        assertEquals("Expense rejected", Host.dialogText());
         assertEquals("Rejected Book through the travel desk", trip("3").get("status").getAsString() + " "
                 + trip("3").get("decision_comments").getAsString());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
@@ -237,11 +210,11 @@ public class ExpensesTest {
         pay.performClick();
         Dialog payment = ShadowDialog.getLatestDialog();
         payment.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Select Payment Type", dialogText());
+        assertEquals("Select Payment Type", Host.dialogText());
         ((Spinner) payment.findViewById(R.id.spiner_1)).setSelection(1, false);
         payment.findViewById(R.id.btn_submit).performClick();
         Host.settle();
-        assertEquals("Expense paid", dialogText());
+        assertEquals("Expense paid", Host.dialogText());
         assertEquals("Paid 1", trip("2").get("status").getAsString() + " " + trip("2").get("payment_id").getAsString());
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -86,7 +84,7 @@ public class FilesTest {
 
         page.findViewById(R.id.tv_rename).performClick();
         rename("Project plan", "Q1 plan");
-        assertEquals("File renamed to Q1 plan.txt", popupText());
+        assertEquals("File renamed to Q1 plan.txt", Host.dialogText());
         assertEquals("Q1 plan.txt", server.store.find("files", "file_id", "1").get("original_name").getAsString());
     }
 
@@ -95,13 +93,13 @@ public class FilesTest {
         FilesActivity files = openFiles("mark@garledor.test", "mark123");
         SwipeListView list = files.findViewById(R.id.list_files);
         View row = row(files, "Team photo.png");
-        swipeLeft(list, row);
+        Host.swipe(list, row, 300, 200, 100, 20);
         assertEquals(list.getRightViewWidth(), row.getScrollX());
 
         row.findViewById(R.id.rename_file).performClick();
         assertEquals(0, row.getScrollX());
         rename("Team photo", "Team 2024");
-        assertEquals("File renamed to Team 2024.png", popupText());
+        assertEquals("File renamed to Team 2024.png", Host.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
         Host.settle();
         assertTrue(Host.texts(files).contains("Team 2024.png"));
@@ -109,7 +107,7 @@ public class FilesTest {
         menuItem(files, "Contracts (2)").performClick();
         files.findViewById(R.id.tv_rename).performClick();
         rename("Contracts", "Client contracts");
-        assertEquals("Directory renamed to Client contracts", popupText());
+        assertEquals("Directory renamed to Client contracts", Host.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
         Host.settle();
         assertEquals("Client contracts (2)", menuItem(files, "Client contracts (2)").getText().toString());
@@ -133,9 +131,7 @@ public class FilesTest {
     @Test
     public void sharedFileReachesTheEmployeeWhoMayNotEditIt() throws Exception {
         FilesActivity files = openFiles("mark@garledor.test", "mark123");
-        row(files, "Acme agreement.pdf").findViewById(R.id.share_file).performClick();
-        FileShareActivity share = (FileShareActivity) Host.awaitNext();
-        Host.settle();
+        FileShareActivity share = openShareScreen(row(files, "Acme agreement.pdf").findViewById(R.id.share_file));
         pick(share, "Emm");
         ((Spinner) share.findViewById(R.id.permission_spinner)).setSelection(1);
         share.findViewById(R.id.btn_share).performClick();
@@ -149,7 +145,7 @@ public class FilesTest {
         assertEquals(View.INVISIBLE, row(emmaFiles, "Project plan.txt").findViewById(R.id.rename_file).getVisibility());
         row(emmaFiles, "Acme agreement.pdf").findViewById(R.id.rename_file).performClick();
         rename("Acme agreement", "Acme 2024");
-        assertEquals("You are not allowed to rename this file", popupText());
+        assertEquals("You are not allowed to rename this file", Host.dialogText());
         assertEquals("Acme agreement.pdf", server.store.find("files", "file_id", "3").get("original_name").getAsString());
     }
 
@@ -157,18 +153,14 @@ public class FilesTest {
     public void directoryIsSharedWithAllThenItsPermissionsReplaceTheShare() throws Exception {
         FilesActivity files = openFiles("mark@garledor.test", "mark123");
         menuItem(files, "Projects (2)").performClick();
-        files.findViewById(R.id.tv_share).performClick();
-        FileShareActivity share = (FileShareActivity) Host.awaitNext();
-        Host.settle();
+        FileShareActivity share = openShareScreen(files.findViewById(R.id.tv_share));
         share.findViewById(R.id.check_box).performClick();
         share.findViewById(R.id.btn_share).performClick();
         Host.settle();
         assertEquals("Directory shared with all employees (view)", ShadowToast.getTextOfLatestToast());
         assertEquals("[all]", grantees("directory", "1"));
 
-        files.findViewById(R.id.tv_permissions).performClick();
-        FileShareActivity permissions = (FileShareActivity) Host.awaitNext();
-        Host.settle();
+        FileShareActivity permissions = openShareScreen(files.findViewById(R.id.tv_permissions));
         assertTrue(Host.texts(permissions).contains("Permissions"));
         pick(permissions, "Om");
         permissions.findViewById(R.id.btn_share).performClick();
@@ -176,9 +168,7 @@ public class FilesTest {
         assertEquals("Permissions set: Omar Consultant (view)", ShadowToast.getTextOfLatestToast());
         assertEquals("[4]", grantees("directory", "1"));
 
-        row(files, "Team photo.png").findViewById(R.id.permission_file).performClick();
-        FileShareActivity filePermissions = (FileShareActivity) Host.awaitNext();
-        Host.settle();
+        FileShareActivity filePermissions = openShareScreen(row(files, "Team photo.png").findViewById(R.id.permission_file));
         pick(filePermissions, "Ali");
         filePermissions.findViewById(R.id.btn_share).performClick();
         Host.settle();
@@ -190,9 +180,7 @@ public class FilesTest {
     public void fileIsEmailedFromItsPage() throws Exception {
         FilesActivity files = openFiles("mark@garledor.test", "mark123");
         row(files, "Acme agreement.pdf").performClick();
-        Host.awaitNext().findViewById(R.id.tv_email).performClick();
-        FileShareActivity email = (FileShareActivity) Host.awaitNext();
-        Host.settle();
+        FileShareActivity email = openShareScreen(Host.awaitNext().findViewById(R.id.tv_email));
         pick(email, "Emm");
         ((EditText) email.findViewById(R.id.edit_subject)).setText("Acme agreement");
         ((EditText) email.findViewById(R.id.edit_message)).setText("The signed agreement.");
@@ -207,17 +195,13 @@ public class FilesTest {
     @Test
     public void shareWithoutRecipientsAndEmailWithoutSubjectAreRefused() throws Exception {
         FilesActivity files = openFiles("mark@garledor.test", "mark123");
-        row(files, "Acme agreement.pdf").findViewById(R.id.share_file).performClick();
-        FileShareActivity share = (FileShareActivity) Host.awaitNext();
-        Host.settle();
+        FileShareActivity share = openShareScreen(row(files, "Acme agreement.pdf").findViewById(R.id.share_file));
         share.findViewById(R.id.btn_share).performClick();
         Host.settle();
         assertEquals("Required", ((TextView) share.findViewById(R.id.file_recipients)).getError().toString());
         assertEquals(3, server.store.table("file_access").size());
 
-        row(files, "Acme agreement.pdf").findViewById(R.id.email_file).performClick();
-        FileShareActivity email = (FileShareActivity) Host.awaitNext();
-        Host.settle();
+        FileShareActivity email = openShareScreen(row(files, "Acme agreement.pdf").findViewById(R.id.email_file));
         pick(email, "Emm");
         email.findViewById(R.id.btn_share).performClick();
         Host.settle();
@@ -253,22 +237,22 @@ public class FilesTest {
 
     /** Signs in again from the sign-in screen, keeping what the server stored so far. */
     private FilesActivity openFilesAgain(String email, String password) throws Exception {
-        SignInActivity signIn = Host.launch(SignInActivity.class);
-        ((EditText) signIn.findViewById(R.id.emailEditText)).setText(email);
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText(password);
-        signIn.findViewById(R.id.signInBtn).performClick();
+        Host.typeAndSignIn(email, password);
         return openFilesFromHome(Host.awaitNext());
     }
 
     /** The Files tile's click (the tile is below the fold of the home grid). */
     private static FilesActivity openFilesFromHome(Activity home) {
         Host.settle();
-        View tile = new View(home);
-        tile.setId(WorkForceActivity.FILES_MODULE);
-        ((HomeActivity) home).onClick(tile);
-        FilesActivity files = (FilesActivity) Host.awaitNext();
+        return (FilesActivity) Host.openModuleBelowTheFold(home, WorkForceActivity.FILES_MODULE);
+    }
+
+    /** Taps a share, permissions or e-mail button and returns the screen it opens. */
+    private static FileShareActivity openShareScreen(View button) {
+        button.performClick();
+        FileShareActivity screen = (FileShareActivity) Host.awaitNext();
         Host.settle();
-        return files;
+        return screen;
     }
 
     private static String title(Activity files) {
@@ -306,20 +290,6 @@ public class FilesTest {
         field.setText(name);
         dialog.findViewById(R.id.btn_Dialog_ok).performClick();
         Host.settle();
-    }
-
-    private static String popupText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_tags)).getText().toString();
-    }
-
-    private static void swipeLeft(ListView list, View row) {
-        long t = SystemClock.uptimeMillis();
-        float y = row.getTop() + row.getHeight() / 2f;
-        float[] xs = {300, 200, 100, 20};
-        for (int i = 0; i < xs.length; i++) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, action, xs[i], y, 0));
-        }
     }
 
     /**

@@ -8,15 +8,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -30,7 +27,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -61,8 +57,7 @@ public class LeavesTest {
 
         segment(list, "Approved");
         assertEquals(10, rows(list));
-        list.reqListView.loadMoreListener.loadMoreData();
-        Host.settle();
+        Host.loadMore(list.reqListView);
         assertEquals(11, rows(list));
         assertTrue(Host.texts(list).contains("03/10/2025 to 03/11/2025"));
 
@@ -72,9 +67,7 @@ public class LeavesTest {
         search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Host.settle();
         assertEquals(1, rows(list));
-        search.setText("family");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.settle();
+        Host.search(list, "family");
         assertEquals(0, rows(list));
 
         list.findViewById(R.id.tv_my_leaves).performClick();
@@ -111,7 +104,7 @@ public class LeavesTest {
         assertTrue(form.isFinishing());
         JsonObject leave = store.find("leaves", "leave_reason", "Sister's wedding");
         assertEquals("3 1 2025-06-05 2025-06-09 2.5 Pending 2 true",
-                fields(leave, "user_id", "leave_type_id", "from_date", "to_date", "no_of_days", "status", "approver_id", "pending"));
+                Host.fields(leave, "user_id", "leave_type_id", "from_date", "to_date", "no_of_days", "status", "approver_id", "pending"));
         assertEquals("1", leave.getAsJsonArray("leave_dates").get(2).getAsJsonObject().get("isHalfday").getAsString());
 
         Shadows.shadowOf(list).receiveResult(asked, Activity.RESULT_OK, null);
@@ -135,20 +128,18 @@ public class LeavesTest {
         assertEquals("", ((TextView) form.findViewById(R.id.edit_to)).getText().toString());
 
         pickDate(form, R.id.edit_to, 2025, 6, 18);
-        assertTrue(message().startsWith("You don't seem to have sufficient Leave Balance"));
+        assertTrue(Host.lastMessage().startsWith("You don't seem to have sufficient Leave Balance"));
         assertEquals(View.GONE, form.findViewById(R.id.halfday_layout).getVisibility());
         ((EditText) form.findViewById(R.id.edit_reason)).setText("Flu");
         form.findViewById(R.id.btn_Apply).performClick();
         Host.settle();
-        assertTrue(message().startsWith("You don't seem to sufficient Leave Balance"));
+        assertTrue(Host.lastMessage().startsWith("You don't seem to sufficient Leave Balance"));
         assertEquals(6, store.table("leaves").size());
     }
 
     @Test
     public void managerApprovesALeaveFromItsDetails() throws Exception {
-        LeaveManagementTabActivity list = openLeaves("mark@garledor.test", "mark123", () -> { });
-        list.findViewById(R.id.tv_todo_list).performClick();
-        Host.settle();
+        LeaveManagementTabActivity list = Host.showToDoList(openLeaves("mark@garledor.test", "mark123", () -> { }));
         assertTrue(Host.texts(list).containsAll(Arrays.asList("Leaves - To Do List", "Omar Consultant", "Emma Employee")));
         list.reqListView.getChildAt(1).performClick();
         Activity details = Host.awaitNext();
@@ -164,17 +155,15 @@ public class LeavesTest {
         assertEquals("Leave approved successfully", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, details.findViewById(R.id.btn_approve).getVisibility());
         JsonObject leave = store.find("leaves", "leave_id", "2");
-        assertEquals("Approved false", fields(leave, "status", "pending"));
+        assertEquals("Approved false", Host.fields(leave, "status", "pending"));
         assertEquals(2, leave.getAsJsonArray("activity").size());
     }
 
     @Test
     public void rejectingFromTheListsSwipeActionNeedsAReason() throws Exception {
-        LeaveManagementTabActivity list = openLeaves("mark@garledor.test", "mark123", () -> { });
-        list.findViewById(R.id.tv_todo_list).performClick();
-        Host.settle();
+        LeaveManagementTabActivity list = Host.showToDoList(openLeaves("mark@garledor.test", "mark123", () -> { }));
         View row = list.reqListView.getChildAt(0);
-        swipeLeft(list.reqListView, row);
+        Host.swipe(list.reqListView, row, list.reqListView.getWidth() - 10, list.reqListView.getWidth() - 60, 10, 10);
         assertEquals(list.getResources().getDimensionPixelSize(R.dimen.list_item_right_width), row.getScrollX());
         row.findViewById(R.id.img_option1).performClick();
         Dialog reject = ShadowDialog.getLatestDialog();
@@ -187,9 +176,9 @@ public class LeavesTest {
         reason.setText("Team offsite that week");
         reject.findViewById(R.id.btn_Dialog_ok).performClick();
         Host.settle();
-        assertEquals("Leave rejected successfully", message());
+        assertEquals("Leave rejected successfully", Host.lastMessage());
         JsonObject leave = store.find("leaves", "leave_id", "3");
-        assertEquals("Rejected false", fields(leave, "status", "pending"));
+        assertEquals("Rejected false", Host.fields(leave, "status", "pending"));
         assertEquals("Team offsite that week", leave.getAsJsonArray("comments").get(0).getAsJsonObject().get("comment").getAsString());
         assertEquals(1, rows(list));
         assertTrue(Host.texts(list).contains("Emma Employee"));
@@ -200,10 +189,7 @@ public class LeavesTest {
         Activity home = Host.signIn(email, password);
         before.run();
         Host.settle();
-        home.findViewById(WorkForceActivity.LEAVE_MODULE).performClick();
-        Activity list = Host.awaitNext();
-        Host.settle();
-        return (LeaveManagementTabActivity) list;
+        return (LeaveManagementTabActivity) Host.openModule(home, WorkForceActivity.LEAVE_MODULE);
     }
 
     private static void chooseType(AddLeaveFormActivity form, String type) {
@@ -232,37 +218,6 @@ public class LeavesTest {
             }
         }
         Host.settle();
-    }
-
-    private static void swipeLeft(ListView list, View row) {
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] xs = {list.getWidth() - 10, list.getWidth() - 60, 10, 10};
-        for (int i = 0; i < actions.length; i++) {
-            MotionEvent event = MotionEvent.obtain(now, now + i * 20, actions[i], xs[i], y, 0);
-            list.dispatchTouchEvent(event);
-            event.recycle();
-        }
-    }
-
-    /** The message of the last dialog shown with one (a loading dialog may have come after it). */
-    private static String message() {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).findViewById(R.id.label_tags) instanceof TextView) {
-                return ((TextView) shown.get(i).findViewById(R.id.label_tags)).getText().toString();
-            }
-        }
-        return null;
-    }
-
-    private static String fields(JsonObject row, String... names) {
-        List<String> values = new ArrayList<>();
-        for (String name : names) {
-            values.add(row.get(name).getAsString());
-        }
-        return String.join(" ", values);
     }
 
     private static int rows(LeaveManagementTabActivity list) {

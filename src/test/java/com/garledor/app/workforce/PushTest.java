@@ -62,9 +62,7 @@ public class PushTest {
         ReplacementServer server = Host.server();
         SignInActivity signIn = Host.launch(SignInActivity.class);
         Host.settle();
-        ((EditText) signIn.findViewById(R.id.emailEditText)).setText("mark@garledor.test");
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("mark123");
-        signIn.findViewById(R.id.signInBtn).performClick();
+        Host.typeAndSignIn(signIn, "mark@garledor.test", "mark123");
         assertTrue(Host.awaitNext() instanceof HomeActivity);
 
         String token = FirebaseInstanceId.getInstance().getToken();
@@ -102,10 +100,7 @@ public class PushTest {
 
         notification.contentIntent.send();
         assertTrue(Host.next() instanceof FcmNotificationsRedirect);
-        SignInActivity signIn = (SignInActivity) Host.next();
-        ((EditText) signIn.findViewById(R.id.emailEditText)).setText("emma@garledor.test");
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("emma123");
-        signIn.findViewById(R.id.signInBtn).performClick();
+        Host.typeAndSignIn((SignInActivity) Host.next(), "emma@garledor.test", "emma123");
         Activity opened = Host.awaitNext();
         assertTrue(String.valueOf(opened), opened instanceof HomeActivity);
         assertEquals("1", ((UserModuleNotification) opened.getIntent().getSerializableExtra("notificationObject")).getRecordId());

@@ -6,14 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
@@ -21,12 +17,8 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -89,18 +81,18 @@ public class ReportsTest {
         ReportsActivity reports = (ReportsActivity) openReports("alice@garledor.test", "alice123");
         show(reports, R.id.rep_immigrations);
         ViewGroup graph = (ViewGroup) ((ViewGroup) reports.findViewById(R.id.graphLayout)).getChildAt(0);
-        assertTrue(Arrays.equals(new float[]{1, 1, 1}, (float[]) field(graph, "yAxisElements")));
-        assertEquals(Arrays.asList("Approved", "RFE Received", "Filed"), texts(reports.findViewById(R.id.legendsLayout)));
+        assertTrue(Arrays.equals(new float[]{1, 1, 1}, (float[]) Host.privateField(graph, "yAxisElements")));
+        assertEquals(Arrays.asList("Approved", "RFE Received", "Filed"), Host.allTexts(reports.findViewById(R.id.legendsLayout)));
         assertEquals(4, graph.getChildCount());
-        assertEquals("1.0", field(graph.getChildAt(3), "graphValue"));
+        assertEquals("1.0", Host.privateField(graph.getChildAt(3), "graphValue"));
 
         reports.findViewById(R.id.btn_Filter).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.radio_2).performClick();
         Host.settle();
         graph = (ViewGroup) ((ViewGroup) reports.findViewById(R.id.graphLayout)).getChildAt(0);
-        assertTrue(Arrays.equals(new float[]{1, 2}, (float[]) field(graph, "yAxisElements")));
-        assertEquals(Arrays.asList("I-140 Approved", "PERM Filed"), texts(reports.findViewById(R.id.legendsLayout)));
-        assertEquals("2.0", field(graph.getChildAt(2), "graphValue"));
+        assertTrue(Arrays.equals(new float[]{1, 2}, (float[]) Host.privateField(graph, "yAxisElements")));
+        assertEquals(Arrays.asList("I-140 Approved", "PERM Filed"), Host.allTexts(reports.findViewById(R.id.legendsLayout)));
+        assertEquals("2.0", Host.privateField(graph.getChildAt(2), "graphValue"));
     }
 
     @Test
@@ -116,10 +108,7 @@ public class ReportsTest {
     private static Activity openReports(String email, String password) throws Exception {
         Activity home = Host.signIn(email, password);
         Host.settle();
-        home.findViewById(R.id.btn_actionbar_right).performClick();
-        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView items = (ListView) popup.getContentView();
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        Host.pickHomeMenuItem(home, 0);
         Activity reports = Host.awaitNext();
         Host.settle();
         return reports == null ? home : reports;
@@ -133,7 +122,7 @@ public class ReportsTest {
     /** The line chart's data sets as "label [y, ...]", checking each point's x is its index. */
     private static String lines(ReportsActivity reports) throws Exception {
         List<String> sets = new ArrayList<>();
-        for (ILineDataSet set : ((LineData) data(reports.lineChart)).getDataSets()) {
+        for (ILineDataSet set : ((LineData) Host.chartData(reports.lineChart)).getDataSets()) {
             List<Float> values = new ArrayList<>();
             for (int i = 0; i < set.getEntryCount(); i++) {
                 assertEquals(i, set.getEntryForIndex(i).getX(), 0f);
@@ -145,34 +134,11 @@ public class ReportsTest {
     }
 
     private static List<Float> slices(ReportsActivity reports) throws Exception {
-        PieData pie = (PieData) data(reports.pieChart);
+        PieData pie = (PieData) Host.chartData(reports.pieChart);
         List<Float> values = new ArrayList<>();
         for (int i = 0; i < pie.getDataSet().getEntryCount(); i++) {
             values.add(pie.getDataSet().getEntryForIndex(i).getY());
         }
         return values;
-    }
-
-    private static Object data(View chart) throws Exception {
-        Method getData = Chart.class.getDeclaredMethod("getData");
-        getData.setAccessible(true);
-        return getData.invoke(chart);
-    }
-
-    private static Object field(Object view, String name) throws Exception {
-        Field field = view.getClass().getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(view);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return texts;
     }
 }

@@ -46,13 +46,16 @@ public class SelfServiceTest {
             home = Host.awaitNext();
         }
         Host.settle();
-        RecyclerView tiles = home.findViewById(R.id.modulesRecyclerView);
-        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
+        Host.scrollToLastTile(home);
+        return (ESS_New) Host.openModule(home, WorkForceActivity.NOTIFICATIONS_MODULE);
+    }
+
+    /** Taps the list's add button and returns the new request's form. */
+    private static AddESSRequest openAddRequest(ESS_New ess) {
+        ess.findViewById(R.id.btn_addrequest).performClick();
+        AddESSRequest add = (AddESSRequest) Host.awaitNext();
         Host.settle();
-        home.findViewById(WorkForceActivity.NOTIFICATIONS_MODULE).performClick();
-        ESS_New ess = (ESS_New) Host.awaitNext();
-        Host.settle();
-        return ess;
+        return add;
     }
 
     /** Opens the listed request with this number. */
@@ -114,9 +117,7 @@ public class SelfServiceTest {
     @Test
     public void aNewRequestIsSavedAndStandsInTheList() throws Exception {
         ESS_New ess = openEss("emma@garledor.test", "emma123");
-        ess.findViewById(R.id.btn_addrequest).performClick();
-        AddESSRequest add = (AddESSRequest) Host.awaitNext();
-        Host.settle();
+        AddESSRequest add = openAddRequest(ess);
         select(add, R.id.spinner_request_group, "Assets and Equipment");
         select(add, R.id.spinner_request_type, "New equipment");
         ((EditText) add.findViewById(R.id.edit_description)).setText("Headset for client calls");
@@ -152,7 +153,7 @@ public class SelfServiceTest {
         ((EditText) details.findViewById(R.id.replyText)).setText("Replacement keyboard ordered");
         details.findViewById(R.id.form_btn_save).performClick();
         Host.settle();
-        assertEquals("Status changed to In Progress", dialogText(R.id.label_tags));
+        assertEquals("Status changed to In Progress", Host.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
         Host.settle();
 
@@ -193,12 +194,10 @@ public class SelfServiceTest {
     @Test
     public void behalfRaisesForAnEmployeeOnceOneIsPicked() throws Exception {
         ESS_New ess = openEss("mark@garledor.test", "mark123");
-        ess.findViewById(R.id.btn_addrequest).performClick();
-        AddESSRequest add = (AddESSRequest) Host.awaitNext();
-        Host.settle();
+        AddESSRequest add = openAddRequest(ess);
         add.findViewById(R.id.btn_behalf).performClick();
         add.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please Select Employee", dialogText(R.id.label_tags));
+        assertEquals("Please Select Employee", Host.dialogText());
 
         select(add, R.id.spinner_assests, "Emma Employee");
         select(add, R.id.spinner_request_group, "Human Resources");
@@ -213,13 +212,11 @@ public class SelfServiceTest {
     @Test
     public void incompleteRequestsAndEmptyRepliesAreRefused() throws Exception {
         ESS_New ess = openEss("emma@garledor.test", "emma123");
-        ess.findViewById(R.id.btn_addrequest).performClick();
-        AddESSRequest add = (AddESSRequest) Host.awaitNext();
-        Host.settle();
+        AddESSRequest add = openAddRequest(ess);
         assertEquals(View.GONE, add.findViewById(R.id.selfbehalfLayout).getVisibility());
         select(add, R.id.spinner_request_group, "IT Support");
         add.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please Select Type", dialogText(R.id.label_tags));
+        assertEquals("Please Select Type", Host.dialogText());
         select(add, R.id.spinner_request_type, "Password reset");
         add.findViewById(R.id.btn_submit).performClick();
         Host.settle();
@@ -242,10 +239,6 @@ public class SelfServiceTest {
         ESS_New ess = openEss("omar@garledor.test", "omar123");
         assertTrue(Host.texts(ess).contains("You do not have access to Employee Self Service"));
         assertEquals(View.GONE, ess.findViewById(R.id.drawer_layout).getVisibility());
-    }
-
-    private static String dialogText(int id) {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
     private JsonObject lastActivity() {

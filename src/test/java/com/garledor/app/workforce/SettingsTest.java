@@ -35,7 +35,6 @@ import com.google.zxing.qrcode.QRCodeReader;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
@@ -72,20 +71,20 @@ public class SettingsTest {
         type(settings, "1234");
         assertEquals("Passcode enabled successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(((Switch) settings.findViewById(R.id.passcodeSwitch)).isChecked());
-        Passcode passcode = app().getWhichPasscodeType();
+        Passcode passcode = Host.app().getWhichPasscodeType();
         assertEquals("1234", passcode.getValue());
         assertEquals("emma@garledor.test", passcode.getUsername());
 
-        app().logout();
+        Host.app().logout();
         SignInActivity signIn = Host.launch(SignInActivity.class);
         assertEquals(View.VISIBLE, signIn.findViewById(R.id.passcodeRootLayout).getVisibility());
         type(signIn, "1243");
-        assertEquals(app().getString(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
+        assertEquals(Host.app().getString(R.string.wrong_passcode), ShadowToast.getTextOfLatestToast());
         assertNull(Host.next());
         type(signIn, "1234");
         Activity signedIn = Host.awaitNext();
         assertTrue(String.valueOf(signedIn), signedIn instanceof HomeActivity);
-        assertEquals("3", app().getUserId_2());
+        assertEquals("3", Host.app().getUserId_2());
     }
 
     @Test
@@ -94,10 +93,10 @@ public class SettingsTest {
         click(settings.findViewById(R.id.passcodeSwitch));
         type(settings, "1234");
         type(settings, "4321");
-        assertEquals(app().getString(R.string.wrong_confirm_passcode), ShadowToast.getTextOfLatestToast());
+        assertEquals(Host.app().getString(R.string.wrong_confirm_passcode), ShadowToast.getTextOfLatestToast());
         assertEquals("Confirm Your Passcode", text(settings, R.id.enterPasscodeText));
-        assertFalse(app().getWhichPasscodeType().getPasscodeOn());
-        assertNull(app().getWhichPasscodeType().getValue());
+        assertFalse(Host.app().getWhichPasscodeType().getPasscodeOn());
+        assertNull(Host.app().getWhichPasscodeType().getValue());
     }
 
     @Test
@@ -109,14 +108,14 @@ public class SettingsTest {
         assertEquals("Turn Off", text(settings, R.id.turnOnOffPasscodeTv));
         type(settings, "9999");
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
-        assertNull(app().getWhichPasscodeType().getValue());
+        assertNull(Host.app().getWhichPasscodeType().getValue());
         assertEquals("Set Passcode", text(settings, R.id.enterPasscodeText));
         type(settings, "56785678");
-        assertEquals("5678", app().getWhichPasscodeType().getValue());
+        assertEquals("5678", Host.app().getWhichPasscodeType().getValue());
 
         click(settings.findViewById(R.id.enablePasscodeLayout));
         type(settings, "5678");
-        assertFalse(app().getWhichPasscodeType().getPasscodeOn());
+        assertFalse(Host.app().getWhichPasscodeType().getPasscodeOn());
         assertFalse(((Switch) settings.findViewById(R.id.passcodeSwitch)).isChecked());
         assertEquals(View.GONE, settings.findViewById(R.id.passcodeRootLayout).getVisibility());
     }
@@ -140,34 +139,34 @@ public class SettingsTest {
         lock = backFromBackground(settings);
         click(lock.findViewById(R.id.userLoginBtn));
         assertTrue(Host.next() instanceof SignInActivity);
-        assertNull(app().getLoginInfo());
+        assertNull(Host.app().getLoginInfo());
     }
 
     @Test
     public void fingerprintSignsInThroughItsHandlerWhereTheHostHasNoKeyStore() throws Exception {
-        FingerprintManager sensor = (FingerprintManager) app().getSystemService(Context.FINGERPRINT_SERVICE);
+        FingerprintManager sensor = (FingerprintManager) Host.app().getSystemService(Context.FINGERPRINT_SERVICE);
         ShadowFingerprintManager finger = Shadow.extract(sensor);
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
-        shadowOf(app()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
-        shadowOf(app().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.USE_FINGERPRINT);
+        shadowOf(Host.app().getSystemService(KeyguardManager.class)).setIsKeyguardSecure(true);
         SettingsActivity settings = openSettings();
         // No AndroidKeyStore here: FingerPrintManager's cipher fails, so Settings finds no usable sensor.
         assertFalse(settings.findViewById(R.id.touchIdSwitch).isEnabled());
         click(settings.findViewById(R.id.enableTouchLayout));
-        assertFalse(app().getWhichPasscodeType().getTouchIdOn());
+        assertFalse(Host.app().getWhichPasscodeType().getTouchIdOn());
 
         click(settings.findViewById(R.id.enablePasscodeLayout));
         type(settings, "13571357");
-        app().logout();
-        Intent intent = new Intent(app(), SignInActivity.class).putExtra(app().getString(R.string.do_not_check_secure_login), true);
+        Host.app().logout();
+        Intent intent = new Intent(Host.app(), SignInActivity.class).putExtra(Host.app().getString(R.string.do_not_check_secure_login), true);
         SignInActivity signIn = Host.launch(SignInActivity.class, intent);
         new FingerPrintHandler(signIn).startAuth(sensor, null);
         finger.authenticationFails();
-        assertEquals(app().getString(R.string.fingerprint_not_recognised), ShadowToast.getTextOfLatestToast());
+        assertEquals(Host.app().getString(R.string.fingerprint_not_recognised), ShadowToast.getTextOfLatestToast());
         finger.authenticationSucceeds();
         assertTrue(Host.awaitNext() instanceof HomeActivity);
-        assertEquals("emma@garledor.test", app().getUserName());
+        assertEquals("emma@garledor.test", Host.app().getUserName());
     }
 
     @Test
@@ -202,24 +201,24 @@ public class SettingsTest {
         assertTrue(Host.texts(profile).containsAll(List.of("Emma Employee", "GD003", "emma@garledor.test", "Mark Manager")));
         assertEquals("EE", text(profile, R.id.image_employee_text));
 
-        shadowOf(app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(Host.app()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         profile.findViewById(R.id.edit_profile_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.txt_image_picker).performClick();
-        File photo = new File(app().getCacheDir(), "beach.png");
+        File photo = new File(Host.app().getCacheDir(), "beach.png");
         Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(photo));
         shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(photo)));
         Intent crop = shadowOf(profile).getNextStartedActivityForResult().intent;
         assertEquals(640, crop.getIntExtra("outputX", 0));
         byte[] cropped = {(byte) 0xFF, (byte) 0xD8, 1, 2, 3, (byte) 0xFF, (byte) 0xD9};
-        shadowOf(app().getContentResolver()).registerInputStream((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
+        shadowOf(Host.app().getContentResolver()).registerInputStream((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT),
                 new ByteArrayInputStream(cropped));
         shadowOf(profile).receiveResult(crop, Activity.RESULT_OK, null);
         Host.settle();
 
         assertEquals("Profile image updated", ShadowToast.getTextOfLatestToast());
         String path = server.store.find("users", "user_id", "3").get("profile_image").getAsString();
-        assertEquals(path, app().getProfileImage());
+        assertEquals(path, Host.app().getProfileImage());
         assertTrue(Arrays.equals(cropped, server.store.file(path)));
     }
 
@@ -241,7 +240,7 @@ public class SettingsTest {
     public void helpContactUsAndSignOutRows() throws Exception {
         SettingsActivity settings = openSettings();
         click(settings.findViewById(R.id.help_documents));
-        Intent help = shadowOf(app()).getNextStartedActivity();
+        Intent help = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, help.getAction());
         assertEquals("http://www.google.com", help.getDataString());
 
@@ -252,8 +251,8 @@ public class SettingsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
         Activity signIn = Host.next();
         assertTrue(String.valueOf(signIn), signIn instanceof SignInActivity);
-        assertNull(app().getLoginInfo());
-        assertEquals("", app().getPassword());
+        assertNull(Host.app().getLoginInfo());
+        assertEquals("", Host.app().getPassword());
     }
 
     /** Signs Emma in, declines Home's passcode offer, and opens a row of the settings tab. */
@@ -303,9 +302,5 @@ public class SettingsTest {
 
     private static boolean checked(Activity activity, int id) {
         return ((Switch) activity.findViewById(id)).isChecked();
-    }
-
-    private static WorkForceApplication app() {
-        return (WorkForceApplication) RuntimeEnvironment.getApplication();
     }
 }

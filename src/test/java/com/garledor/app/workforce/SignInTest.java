@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,21 +40,21 @@ public class SignInTest {
         assertTrue(String.valueOf(home), home instanceof HomeActivity);
         Host.settle();
         assertTrue(Host.texts(home).toString(), Host.texts(home).contains("Emma Employee"));
-        assertEquals("3", app().getUserId_2());
+        assertEquals("3", Host.app().getUserId_2());
     }
 
     @Test
     public void refusedSignInStaysOnSignInAndStoresNothing() throws Exception {
         Host.server();
-        typeAndSignIn("emma@garledor.test", "wrong");
+        Host.typeAndSignIn("emma@garledor.test", "wrong");
         Host.settle();
         assertNull(Host.next());
-        assertEquals("Invalid e-mail or password", dialogText(ShadowDialog.getLatestDialog()));
-        assertNull(app().getLoginInfo());
-        assertEquals("", app().getUserName());
+        assertEquals("Invalid e-mail or password", Host.dialogText());
+        assertNull(Host.app().getLoginInfo());
+        assertEquals("", Host.app().getUserName());
 
         int shown = ShadowDialog.getShownDialogs().size();
-        SignInActivity signIn = typeAndSignIn("emma@garledor.test", "");
+        SignInActivity signIn = Host.typeAndSignIn("emma@garledor.test", "");
         Host.settle();
         assertEquals("Enter password", String.valueOf(((EditText) signIn.findViewById(R.id.passwordEditText)).getError()));
         assertEquals("no request, no loader", shown, ShadowDialog.getShownDialogs().size());
@@ -75,8 +73,8 @@ public class SignInTest {
         assertTrue(String.valueOf(home), home instanceof HomeActivity);
         Host.settle();
         assertTrue(Host.texts(home).contains("Northwind Staffing"));
-        assertEquals("2", app().getCompanyId());
-        assertEquals("5", app().getUserId_2());
+        assertEquals("2", Host.app().getCompanyId());
+        assertEquals("5", Host.app().getUserId_2());
     }
 
     @Test
@@ -96,9 +94,9 @@ public class SignInTest {
             setting.findViewById(R.id.saveBtn).performClick();
             ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
             assertTrue(setting.isFinishing());
-            assertEquals(address, PreferenceManager.getDefaultSharedPreferences(app()).getString("url", null));
+            assertEquals(address, PreferenceManager.getDefaultSharedPreferences(Host.app()).getString("url", null));
 
-            typeAndSignIn("emma@garledor.test", "emma123");
+            Host.typeAndSignIn("emma@garledor.test", "emma123");
             Activity home = Host.awaitNext();
             Host.settle();
             assertTrue(Host.texts(home).toString(), Host.texts(home).containsAll(List.of("Emma Elsewhere", "Notifications (3)")));
@@ -143,10 +141,8 @@ public class SignInTest {
     public void moduleTheUserMayNotUseSaysSoWhileAnAllowedOneOpens() throws Exception {
         Activity home = Host.signIn("emma@garledor.test", "emma123");
         Host.settle();
-        home.findViewById(R.id.btn_actionbar_right).performClick();
-        ListView items = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
-        assertEquals("You don't have permission to access this module", dialogText(ShadowDialog.getLatestDialog()));
+        Host.pickHomeMenuItem(home, 0);
+        assertEquals("You don't have permission to access this module", Host.dialogText());
         assertNull(Host.next());
 
         home.findViewById(WorkForceActivity.TIME_SHEET_MODULE).performClick();
@@ -167,18 +163,16 @@ public class SignInTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
         Activity signIn = Host.next();
         assertTrue(String.valueOf(signIn), signIn instanceof SignInActivity);
-        assertNull(app().getLoginInfo());
-        assertEquals("", app().getUserName());
-        assertFalse(app().getSharedPreferences("workforce", 0).contains("loginInfo"));
+        assertNull(Host.app().getLoginInfo());
+        assertEquals("", Host.app().getUserName());
+        assertFalse(Host.app().getSharedPreferences("workforce", 0).contains("loginInfo"));
     }
 
     @Test
     public void clientsListIsTheCompanysAndSearchNarrowsIt() throws Exception {
         ReplacementServer server = Host.server();
         Activity home = homeOf("mark@garledor.test", "mark123");
-        home.findViewById(WorkForceActivity.CLIENTS_MODULE).performClick();
-        Activity clients = Host.awaitNext();
-        Host.settle();
+        Activity clients = Host.openModule(home, WorkForceActivity.CLIENTS_MODULE);
         for (JsonObject client : server.store.where("clients", c -> true)) {
             assertEquals(client.toString(), client.get("company_id").getAsString().equals("1"),
                     Host.texts(clients).contains(client.get("business_name").getAsString()));
@@ -187,10 +181,7 @@ public class SignInTest {
         ViewGroup menu = clients.findViewById(R.id.drawer);
         assertEquals("the closed menu covers only its handle", menu.getChildAt(0).getHeight(), clients.findViewById(R.id.menuScroll).getHeight());
 
-        EditText search = clients.findViewById(R.id.searchLayout);
-        search.setText("cedar");
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.settle();
+        Host.search(clients, "cedar");
         assertEquals(1, list.getCount() - list.getFooterViewsCount());
         assertTrue(Host.texts(clients).contains("Cedar Retail Group"));
 
@@ -202,18 +193,10 @@ public class SignInTest {
 
     /** Signs in on the server as it is now (Host.signIn would reset it) and returns Home. */
     private static Activity homeOf(String email, String password) {
-        typeAndSignIn(email, password);
+        Host.typeAndSignIn(email, password);
         Activity home = Host.awaitNext();
         Host.settle();
         return home;
-    }
-
-    private static SignInActivity typeAndSignIn(String email, String password) {
-        SignInActivity signIn = Host.launch(SignInActivity.class);
-        ((EditText) signIn.findViewById(R.id.emailEditText)).setText(email);
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText(password);
-        signIn.findViewById(R.id.signInBtn).performClick();
-        return signIn;
     }
 
     private static JsonObject record(String approverId, boolean pending) {
@@ -223,13 +206,5 @@ public class SignInTest {
         record.addProperty("approver_id", approverId);
         record.addProperty("pending", pending);
         return record;
-    }
-
-    private static String dialogText(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.label_tags)).getText().toString();
-    }
-
-    private static WorkForceApplication app() {
-        return (WorkForceApplication) RuntimeEnvironment.getApplication();
     }
 }

@@ -17,7 +17,6 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +26,6 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.garledor.app.workforce.utils.GoogleService;
 import com.garledor.app.workforce.utils.LocationActivity;
 import com.garledor.app.workforce.widgets.SwipeListView;
@@ -37,7 +33,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -60,25 +55,14 @@ public class TimesheetsTest {
 
     private ReplacementServer server;
 
-    /** The device's font folder, which the entry screens' signature form lists. */
     @BeforeClass
     public static void deviceFonts() {
-        new File("/system/fonts").mkdirs();
+        Host.makeDeviceFontFolder();
     }
 
-    /**
-     * The screens a test leaves open are not stopped by the host, so they would still take the
-     * app's bus events in later tests; they stop taking them, as a stopped screen does.
-     */
     @After
     public void stopScreens() {
-        for (Stage stage : Stage.values()) {
-            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                if (EventBus.getDefault().isRegistered(screen)) {
-                    EventBus.getDefault().unregister(screen);
-                }
-            }
-        }
+        Host.stopScreensTakingBusEvents();
     }
 
     @Test
@@ -89,7 +73,7 @@ public class TimesheetsTest {
 
         list.findViewById(1).performClick(); // the "Approved" segment
         Host.settle();
-        search(list, "support");
+        Host.search(list, "support");
         assertEquals(List.of("01/27/2025 to 02/02/2025 Support Desk 40:00"), rows(list));
 
         list.findViewById(R.id.clear_text).performClick();
@@ -126,9 +110,7 @@ public class TimesheetsTest {
 
     @Test
     public void managerApprovesAndRejectsFromTheList() throws Exception {
-        TimeSheetTabActivity list = openList("mark@garledor.test", "mark123");
-        list.findViewById(R.id.tv_todo_list).performClick();
-        Host.settle();
+        TimeSheetTabActivity list = Host.showToDoList(openList("mark@garledor.test", "mark123"));
         assertEquals(List.of("03/03/2025 to 03/09/2025 Support Desk 37:30", "02/24/2025 to 03/02/2025 Data Migration 40:00",
                 "02/24/2025 to 03/02/2025 Mobile App Rebuild 38:00"), rows(list));
 
@@ -158,9 +140,7 @@ public class TimesheetsTest {
 
     @Test
     public void managerApprovesAndRejectsFromTheDetails() throws Exception {
-        TimeSheetTabActivity list = openList("mark@garledor.test", "mark123");
-        list.findViewById(R.id.tv_todo_list).performClick();
-        Host.settle();
+        TimeSheetTabActivity list = Host.showToDoList(openList("mark@garledor.test", "mark123"));
         ViewTimeSheetDetailsNew details = openRow(list, 2);
         assertTrue(Host.texts(details).contains("Emma Employee"));
         details.findViewById(R.id.btn_approve_layout).performClick();
@@ -181,9 +161,7 @@ public class TimesheetsTest {
 
     @Test
     public void decisionOnATimesheetDecidedElsewhereIsRefused() throws Exception {
-        TimeSheetTabActivity list = openList("mark@garledor.test", "mark123");
-        list.findViewById(R.id.tv_todo_list).performClick();
-        Host.settle();
+        TimeSheetTabActivity list = Host.showToDoList(openList("mark@garledor.test", "mark123"));
         ViewTimeSheetDetailsNew details = openRow(list, 0);
         timesheet("9").addProperty("status", 3);
         timesheet("9").addProperty("pending", false);
@@ -245,9 +223,7 @@ public class TimesheetsTest {
     @Test
     public void employeeEditsASubmittedTimesheetAndResubmits() throws Exception {
         ViewTimeSheetDetailsNew details = openRow(openList("emma@garledor.test", "emma123"), 1);
-        details.findViewById(R.id.btn_edit).performClick();
-        EditTimeSheetDetailsNew edit = (EditTimeSheetDetailsNew) Host.awaitNext();
-        Host.settle();
+        EditTimeSheetDetailsNew edit = openEdit(details);
         taskRow(edit).<EditText>findViewById(R.id.timesheets_time).setText("10:00");
         Host.settle();
         assertTrue(Host.texts(edit).contains("40:00 Hrs"));
@@ -267,9 +243,7 @@ public class TimesheetsTest {
     @Test
     public void editOfATimesheetApprovedMeanwhileIsRefused() throws Exception {
         ViewTimeSheetDetailsNew details = openRow(openList("emma@garledor.test", "emma123"), 1);
-        details.findViewById(R.id.btn_edit).performClick();
-        EditTimeSheetDetailsNew edit = (EditTimeSheetDetailsNew) Host.awaitNext();
-        Host.settle();
+        EditTimeSheetDetailsNew edit = openEdit(details);
         timesheet("8").addProperty("status", 3);
         taskRow(edit).<EditText>findViewById(R.id.timesheets_time).setText("10:00");
         Host.settle();
@@ -408,26 +382,25 @@ public class TimesheetsTest {
     /** Signs in and opens the timesheet list from the home tile. */
     private TimeSheetTabActivity openList(String email, String password) throws Exception {
         server = Host.server();
-        Activity home = Host.signIn(email, password);
-        Host.settle();
-        home.findViewById(WorkForceActivity.TIME_SHEET_MODULE).performClick();
-        TimeSheetTabActivity list = (TimeSheetTabActivity) Host.awaitNext();
-        Host.settle();
-        return list;
+        return (TimeSheetTabActivity) Host.openModule(email, password, WorkForceActivity.TIME_SHEET_MODULE);
     }
 
     private ViewTimeSheetDetailsNew openRow(TimeSheetTabActivity list, int row) {
-        rows(list);
-        ((ListView) list.findViewById(R.id.module_listview)).getChildAt(row).performClick();
-        ViewTimeSheetDetailsNew details = (ViewTimeSheetDetailsNew) Host.awaitNext();
+        return (ViewTimeSheetDetailsNew) Host.openRowByTap(list.findViewById(R.id.module_listview), row);
+    }
+
+    /** Taps the details' edit button and returns the edit screen. */
+    private static EditTimeSheetDetailsNew openEdit(ViewTimeSheetDetailsNew details) {
+        details.findViewById(R.id.btn_edit).performClick();
+        EditTimeSheetDetailsNew edit = (EditTimeSheetDetailsNew) Host.awaitNext();
         Host.settle();
-        return details;
+        return edit;
     }
 
     /** Drags a row to the left, as a finger would, and returns it. */
     private static View swipeOpen(TimeSheetTabActivity list, int position) {
-        rows(list);
         ListView listView = list.findViewById(R.id.module_listview);
+        Host.layOutTall(listView);
         View row = listView.getChildAt(position);
         float y = row.getTop() + row.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
@@ -441,9 +414,7 @@ public class TimesheetsTest {
     }
 
     private static List<String> dialogTexts() {
-        List<String> texts = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), texts);
-        return texts;
+        return Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     private JsonObject timesheet(String id) {
@@ -453,42 +424,18 @@ public class TimesheetsTest {
     /** The visible texts of each timesheet row, joined by spaces. */
     private static List<String> rows(TimeSheetTabActivity list) {
         ListView listView = list.findViewById(R.id.module_listview);
-        listView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        listView.layout(0, 0, 1080, 20000);
+        Host.layOutTall(listView);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < listView.getChildCount() - listView.getFooterViewsCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(listView.getChildAt(i), texts);
-            rows.add(String.join(" ", texts));
+            rows.add(String.join(" ", Host.texts(listView.getChildAt(i))));
         }
         return rows;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                collect(((android.view.ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 
     /** A touch scroll that brings the list's end into view, as a finger would. */
     private static void scrollToEnd(ListView listView) {
         ((AbsListView.OnScrollListener) listView).onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
         ((AbsListView.OnScrollListener) listView).onScroll(listView, 1, listView.getCount() - 1, listView.getCount());
-        Host.settle();
-    }
-
-    private static void search(TimeSheetTabActivity list, String text) {
-        EditText field = list.findViewById(R.id.searchLayout);
-        field.setText(text);
-        field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         Host.settle();
     }
 }

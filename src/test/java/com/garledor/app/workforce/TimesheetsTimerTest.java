@@ -13,18 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -34,11 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
 import java.util.List;
 
 import stubserver.ReplacementServer;
@@ -49,29 +42,21 @@ public class TimesheetsTimerTest {
 
     private ReplacementServer server;
 
-    /** The device's font folder, which the entry screens' signature form lists. */
     @BeforeClass
     public static void deviceFonts() {
-        new File("/system/fonts").mkdirs();
+        Host.makeDeviceFontFolder();
     }
 
-    /** Screens a test leaves open stop taking the app's bus events, as a stopped screen does. */
     @After
     public void stopScreens() {
-        for (Stage stage : Stage.values()) {
-            for (Activity screen : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
-                if (EventBus.getDefault().isRegistered(screen)) {
-                    EventBus.getDefault().unregister(screen);
-                }
-            }
-        }
+        Host.stopScreensTakingBusEvents();
     }
 
     @Test
     public void timerJobStartsStopsAndSubmitsTheDay() throws Exception {
         AddTimeSheetNewDesign entry = startTimer();
         JsonObject running = lastEntry();
-        assertEquals("5 3 1 1", fields(running, "job_id", "user_id", "classification_id", "current_timer"));
+        assertEquals("5 3 1 1", Host.fields(running, "job_id", "user_id", "classification_id", "current_timer"));
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
         step();
@@ -79,8 +64,8 @@ public class TimesheetsTimerTest {
         ((EditText) entry.findViewById(R.id.edit_comment1)).setText("Installed two tills");
         entry.findViewById(R.id.tv_StopTimer).performClick();
         Host.settle();
-        assertEquals("6 Installed two tills 0", fields(running, "task_id", "user_comments", "current_timer"));
-        assertTrue(Host.texts(entry).contains(fields(running, "start_time") + " - " + fields(running, "end_time")));
+        assertEquals("6 Installed two tills 0", Host.fields(running, "task_id", "user_comments", "current_timer"));
+        assertTrue(Host.texts(entry).contains(Host.fields(running, "start_time") + " - " + Host.fields(running, "end_time")));
 
         entry.findViewById(R.id.ll_Logout).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick(); // back on the placement form
@@ -88,26 +73,26 @@ public class TimesheetsTimerTest {
         Host.settle();
         assertEquals("Timesheet submitted successfully", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
-        JsonObject filed = server.store.find("timesheets", "timer_id", fields(running, "timer_id"));
-        assertEquals("3 2 2 true", fields(filed, "design_type", "status", "approver_id", "pending"));
+        JsonObject filed = server.store.find("timesheets", "timer_id", Host.fields(running, "timer_id"));
+        assertEquals("3 2 2 true", Host.fields(filed, "design_type", "status", "approver_id", "pending"));
     }
 
     @Test
     public void stoppingTheTimerNeedsAMinuteACommentAndATask() throws Exception {
         AddTimeSheetNewDesign entry = startTimer();
         entry.findViewById(R.id.tv_StopTimer).performClick();
-        assertEquals("You have to log atleast one minute to stop the timer.", dialogText());
+        assertEquals("You have to log atleast one minute to stop the timer.", Host.dialogText());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
         step();
         entry.findViewById(R.id.tv_StopTimer).performClick();
-        assertEquals("Comment is required", dialogText());
+        assertEquals("Comment is required", Host.dialogText());
 
         ((EditText) entry.findViewById(R.id.edit_comment1)).setText("Store survey");
         entry.findViewById(R.id.tv_StopTimer).performClick(); // no task picked, and the job needs one
         Host.settle();
         assertEquals("Select a task before stopping the timer", ShadowToast.getTextOfLatestToast());
         assertTrue(entry.isFinishing());
-        assertEquals("1", fields(lastEntry(), "current_timer"));
+        assertEquals("1", Host.fields(lastEntry(), "current_timer"));
     }
 
     @Test
@@ -122,7 +107,7 @@ public class TimesheetsTimerTest {
 
         details.findViewById(R.id.img_Approve).performClick();
         Host.settle();
-        assertEquals("3 false", fields(timesheet("14"), "status", "pending"));
+        assertEquals("3 false", Host.fields(timesheet("14"), "status", "pending"));
         assertEquals(View.GONE, details.findViewById(R.id.bottomLayout1).getVisibility());
         assertTrue(Host.texts(details).contains("Approved"));
     }
@@ -140,7 +125,7 @@ public class TimesheetsTimerTest {
         ((EditText) reason.findViewById(R.id.label_tags)).setText("Split the workshop notes by client");
         reason.findViewById(R.id.btn_Dialog_ok).performClick();
         Host.settle();
-        assertEquals("This timesheet is already approved", dialogText());
+        assertEquals("This timesheet is already approved", Host.dialogText());
         assertEquals(View.VISIBLE, details.findViewById(R.id.bottomLayout1).getVisibility());
         assertFalse(timesheet("14").has("decision_comments"));
     }
@@ -162,7 +147,7 @@ public class TimesheetsTimerTest {
         Host.settle();
         assertEquals("Timesheet submitted successfully", ShadowToast.getTextOfLatestToast());
         JsonObject filed = server.store.find("timesheets", "from_date", "2025-03-10");
-        assertEquals("1 2025-03-16 2 true Sprint 15 hardening", fields(filed, "design_type", "to_date", "status", "pending", "comments"));
+        assertEquals("1 2025-03-16 2 true Sprint 15 hardening", Host.fields(filed, "design_type", "to_date", "status", "pending", "comments"));
         assertEquals("{\"date\":\"2025-03-14\",\"hours\":{\"1\":\"6\"},\"tasks\":{\"1\":\"6\"}}", filed.getAsJsonArray("days").get(4).toString());
     }
 
@@ -182,7 +167,7 @@ public class TimesheetsTimerTest {
         form.findViewById(R.id.pause_break).performClick();
         Host.settle();
         JsonObject timer = server.store.table("timesheet_day_timers").get(0).getAsJsonObject();
-        assertEquals("running [\"Van loading\"]", fields(timer, "state", "break_reasons"));
+        assertEquals("running [\"Van loading\"]", Host.fields(timer, "state", "break_reasons"));
 
         timer.addProperty("since", LocalDateTime.now().minusHours(2).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
         Host.idle(10_000); // two hours went by on the server's clock; the screen asks it every ten seconds
@@ -191,9 +176,9 @@ public class TimesheetsTimerTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
         Host.settle();
         assertEquals("Timesheet submitted successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("ended", fields(timer, "state"));
+        assertEquals("ended", Host.fields(timer, "state"));
         JsonObject filed = server.store.find("timesheets", "job_id", "5");
-        assertEquals("1 true {\"1\":\"2\"} {\"6\":\"2\"}", fields(filed, "design_type", "timer") + " "
+        assertEquals("1 true {\"1\":\"2\"} {\"6\":\"2\"}", Host.fields(filed, "design_type", "timer") + " "
                 + filed.getAsJsonArray("days").get(0).getAsJsonObject().get("hours") + " " + filed.getAsJsonArray("days").get(0).getAsJsonObject().get("tasks"));
     }
 
@@ -213,7 +198,7 @@ public class TimesheetsTimerTest {
         cell(day, "Overtime").setText("00:00");
         day.findViewById(R.id.btn_ok).performClick();
         form.findViewById(R.id.btn_Submit).performClick();
-        assertEquals("Already submitted timesheet for this date", dialogText());
+        assertEquals("Already submitted timesheet for this date", Host.dialogText());
 
         ((Spinner) form.findViewById(R.id.spinner_job)).setSelection(1); // Mobile App Rebuild
         Host.settle();
@@ -232,8 +217,8 @@ public class TimesheetsTimerTest {
         assertEquals(View.GONE, pending.findViewById(R.id.btn_edit).getVisibility());
         pending.findViewById(R.id.btn_approve).performClick();
         Host.settle();
-        assertEquals("Timesheet approved", dialogText());
-        assertEquals("3 false", fields(timesheet("16"), "status", "pending"));
+        assertEquals("Timesheet approved", Host.dialogText());
+        assertEquals("3 false", Host.fields(timesheet("16"), "status", "pending"));
         assertEquals(View.INVISIBLE, pending.findViewById(R.id.btn_approve).getVisibility());
 
         TimeSheetTabActivity own = openList("mark@garledor.test", "mark123");
@@ -250,8 +235,8 @@ public class TimesheetsTimerTest {
         edit.findViewById(R.id.btn_Submit).performClick();
         Host.settle();
         assertEquals("Timesheet updated successfully", ShadowToast.getTextOfLatestToast());
-        assertEquals("2 true 4 2025-01-14", fields(timesheet("17"), "status", "pending") + " " + timesheet("17").getAsJsonArray("days").size()
-                + " " + fields(timesheet("17").getAsJsonArray("days").get(0).getAsJsonObject(), "date"));
+        assertEquals("2 true 4 2025-01-14", Host.fields(timesheet("17"), "status", "pending") + " " + timesheet("17").getAsJsonArray("days").size()
+                + " " + Host.fields(timesheet("17").getAsJsonArray("days").get(0).getAsJsonObject(), "date"));
     }
 
     /** Emma opens the entry screen on her timer job and logs in to the day, which starts the timer. */
@@ -321,30 +306,16 @@ public class TimesheetsTimerTest {
 
     private TimeSheetTabActivity openList(String email, String password) throws Exception {
         server = Host.server();
-        Activity home = Host.signIn(email, password);
-        Host.settle();
-        home.findViewById(WorkForceActivity.TIME_SHEET_MODULE).performClick();
-        TimeSheetTabActivity list = (TimeSheetTabActivity) Host.awaitNext();
-        Host.settle();
-        return list;
+        return (TimeSheetTabActivity) Host.openModule(email, password, WorkForceActivity.TIME_SHEET_MODULE);
     }
 
     private TimeSheetTabActivity toDo(String email, String password) throws Exception {
-        TimeSheetTabActivity list = openList(email, password);
-        list.findViewById(R.id.tv_todo_list).performClick();
-        Host.settle();
-        return list;
+        return Host.showToDoList(openList(email, password));
     }
 
     /** Opens a row of the list's current segment and returns the details screen it starts. */
     private static Activity openRow(TimeSheetTabActivity list, int row) {
-        ListView rows = list.findViewById(R.id.module_listview);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 20000);
-        rows.getChildAt(row).performClick();
-        Activity details = Host.awaitNext();
-        Host.settle();
-        return details;
+        return Host.openRowByTap(list.findViewById(R.id.module_listview), row);
     }
 
     private JsonObject timesheet(String id) {
@@ -354,17 +325,5 @@ public class TimesheetsTimerTest {
     private JsonObject lastEntry() {
         JsonArray entries = server.store.table("timesheet_timers");
         return entries.get(entries.size() - 1).getAsJsonObject();
-    }
-
-    private static String fields(JsonObject record, String... names) {
-        List<String> values = new ArrayList<>();
-        for (String name : names) {
-            values.add(record.get(name).isJsonPrimitive() ? record.get(name).getAsString() : record.get(name).toString());
-        }
-        return String.join(" ", values);
-    }
-
-    private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_tags)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -37,12 +36,8 @@ public class UsersTest {
         server = Host.server();
         Activity home = Host.signIn("alice@garledor.test", "alice123");
         Host.settle();
-        RecyclerView tiles = home.findViewById(R.id.modulesRecyclerView);
-        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
-        Host.settle();
-        home.findViewById(WorkForceActivity.USER_MANAGEMENT_MODULE).performClick();
-        screen = (UserManagementActivity) Host.awaitNext();
-        Host.settle();
+        Host.scrollToLastTile(home);
+        screen = (UserManagementActivity) Host.openModule(home, WorkForceActivity.USER_MANAGEMENT_MODULE);
     }
 
     /** Opens a tab from the drawer: 1 Active, 2 Profiles, 3 Activation Pending, 4 Inactive, 5 Locked, 6 Exit. */
@@ -71,11 +66,7 @@ public class UsersTest {
     private String act(String user, int button) {
         row(rows().indexOf(user)).findViewById(button).performClick();
         Host.settle();
-        return message();
-    }
-
-    private static String message() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.label_tags)).getText().toString();
+        return Host.dialogText();
     }
 
     /** Closes the answer, which reloads the tab it names. */
@@ -122,12 +113,12 @@ public class UsersTest {
         open();
         tab(2);
         screen.findViewById(R.id.convert_to_user).performClick();
-        assertEquals("Please select at least one employee", message());
+        assertEquals("Please select at least one employee", Host.dialogText());
         ok();
         row(0).findViewById(R.id.check_box).performClick();
         screen.findViewById(R.id.convert_to_user).performClick();
         Host.settle();
-        assertEquals("Priya Nair was made a user; the activation e-mail was sent", message());
+        assertEquals("Priya Nair was made a user; the activation e-mail was sent", Host.dialogText());
         assertEquals("7", field("21", "emp_status"));
         ok();
         assertEquals(Arrays.asList("Daniel Reyes"), rows());
@@ -137,7 +128,7 @@ public class UsersTest {
         screen.findViewById(R.id.check_box).performClick();
         screen.findViewById(R.id.convert_to_user).performClick();
         Host.settle();
-        assertEquals("Priya Nair, Sofia Lindqvist, Kenji Watanabe were reminded to activate the account", message());
+        assertEquals("Priya Nair, Sofia Lindqvist, Kenji Watanabe were reminded to activate the account", Host.dialogText());
         assertEquals("1", field("24", "reminders_sent"));
     }
 
@@ -191,12 +182,9 @@ public class UsersTest {
     public void aNewPasswordSignsTheUserIn() throws Exception {
         open();
         setPassword("Emma Employee", "fresh456", "fresh456");
-        assertEquals("The password of Emma Employee was changed", message());
+        assertEquals("The password of Emma Employee was changed", Host.dialogText());
 
-        SignInActivity signIn = Host.launch(SignInActivity.class);
-        ((EditText) signIn.findViewById(R.id.emailEditText)).setText("emma@garledor.test");
-        ((EditText) signIn.findViewById(R.id.passwordEditText)).setText("fresh456");
-        signIn.findViewById(R.id.signInBtn).performClick();
+        Host.typeAndSignIn("emma@garledor.test", "fresh456");
         Activity home = Host.awaitNext();
         assertTrue(String.valueOf(home), home instanceof HomeActivity);
         assertEquals("3", ((WorkForceApplication) home.getApplication()).getUserId_2());
@@ -209,7 +197,7 @@ public class UsersTest {
         assertTrue(dialog.isShowing());
         assertEquals("Passwords do not match", ((EditText) dialog.findViewById(R.id.confirm_password)).getError().toString());
         setPassword("Emma Employee", "", "");
-        assertEquals("Enter a password", message());
+        assertEquals("Enter a password", Host.dialogText());
         assertEquals("emma123", field("3", "password"));
     }
 
@@ -217,9 +205,7 @@ public class UsersTest {
     public void onlyALoginShowingUserManagementGetsItsTile() throws Exception {
         Activity home = Host.signIn("emma@garledor.test", "emma123");
         Host.settle();
-        RecyclerView tiles = home.findViewById(R.id.modulesRecyclerView);
-        tiles.scrollToPosition(tiles.getAdapter().getItemCount() - 1);
-        Host.settle();
+        Host.scrollToLastTile(home);
         assertTrue(Host.texts(home).contains("ESS"));
         assertNull(home.findViewById(WorkForceActivity.USER_MANAGEMENT_MODULE));
     }

@@ -5,13 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,7 +13,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -32,42 +25,12 @@ public class WorkAuthorizationTest {
 
     /** Signs in and opens the module from its Home tile, as a user would. */
     private WorkAuthorizationActivity open(String email, String password) throws Exception {
-        Activity home = Host.signIn(email, password);
-        Host.settle();
-        home.findViewById(WorkForceActivity.AUTHORIZATION_MODULE).performClick();
-        Activity screen = Host.awaitNext();
-        Host.settle();
-        return (WorkAuthorizationActivity) screen;
+        return (WorkAuthorizationActivity) Host.openModule(email, password, WorkForceActivity.AUTHORIZATION_MODULE);
     }
 
     /** The texts of each row of the list, as its adapter draws them. */
     private static List<String> rows(Activity screen) {
-        ListView list = screen.findViewById(R.id.module_listview);
-        ListAdapter adapter = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add(texts(adapter.getView(i, null, list)).toString());
-        }
-        return rows;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
-    }
-
-    private static void search(Activity screen, String text) {
-        EditText search = screen.findViewById(R.id.searchLayout);
-        search.setText(text);
-        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        Host.settle();
+        return Host.rowTexts(screen.findViewById(R.id.module_listview));
     }
 
     private static void h1bTab(Activity screen) {
@@ -75,42 +38,27 @@ public class WorkAuthorizationTest {
         Host.settle();
     }
 
-    /** What scrolling to the end of the list does. */
-    private static void loadMore(WorkAuthorizationActivity screen) {
-        screen.reqListView.loadMoreListener.loadMoreData();
-        Host.settle();
-    }
-
     private static Activity openRow(Activity screen, int row) {
-        ListView list = screen.findViewById(R.id.module_listview);
-        list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
-        Activity details = Host.awaitNext();
-        Host.settle();
-        return details;
-    }
-
-    private static List<String> section(Activity details, int menuItem) {
-        details.findViewById(menuItem).performClick();
-        return Host.texts(details);
+        return Host.openRow(screen.findViewById(R.id.module_listview), row);
     }
 
     @Test
     public void listsShowTheChosenViewOfEachTabPagedAndSearched() throws Exception {
         WorkAuthorizationActivity screen = open("mark@garledor.test", "mark123");
-        assertEquals("[Standard Views, All LCAs, Active LCAs, Expired LCAs]", texts(screen.findViewById(R.id.standardViewsList)).toString());
-        assertEquals("[Created Views, Cloud and DevOps]", texts(screen.findViewById(R.id.createdViewsList)).toString());
+        assertEquals("[Standard Views, All LCAs, Active LCAs, Expired LCAs]", Host.allTexts(screen.findViewById(R.id.standardViewsList)).toString());
+        assertEquals("[Created Views, Cloud and DevOps]", Host.allTexts(screen.findViewById(R.id.createdViewsList)).toString());
         assertEquals(5, rows(screen).size());
         assertEquals("[I-200-24306-223344 (DevOps Engineer), Employment Period, 11/01/2024 to 10/31/2027, Active]", rows(screen).get(0));
 
-        loadMore(screen);
+        Host.loadMore(screen.reqListView);
         assertEquals(6, rows(screen).size());
         assertTrue(rows(screen).get(5), rows(screen).get(5).startsWith("[I-200-24015-345678 (Software Engineer)"));
 
-        search(screen, "analyst");
+        Host.search(screen, "analyst");
         assertEquals(3, rows(screen).size());
         screen.findViewById(R.id.clear_text).performClick();
         Host.settle();
-        loadMore(screen);
+        Host.loadMore(screen.reqListView);
         assertEquals(6, rows(screen).size());
         screen.findViewById(7).performClick();
         Host.settle();
@@ -118,7 +66,7 @@ public class WorkAuthorizationTest {
                 "[I-200-24153-778899 (Cloud Architect), Employment Period, 06/01/2024 to 05/31/2027, Active]"), rows(screen));
 
         h1bTab(screen);
-        assertEquals("[Created Views, Premium Processing]", texts(screen.findViewById(R.id.createdViewsList)).toString());
+        assertEquals("[Created Views, Premium Processing]", Host.allTexts(screen.findViewById(R.id.createdViewsList)).toString());
         assertEquals(Arrays.asList("[Sofia Martins, Full Time, 11/18/2024, Filed]", "[Li Wei, Contract, 05/05/2021, Denied (Inactive)]",
                 "[Daniel Okafor, Full Time, 03/11/2024, RFE Received]", "[Priya Raman, Full Time, 02/01/2024, Approved]"), rows(screen));
     }
@@ -131,10 +79,10 @@ public class WorkAuthorizationTest {
         assertTrue(Host.texts(details).containsAll(Arrays.asList("Priya Raman", "Filed On - 02/01/2024", "Approved",
                 "Receipt Number", "WAC2490012345", "Approved Till", "03/31/2027", "Lca Number", "I-200-24015-345678")));
         assertEquals(View.GONE, details.findViewById(R.id.detail_rfe).getVisibility());
-        assertTrue(section(details, R.id.addressDetails).containsAll(Arrays.asList("Current USA Address", "1450 Mission Street", "Foreign Address")));
-        assertTrue(section(details, R.id.detail_personal_details).containsAll(Arrays.asList("Passport Number", "Z4567812")));
-        assertTrue(section(details, R.id.detail_attachment).containsAll(Arrays.asList("Approval Notice", "I-797A Priya Raman.pdf", "Passport")));
-        assertTrue(section(details, R.id.detail_activity).containsAll(Arrays.asList("Petition approved", "By Alice Admin")));
+        assertTrue(Host.section(details, R.id.addressDetails).containsAll(Arrays.asList("Current USA Address", "1450 Mission Street", "Foreign Address")));
+        assertTrue(Host.section(details, R.id.detail_personal_details).containsAll(Arrays.asList("Passport Number", "Z4567812")));
+        assertTrue(Host.section(details, R.id.detail_attachment).containsAll(Arrays.asList("Approval Notice", "I-797A Priya Raman.pdf", "Passport")));
+        assertTrue(Host.section(details, R.id.detail_activity).containsAll(Arrays.asList("Petition approved", "By Alice Admin")));
     }
 
     @Test
@@ -143,7 +91,7 @@ public class WorkAuthorizationTest {
         h1bTab(screen);
         Activity details = openRow(screen, 2);
         assertEquals(View.VISIBLE, details.findViewById(R.id.detail_rfe).getVisibility());
-        List<String> rfe = section(details, R.id.detail_rfe);
+        List<String> rfe = Host.section(details, R.id.detail_rfe);
         assertEquals(Arrays.asList("RFE Date", "05/02/2024", "RFE Due Date", "07/26/2024", "RFE Responded Date", "-"),
                 rfe.subList(rfe.indexOf("RFE Date"), rfe.indexOf("RFE Date") + 6));
     }
@@ -151,22 +99,22 @@ public class WorkAuthorizationTest {
     @Test
     public void anLcaRowOpensItsInformationPlacesAndPetitions() throws Exception {
         WorkAuthorizationActivity screen = open("alice@garledor.test", "alice123");
-        loadMore(screen);
+        Host.loadMore(screen.reqListView);
         Activity details = openRow(screen, 5);
         assertTrue(Host.texts(details).containsAll(Arrays.asList("I-200-24015-345678", "01/15/2024 to 01/14/2027",
                 "LCA Information", "Software Engineer", "Position Requested", "3")));
-        assertTrue(section(details, R.id.detail_place_of_emp).containsAll(Arrays.asList("500 Market Street, Suite 400", "San Francisco", "94105")));
-        assertTrue(section(details, R.id.detail_visa_classification).containsAll(Arrays.asList("H-1B", "Certified")));
-        assertTrue(section(details, R.id.detail_salary_info).containsAll(Arrays.asList("Prevailing Wage", "98,550", "Wage Rate To", "120,000")));
-        assertTrue(section(details, R.id.detail_h1b_details).containsAll(Arrays.asList("Priya Raman,1", "WAC2490012345")));
-        assertTrue(section(details, R.id.detail_attachement).contains("ETA-9035_I-200-24015-345678.pdf"));
-        assertTrue(section(details, R.id.detail_activity).contains("LCA I-200-24015-345678 certified"));
+        assertTrue(Host.section(details, R.id.detail_place_of_emp).containsAll(Arrays.asList("500 Market Street, Suite 400", "San Francisco", "94105")));
+        assertTrue(Host.section(details, R.id.detail_visa_classification).containsAll(Arrays.asList("H-1B", "Certified")));
+        assertTrue(Host.section(details, R.id.detail_salary_info).containsAll(Arrays.asList("Prevailing Wage", "98,550", "Wage Rate To", "120,000")));
+        assertTrue(Host.section(details, R.id.detail_h1b_details).containsAll(Arrays.asList("Priya Raman,1", "WAC2490012345")));
+        assertTrue(Host.section(details, R.id.detail_attachement).contains("ETA-9035_I-200-24015-345678.pdf"));
+        assertTrue(Host.section(details, R.id.detail_activity).contains("LCA I-200-24015-345678 certified"));
     }
 
     @Test
     public void aSearchWithoutMatchesShowsTheEmptyViewAndClearingItBringsTheListBack() throws Exception {
         WorkAuthorizationActivity screen = open("mark@garledor.test", "mark123");
-        search(screen, "Nurse");
+        Host.search(screen, "Nurse");
         assertEquals(0, rows(screen).size());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.empty).getVisibility());
         assertTrue(Host.texts(screen).contains("No records found"));
