@@ -300,19 +300,7 @@ final class Timesheets {
             }
             t.add("times", kept(times, from, to));
             t.addProperty("comments", request.param("comments"));
-            t.addProperty("status", 2);
-            t.addProperty("pending", true);
-            t.addProperty("approver_id", s(job, "approver_id"));
-            if (request.files.containsKey("uploaded_file")) {
-                String name = request.param("timesheet_filename").isEmpty() ? request.fileNames.get("uploaded_file") : request.param("timesheet_filename");
-                t.addProperty("attachment", store.putFile(name, request.files.get("uploaded_file")));
-                t.addProperty("original_attachment", name);
-            }
-            activity(t, (isNew ? "Submitted by " : "Resubmitted by ") + s(user, "user_name"));
-            if (isNew) {
-                store.insert("timesheets", "timesheet_id", t);
-            }
-            return result(1, isNew ? "Timesheet submitted successfully" : "Timesheet updated successfully");
+            return submitted(store, request, t, job, user, isNew);
         });
 
         // ---- the entry screen's settings: a timer job's day, the work location, the reporting manager, the clock
@@ -967,19 +955,7 @@ final class Timesheets {
             t.add("days", days);
             t.addProperty("comments", request.param("comments").trim());
             t.addProperty("timer", request.param("timer").equals("1"));
-            t.addProperty("status", 2);
-            t.addProperty("pending", true);
-            t.add("approver_id", job.get("approver_id"));
-            if (request.files.containsKey("uploaded_file")) {
-                String name = request.param("timesheet_filename").isEmpty() ? request.fileNames.get("uploaded_file") : request.param("timesheet_filename");
-                t.addProperty("attachment", store.putFile(name, request.files.get("uploaded_file")));
-                t.addProperty("original_attachment", name);
-            }
-            activity(t, (isNew ? "Submitted by " : "Resubmitted by ") + s(user, "user_name"));
-            if (isNew) {
-                store.insert("timesheets", "timesheet_id", t);
-            }
-            return result(1, isNew ? "Timesheet submitted successfully" : "Timesheet updated successfully");
+            return submitted(store, request, t, job, user, isNew);
         });
 
         server.on("TimesheetWebservices/getTimesheetDetails", request -> {
@@ -1212,6 +1188,23 @@ final class Timesheets {
     }
 
     // ---- replies
+
+    /** Files a timesheet as submitted to its job's approver, with the uploaded file if any, and answers. */
+    static JsonObject submitted(Store store, ReplacementServer.Request request, JsonObject t, JsonObject job, JsonObject user, boolean isNew) {
+        t.addProperty("status", 2);
+        t.addProperty("pending", true);
+        t.add("approver_id", job.get("approver_id"));
+        if (request.files.containsKey("uploaded_file")) {
+            String name = request.param("timesheet_filename").isEmpty() ? request.fileNames.get("uploaded_file") : request.param("timesheet_filename");
+            t.addProperty("attachment", store.putFile(name, request.files.get("uploaded_file")));
+            t.addProperty("original_attachment", name);
+        }
+        activity(t, (isNew ? "Submitted by " : "Resubmitted by ") + s(user, "user_name"));
+        if (isNew) {
+            store.insert("timesheets", "timesheet_id", t);
+        }
+        return result(1, isNew ? "Timesheet submitted successfully" : "Timesheet updated successfully");
+    }
 
     static JsonObject result(int status, String message) {
         JsonObject result = new JsonObject();
