@@ -257,11 +257,9 @@ final class Timesheets {
             String employeeId = request.param("emp_id").isEmpty() ? request.param("userid") : request.param("emp_id");
             JsonObject employee = user(store, employeeId);
             JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
-            if (user == null || employee == null || job == null || !s(job, "user_id").equals(employeeId)) {
-                return result(0, "No such job for this employee");
-            }
-            if (!employeeId.equals(s(user, "user_id")) && !s(employee, "reporting_mgr").equals(s(user, "user_id"))) {
-                return result(0, "You may not submit timesheets for this employee");
+            String refusal = mayNotFile(user, employee, job, employeeId);
+            if (refusal != null) {
+                return result(0, refusal);
             }
             LocalDate from = date(request.param("from_date"));
             LocalDate to = date(request.param("to_date"));
@@ -588,11 +586,9 @@ final class Timesheets {
             String employeeId = request.param("emp_id", "userid");
             JsonObject employee = user(store, employeeId);
             JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
-            if (user == null || employee == null || job == null || !s(job, "user_id").equals(employeeId)) {
-                return result(0, "No such job for this employee");
-            }
-            if (!employeeId.equals(s(user, "user_id")) && !s(employee, "reporting_mgr").equals(s(user, "user_id"))) {
-                return result(0, "You may not submit timesheets for this employee");
+            String refusal = mayNotFile(user, employee, job, employeeId);
+            if (refusal != null) {
+                return result(0, refusal);
             }
             String timerId = request.param("timer_id");
             List<JsonObject> entries = store.where("timesheet_timers", e -> s(e, "timer_id").equals(timerId)
@@ -879,11 +875,9 @@ final class Timesheets {
             String employeeId = request.param("emp_id", "userid");
             JsonObject employee = user(store, employeeId);
             JsonObject job = store.find("timesheet_jobs", "job_id", request.param("job_id"));
-            if (user == null || employee == null || job == null || !s(job, "user_id").equals(employeeId)) {
-                return result(0, "No such job for this employee");
-            }
-            if (!employeeId.equals(s(user, "user_id")) && !s(employee, "reporting_mgr").equals(s(user, "user_id"))) {
-                return result(0, "You may not submit timesheets for this employee");
+            String refusal = mayNotFile(user, employee, job, employeeId);
+            if (refusal != null) {
+                return result(0, refusal);
             }
             LocalDate from = date(request.param("from_date"));
             LocalDate to = date(request.param("to_date"));
@@ -1188,6 +1182,17 @@ final class Timesheets {
     }
 
     // ---- replies
+
+    /** Why user may not file timesheets of job for the employee, or null: the employee's own or their manager's. */
+    static String mayNotFile(JsonObject user, JsonObject employee, JsonObject job, String employeeId) {
+        if (user == null || employee == null || job == null || !s(job, "user_id").equals(employeeId)) {
+            return "No such job for this employee";
+        }
+        if (!employeeId.equals(s(user, "user_id")) && !s(employee, "reporting_mgr").equals(s(user, "user_id"))) {
+            return "You may not submit timesheets for this employee";
+        }
+        return null;
+    }
 
     /** Files a timesheet as submitted to its job's approver, with the uploaded file if any, and answers. */
     static JsonObject submitted(Store store, ReplacementServer.Request request, JsonObject t, JsonObject job, JsonObject user, boolean isNew) {
