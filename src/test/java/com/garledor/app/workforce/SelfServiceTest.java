@@ -22,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -139,6 +140,7 @@ public class SelfServiceTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp")
     public void detailsShowTheRequestAndTakeAnUpdateWithAnImage() throws Exception {
         ESSDetailsActivity details = open(openEss("mark@garledor.test", "mark123"), "ESS-0011");
         assertTrue(Host.texts(details).containsAll(Arrays.asList("ESS-0011", "Emma Employee", "Open", "Raised")));
@@ -160,6 +162,18 @@ public class SelfServiceTest {
         assertTrue(Host.texts(details).containsAll(Arrays.asList("In Progress", "Replacement keyboard ordered", "Changed To: In Progress")));
         assertEquals(2, request("11").get("status_id").getAsInt());
         assertEquals("keyboard.jpg", lastActivity().get("attachment_name").getAsString());
+
+        // On a tall screen the log gets what room the details leave; every entry still shows.
+        details.findViewById(R.id.reply).performClick();
+        Host.settle();
+        ((EditText) details.findViewById(R.id.replyText)).setText("It arrives on Friday");
+        details.findViewById(R.id.form_btn_save).performClick();
+        Host.settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
+        Host.settle();
+
+        assertTrue(Host.texts(details).containsAll(Arrays.asList("Raised", "Changed To: In Progress", "It arrives on Friday")));
+        assertEquals("It arrives on Friday", lastActivity().get("description").getAsString());
     }
 
     @Test
