@@ -189,9 +189,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         intent.putExtra("msg", msg);
         intent.putExtra("type", Type);
 
-        // Request code 0 and the APPROVE action are shared by every Approve button, so
-        // FLAG_UPDATE_CURRENT gives all of them the newest message's extras.
-        return PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // A request code per notification id keeps each Approve button's extras its own.
+        return PendingIntent.getBroadcast(this, Integer.parseInt(notification_id), intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     private PendingIntent getNotificationPendingIntent(JSONObject json, String notification_id) {
@@ -266,13 +265,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             intent.putExtra("companyID", company_id);
             intent.putExtra("msg", msg);
             intent.putExtra("type", Type);
-            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), 100,
+            pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(notification_id),
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             Intent intent = ReplyActivity.getReplyMessageIntent(this,
                 record_id, user_id, approveReject, company_id, msg, notification_id, Type);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            pendingIntent = PendingIntent.getActivity(this, 100, intent,
+            pendingIntent = PendingIntent.getActivity(this, Integer.parseInt(notification_id), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return pendingIntent;
