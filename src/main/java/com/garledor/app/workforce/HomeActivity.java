@@ -22,6 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
+import com.garledor.app.workforce.adapters.HomeNotificationsRecyclerAdapter;
 import com.garledor.app.workforce.adapters.HomePagerAdapter;
 import com.garledor.app.workforce.adapters.ListPopupWindowAdapter;
 import com.garledor.app.workforce.callback.CustomRetrofitCallback;
@@ -110,7 +111,7 @@ public class HomeActivity extends WorkForceActivity implements QuickAccessFragme
 
     /**
      * The user's notifications for the notifications tab, loaded before the tab is shown; a start
-     * from a notification then opens that tab.
+     * from a notification then opens that tab, and the notification's record as a tap on its row does.
      */
     private void loadNotifications() {
         HashMap<String, String> params = new HashMap<>();
@@ -134,6 +135,10 @@ public class HomeActivity extends WorkForceActivity implements QuickAccessFragme
                         }
                         if (getIntent().getSerializableExtra("notificationObject") instanceof UserModuleNotification) {
                             viewPager.setCurrentItem(NOTIFICATIONS_TAB);
+                            homePagerAdapter.startUpdate(viewPager);
+                            NotificationsFragment tab = (NotificationsFragment) homePagerAdapter.instantiateItem(viewPager, NOTIFICATIONS_TAB);
+                            homePagerAdapter.finishUpdate(viewPager);
+                            HomeNotificationsRecyclerAdapter.open(tab, (UserModuleNotification) getIntent().getSerializableExtra("notificationObject"));
                         }
                     }
                 });

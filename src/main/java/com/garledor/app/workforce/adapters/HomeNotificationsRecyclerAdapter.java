@@ -82,41 +82,7 @@ public class HomeNotificationsRecyclerAdapter extends RecyclerView.Adapter<HomeN
             itemView.setOnClickListener(v -> {
                 UserModuleNotification notification = notifications.get(getAdapterPosition());
 
-                // Modules are matched ignoring case. Any other module opens nothing, but the row
-                // is still marked read below.
-                if (notification.getNotificationModule().equalsIgnoreCase("timesheets")){
-
-                    // Design type "1" opens the old timesheet screen. "3" and every other value
-                    // open ViewTimeSheetDetailsNew.
-                    if (notification.getDesignType().equalsIgnoreCase("1")){
-                        Intent intent = new Intent(activity.getActivity(), OldTimesheetDetailActivity.class);
-                        intent.putExtra("userModuleNotification",notification);
-                        activity.startActivity(intent);
-                    }
-                    else if (notification.getDesignType().equalsIgnoreCase("3")){
-                        Intent intent = new Intent(activity.getActivity(), ViewTimeSheetDetailsNew.class);
-                        intent.putExtra("userModuleNotification",notification);
-                        activity.startActivity(intent);
-                    }
-                    else {
-                        Intent intent = new Intent(activity.getActivity(), ViewTimeSheetDetailsNew.class);
-                        intent.putExtra("userModuleNotification",notification);
-                        activity.startActivity(intent);
-                    }
-
-                }
-                else if (notification.getNotificationModule().equalsIgnoreCase("expenses")){
-                    Intent intent = new Intent(activity.getActivity(), ExpenseTrackerDetailsActivity.class);
-                    intent.putExtra("userModuleNotification",notification);
-                    activity.startActivity(intent);
-                }
-                else if (notification.getNotificationModule().equalsIgnoreCase("leaves")){
-                    Intent intent = new Intent(activity.getActivity(), LeaveManagementDetailsActivity.class);
-                    intent.putExtra("userModuleNotification",notification);
-                    // Only the leave screen is started for a result, so the fragment can react
-                    // when it returns.
-                    activity.startActivityForResult(intent,  999);
-                }
+                open(activity, notification);
 
                 // Marks the row read in memory after launching, and rebinds just this row so it
                 // shows the read icon and normal weight.
@@ -126,6 +92,47 @@ public class HomeNotificationsRecyclerAdapter extends RecyclerView.Adapter<HomeN
                 }
 
             });
+        }
+    }
+
+    /**
+     * Opens the detail screen for the notification's module from the fragment: a tapped row, or
+     * a tapped push notification that Home hands to its notifications tab.
+     */
+    public static void open(NotificationsFragment activity, UserModuleNotification notification) {
+        // Modules are matched ignoring case. Any other module opens nothing.
+        if (notification.getNotificationModule().equalsIgnoreCase("timesheets")){
+
+            // Design type "1" opens the old timesheet screen. "3" and every other value
+            // open ViewTimeSheetDetailsNew.
+            if (notification.getDesignType().equalsIgnoreCase("1")){
+                Intent intent = new Intent(activity.getActivity(), OldTimesheetDetailActivity.class);
+                intent.putExtra("userModuleNotification",notification);
+                activity.startActivity(intent);
+            }
+            else if (notification.getDesignType().equalsIgnoreCase("3")){
+                Intent intent = new Intent(activity.getActivity(), ViewTimeSheetDetailsNew.class);
+                intent.putExtra("userModuleNotification",notification);
+                activity.startActivity(intent);
+            }
+            else {
+                Intent intent = new Intent(activity.getActivity(), ViewTimeSheetDetailsNew.class);
+                intent.putExtra("userModuleNotification",notification);
+                activity.startActivity(intent);
+            }
+
+        }
+        else if (notification.getNotificationModule().equalsIgnoreCase("expenses")){
+            Intent intent = new Intent(activity.getActivity(), ExpenseTrackerDetailsActivity.class);
+            intent.putExtra("userModuleNotification",notification);
+            activity.startActivity(intent);
+        }
+        else if (notification.getNotificationModule().equalsIgnoreCase("leaves")){
+            Intent intent = new Intent(activity.getActivity(), LeaveManagementDetailsActivity.class);
+            intent.putExtra("userModuleNotification",notification);
+            // Only the leave screen is started for a result, so the fragment can react
+            // when it returns.
+            activity.startActivityForResult(intent,  999);
         }
     }
 
