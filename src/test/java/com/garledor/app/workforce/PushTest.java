@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -24,6 +25,8 @@ import com.garledor.app.workforce.utils.FirebaseTokenService;
 import com.garledor.app.workforce.utils.MyFirebaseMessagingService;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +41,8 @@ import stubserver.Store;
 
 /**
  * Push notifications: the device token kept and sent at sign-in, a message becoming a notification
- * whose tap opens Home, and approving or rejecting the record it names from the notification.
+ * whose tap opens its record from Home's notifications tab, and approving or rejecting the record
+ * it names from the notification.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
@@ -71,9 +75,8 @@ public class PushTest {
     }
 
     @Test
-    public void approverMessageBecomesANotificationWhoseTapOpensHome() throws Exception {
-        Host.signIn("mark@garledor.test", "mark123");
-        Host.settle();
+    public void approverMessageBecomesANotificationWhoseTapOpensItsRecord() throws Exception {
+        Store store = signInMark();
         Notification notification = post("41", TIMESHEET, "8", "1", "2");
         assertEquals("Workforce", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Record 8", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
@@ -89,6 +92,13 @@ public class PushTest {
         assertEquals("8", carried.getRecordId());
         assertEquals("timesheets", carried.getNotificationModule());
         assertEquals("the notifications tab", 2, home.viewPager.getCurrentItem());
+        Activity details = Host.next();
+        Host.settle();
+        assertTrue(String.valueOf(details), details instanceof ViewTimeSheetDetailsNew);
+        assertTrue(Host.texts(details).containsAll(List.of("Emma Employee", "Feb 24th - Mar 2nd", "Submitted")));
+        details.findViewById(R.id.btn_approve_layout).performClick();
+        Host.settle();
+        assertEquals("3", store.find("timesheets", "timesheet_id", "8").get("status").getAsString());
     }
 
     @Test
@@ -104,17 +114,47 @@ public class PushTest {
         Activity opened = Host.awaitNext();
         assertTrue(String.valueOf(opened), opened instanceof HomeActivity);
         assertEquals("1", ((UserModuleNotification) opened.getIntent().getSerializableExtra("notificationObject")).getRecordId());
+        Host.settle();
+        Activity details = Host.next();
+        Host.settle();
+        assertTrue(String.valueOf(details), details instanceof ViewTimeSheetDetailsNew);
+        assertTrue(Host.texts(details).containsAll(List.of("Jan 6th - Jan 12th", "Approved")));
+    }
+
+    @Test
+    public void notificationsTabRowOpensTheExpenseItNames() throws Exception {
+        ReplacementServer server = Host.server();
+        HomeActivity home = (HomeActivity) Host.signIn("alice@garledor.test", "alice123");
+        Host.settle();
+        home.tabLayout.getTabAt(2).select();
+        Host.settle();
+        RecyclerView rows = home.findViewById(R.id.recycler_view_notifications);
+        assertEquals("Mark Manager submitted an expense \"Quarterly review in Boston\"", Host.texts(rows.getChildAt(0)).get(1));
+        rows.getChildAt(0).performClick();
+        Activity details = Host.next();
+        Host.settle();
+        assertTrue(String.valueOf(details), details instanceof ExpenseTrackerDetailsActivity);
+        assertTrue(Host.texts(details).containsAll(List.of("Mark Manager", "$462.0", "Pending", "GD-EXP-004")));
+        details.findViewById(R.id.expense_btn_approve).performClick();
+        Host.settle();
+        assertEquals("Expense approved", ShadowToast.getTextOfLatestToast());
+        assertDecided(server.store.find("expenses", "trip_id", "4"), "Approved", "");
     }
 
     @Test
     public void approveAndRejectFromTheNotificationDecideEachRecord() throws Exception {
         Store store = signInMark();
-        decide("51", TIMESHEET, "8", null, "Timesheet approved");
-        decide("52", TIMESHEET, "9", "Hours on Friday are missing", "Timesheet rejected");
-        decide("53", LEAVE, "2", null, "Leave approved successfully");
-        decide("54", LEAVE, "3", "Project deadline that week", "Leave rejected successfully");
-        decide("55", EXPENSE, "1", null, "Expense approved");
-        decide("56", EXPENSE, "3", "Receipt is missing", "Expense rejected");
+        // All six are posted before any is acted on, so each action has to keep its own record.
+        Notification[] posted = {post("51", TIMESHEET, "8", "1", "2"), post("52", TIMESHEET, "9", "1", "2"),
+                post("53", LEAVE, "2", "1", "2"), post("54", LEAVE, "3", "1", "2"),
+                post("55", EXPENSE, "1", "1", "2"), post("56", EXPENSE, "3", "1", "2")};
+        decide(posted[0], null, "Timesheet approved");
+        assertTrue("the leave posted after it is untouched", store.find("leaves", "leave_id", "2").get("pending").getAsBoolean());
+        decide(posted[1], "Hours on Friday are missing", "Timesheet rejected");
+        decide(posted[2], null, "Leave approved successfully");
+        decide(posted[3], "Project deadline that week", "Leave rejected successfully");
+        decide(posted[4], null, "Expense approved");
+        decide(posted[5], "Receipt is missing", "Expense rejected");
 
         assertDecided(store.find("timesheets", "timesheet_id", "8"), "3", "");
         assertDecided(store.find("timesheets", "timesheet_id", "9"), "4", "Hours on Friday are missing");
@@ -132,10 +172,10 @@ public class PushTest {
     @Test
     public void refusedDecisionShowsTheServersMessageAndKeepsTheNotification() throws Exception {
         Store store = signInMark();
-        decide("61", TIMESHEET, "8", " ", "A reason is required to reject a timesheet");
+        decide(post("61", TIMESHEET, "8", "1", "2"), " ", "A reason is required to reject a timesheet");
         assertTrue(store.find("timesheets", "timesheet_id", "8").get("pending").getAsBoolean());
-        decide("62", LEAVE, "6", null, "You are not the approver of this leave");
-        decide("63", EXPENSE, "2", null, "This expense has already been approved");
+        decide(post("62", LEAVE, "6", "1", "2"), null, "You are not the approver of this leave");
+        decide(post("63", EXPENSE, "2", "1", "2"), null, "This expense has already been approved");
         for (int id = 61; id <= 63; id++) {
             assertNotNull("still posted", notifications().getNotification(id));
         }
@@ -176,14 +216,15 @@ public class PushTest {
                 .putExtra("notification_id", id).putExtra("notification_type", type).putExtra("record_id", record)
                 .putExtra("description", "Record " + record).putExtra("is_approver", isApprover)
                 .putExtra("user_id", userId).putExtra("company_id", "1")
-                .putExtra("module", type.equals(TIMESHEET) ? "timesheets" : type.equals(LEAVE) ? "leaves" : "expenses");
+                .putExtra("module", type.equals(TIMESHEET) ? "timesheets" : type.equals(LEAVE) ? "leaves" : "expenses")
+                .putExtra("design_type", type.equals(TIMESHEET) ? "3" : "");
         Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
         return notifications().getNotification(Integer.parseInt(id));
     }
 
-    /** Posts a message for Mark and taps Approve, or answers Reject with the reason, as the system would. */
-    private static void decide(String id, String type, String record, String reason, String toast) throws Exception {
-        Notification.Action action = post(id, type, record, "1", "2").actions[reason == null ? 0 : 1];
+    /** Taps a posted notification's Approve, or answers its Reject with the reason, as the system would. */
+    private static void decide(Notification notification, String reason, String toast) throws Exception {
+        Notification.Action action = notification.actions[reason == null ? 0 : 1];
         if (reason == null) {
             action.actionIntent.send();
         } else {
