@@ -189,7 +189,7 @@ public class SignInActivity extends AppCompatActivity implements View.OnClickLis
         params.put("fcm_token", deviceToken);
         params.put("device_id", "");
         params.put("device_type", "android");
-        RetrofitRestClient.getRetrofitApi().loginTask(appDict.LOGIN_URL, params)
+        RetrofitRestClient.getRetrofitApi().loginTask(new AppDict(this).LOGIN_URL, params)
                 .enqueue(new CustomRetrofitCallback<ResponseBody>(this) {
                     @Override
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -78,31 +78,41 @@ public class SignInTest {
     }
 
     @Test
-    public void serverAddressSetFromSignInIsUsedForEveryCall() throws Exception {
-        Host.signIn("mark@garledor.test", "mark123");
-        Host.settle();
+    public void serverAddressSavedOnTheSameSignInScreenIsUsedForEveryCallOfTheNextSignIn() throws Exception {
+        ReplacementServer server = Host.server();
         ReplacementServer other = new ReplacementServer();
-        String address = other.start();
         try {
             other.store.find("users", "user_id", "3").addProperty("user_name", "Emma Elsewhere");
             other.store.where("notifications", n -> n.get("user_id").getAsString().equals("3"))
                     .forEach(n -> n.addProperty("unread_status", "0"));
-            Host.launch(SignInActivity.class).findViewById(R.id.urlSettingBtn).performClick();
-            Activity setting = Host.next();
-            assertTrue(String.valueOf(setting), setting instanceof UrlSettingActivity);
-            ((EditText) setting.findViewById(R.id.urlString)).setText(address);
-            setting.findViewById(R.id.saveBtn).performClick();
-            ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
-            assertTrue(setting.isFinishing());
-            assertEquals(address, PreferenceManager.getDefaultSharedPreferences(Host.app()).getString("url", null));
+            saveServerAddress(Host.launch(SignInActivity.class), other.start());
+            SignInActivity signIn = Host.launch(SignInActivity.class);
+            Host.settle();
+            saveServerAddress(signIn, server.address());
 
-            Host.typeAndSignIn("emma@garledor.test", "emma123");
+            Host.typeAndSignIn(signIn, "emma@garledor.test", "emma123");
             Activity home = Host.awaitNext();
             Host.settle();
-            assertTrue(Host.texts(home).toString(), Host.texts(home).containsAll(List.of("Emma Elsewhere", "Notifications (3)")));
+            List<String> texts = Host.texts(home);
+            assertTrue(texts.toString(), texts.containsAll(List.of("Emma Employee", "Notifications (2)")));
+            assertFalse(texts.toString(), texts.contains("Emma Elsewhere"));
+            assertTrue(server.store.find("users", "user_id", "3").has("fcm_token"));
+            assertFalse(other.store.find("users", "user_id", "3").has("fcm_token"));
         } finally {
             other.stop();
         }
+    }
+
+    /** Opens "Server address" from this sign-in screen, saves the address and closes the answer. */
+    private static void saveServerAddress(SignInActivity signIn, String address) {
+        signIn.findViewById(R.id.urlSettingBtn).performClick();
+        Activity setting = Host.next();
+        assertTrue(String.valueOf(setting), setting instanceof UrlSettingActivity);
+        ((EditText) setting.findViewById(R.id.urlString)).setText(address);
+        setting.findViewById(R.id.saveBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
+        assertTrue(setting.isFinishing());
+        assertEquals(address, PreferenceManager.getDefaultSharedPreferences(Host.app()).getString("url", null));
     }
 
     @Test
