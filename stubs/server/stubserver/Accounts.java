@@ -1,6 +1,8 @@
 /*
- * Replacement server: sign-in. Checks the e-mail and password against the seeded users and
- * answers with the user, the organisation and the per-module permissions (the app's LoginBean).
+ * Replacement server: sign-in. Checks the e-mail and password against the seeded users, and the
+ * statuses that user management sets (a wrong password counts towards the lock, a sign-in clears
+ * the count), and answers with the user, the organisation and the per-module permissions (the
+ * app's LoginBean).
  * Also Home's two calls: the pending counts, computed from the approvable records the modules
  * store, and the user's notifications.
  */
@@ -31,7 +33,13 @@ final class Accounts {
             List<JsonObject> accounts = store.where("users", u -> u.get("email").getAsString().equalsIgnoreCase(email)
                     && u.get("password").getAsString().equals(request.param("password")));
             if (accounts.isEmpty()) {
+                store.where("users", u -> u.get("email").getAsString().equalsIgnoreCase(email)).forEach(Users::countFailedSignIn);
                 return failed("Invalid e-mail or password");
+            }
+            String refusal = Users.signInRefusal(accounts.get(0));
+            accounts.removeIf(candidate -> Users.signInRefusal(candidate) != null);
+            if (accounts.isEmpty()) {
+                return failed(refusal);
             }
             JsonObject account = accounts.get(0);
             String companyId = request.param("companyid");
@@ -46,6 +54,7 @@ final class Accounts {
                     return failed("You have no account in this company");
                 }
             }
+            account.addProperty("failed_attempts", 0);
             if (!request.param("fcm_token").isEmpty()) {
                 account.addProperty("fcm_token", request.param("fcm_token"));
             }

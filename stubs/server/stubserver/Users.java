@@ -124,6 +124,21 @@ final class Users {
         });
     }
 
+    /** Why this user may not sign in: inactive, exited, locked or without mobile access; null if none of these. */
+    static String signInRefusal(JsonObject user) {
+        return status(user) == INACTIVE ? "Your account is inactive; ask your administrator to activate it"
+                : status(user) == EXIT ? "Your account was closed when you left the company"
+                : attempts(user) >= LOCK_ATTEMPTS ? "Your account is locked; ask your administrator to unlock it"
+                : mobileStatus(user).equals("0") ? "Mobile access is turned off for your account" : null;
+    }
+
+    /** Counts a wrong password against an active user, whom the third locks. */
+    static void countFailedSignIn(JsonObject user) {
+        if (status(user) == ACTIVE) {
+            user.addProperty("failed_attempts", attempts(user) + 1);
+        }
+    }
+
     /** Moves each of the comma-separated employees from one status to another, all or none. */
     private static JsonObject changeAll(Store store, ReplacementServer.Request request, int from, int to,
                                         String fromName, String done) {

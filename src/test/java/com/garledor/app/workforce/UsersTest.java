@@ -79,6 +79,14 @@ public class UsersTest {
         return server.store.find("users", "user_id", userId).get(name).getAsString();
     }
 
+    /** Signs in on a new sign-in screen, which stays, and returns the refusal shown. */
+    private static String refusedSignIn(String email, String password) {
+        Host.typeAndSignIn(email, password);
+        Host.settle();
+        assertNull(Host.next());
+        return Host.dialogText();
+    }
+
     /** Sets a password in the Reset Password dialog; the last dialog shown is returned. */
     private Dialog setPassword(String user, String password, String confirmation) {
         row(rows().indexOf(user)).findViewById(R.id.r_btn_1).performClick();
@@ -154,6 +162,29 @@ public class UsersTest {
         ok();
         assertEquals(Arrays.asList("Mark Manager", "Chloe Martin"), rows());
         assertEquals("0", field("27", "emp_status"));
+        assertEquals("Your account is locked; ask your administrator to unlock it", refusedSignIn("mark@garledor.test", "mark123"));
+        assertEquals("Your account is inactive; ask your administrator to activate it", refusedSignIn("ravi@garledor.test", "ravi123"));
+        assertEquals("3", field("2", "failed_attempts"));
+    }
+
+    @Test
+    public void wrongPasswordsLockTheUserAtTheThirdTillUnlockedAndASignInClearsTheCount() throws Exception {
+        open();
+        for (int i = 0; i < 3; i++) {
+            assertEquals("Invalid e-mail or password", refusedSignIn("emma@garledor.test", "wrong"));
+        }
+        assertEquals("3", field("3", "failed_attempts"));
+        assertEquals("Your account is locked; ask your administrator to unlock it", refusedSignIn("emma@garledor.test", "emma123"));
+        tab(5);
+        assertEquals(Arrays.asList("Emma Employee", "Ravi Patel", "Chloe Martin"), rows());
+        assertEquals("Emma Employee is now active", act("Emma Employee", R.id.r_btn_2));
+        assertEquals("0", field("3", "failed_attempts"));
+
+        assertEquals("Invalid e-mail or password", refusedSignIn("emma@garledor.test", "wrong"));
+        assertEquals("1", field("3", "failed_attempts"));
+        Host.typeAndSignIn("emma@garledor.test", "emma123");
+        assertTrue(Host.awaitNext() instanceof HomeActivity);
+        assertEquals("0", field("3", "failed_attempts"));
     }
 
     @Test
@@ -163,6 +194,13 @@ public class UsersTest {
         ok();
         assertEquals("0", field("4", "mobile_status"));
         assertEquals("Mobile Off", ((TextView) ((ViewGroup) row(3).findViewById(R.id.r_btn_4)).getChildAt(1)).getText().toString());
+        Host.typeAndSignIn("omar@garledor.test", "omar123");
+        Activity home = Host.awaitNext();
+        assertTrue("no company picker: only Northwind lets him in", home instanceof HomeActivity);
+        Host.settle();
+        assertTrue(Host.texts(home).contains("Northwind Staffing"));
+        Host.typeAndSignIn("alice@garledor.test", "alice123");
+        Host.awaitNext();
         assertEquals("Mobile access turned on for Omar Consultant", act("Omar Consultant", R.id.r_btn_4));
         assertEquals("1", field("4", "mobile_status"));
     }
@@ -171,11 +209,13 @@ public class UsersTest {
     public void anExitEmployeeRejoinsAsAnActiveUser() throws Exception {
         open();
         tab(6);
+        assertEquals("Your account was closed when you left the company", refusedSignIn("george@garledor.test", "george123"));
         assertEquals("George Okafor has rejoined and is an active user again", act("George Okafor", R.id.r_btn_1));
         ok();
         assertEquals(Arrays.asList("Ines Duarte"), rows());
         tab(1);
         assertTrue(rows().contains("George Okafor"));
+        assertEquals("Mobile access is turned off for your account", refusedSignIn("george@garledor.test", "george123"));
     }
 
     @Test
