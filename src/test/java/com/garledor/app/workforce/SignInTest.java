@@ -13,6 +13,7 @@ import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -67,6 +68,11 @@ public class SignInTest {
         assertTrue(String.valueOf(picker), picker instanceof MultiOrganizationActivity);
         ViewGroup rows = picker.findViewById(R.id.multiItemLayout);
         assertTrue(Host.texts(picker).containsAll(List.of("Garledor Demo Inc", "Northwind Staffing")));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            assertEquals("", Host.app().getLoginInfo().getUser().getOrganisationBeanList().get(i).getLogoRelativePath());
+            ImageView logo = rows.getChildAt(i).findViewById(R.id.organization_logo);
+            assertEquals(R.drawable.garledor_workforce, shadowOf(logo.getDrawable()).getCreatedFromResId());
+        }
 
         rows.getChildAt(1).performClick();
         Activity home = Host.awaitNext();
