@@ -2,8 +2,10 @@
  * Replacement server: the employees paths. The list offers the company's standard views, the
  * user's own views and favourites ("employee_views", each with a filter on the employee record)
  * and pages the matching employees ("employee_records"). An employee's record carries the profile
- * sections the app shows; jobs ("employee_jobs") and approved timesheets ("employee_timesheets")
- * give the job screens, the payment information and the employee's analytics.
+ * sections the app shows; jobs ("employee_jobs", naming clients and vendors of the Clients and
+ * Vendors modules) and approved timesheets (approvedTimesheets: the seeded "employee_timesheets"
+ * and those approved in Timesheets) give the job screens, the payment information and the
+ * employee's analytics.
  */
 package stubserver;
 
@@ -161,7 +163,7 @@ final class Employees {
                     item.add("job_id", job.get("job_id"));
                     item.add("job_title", job.get("job_title"));
                     jobs.add(item);
-                    JsonObject client = store.find("employee_clients", "id", str(job, "client_id"));
+                    JsonObject client = store.find("clients", "id", str(job, "client_id"));
                     if (client != null) {
                         JsonObject rate = latestPayment(job);
                         JsonObject detail = new JsonObject();
@@ -205,12 +207,12 @@ final class Employees {
             if (record == null) {
                 return wrap("result", status(0, "No such employee"));
             }
-            int billable = 0;
-            int nonBillable = 0;
+            double billable = 0;
+            double nonBillable = 0;
             for (JsonObject sheet : approvedTimesheets(store, str(record, "company_id"))) {
                 if (str(sheet, "emp_id").equals(str(record, "emp_id"))) {
-                    billable += sheet.get("billable_hours").getAsInt();
-                    nonBillable += sheet.get("non_billable_hours").getAsInt();
+                    billable += sheet.get("billable_hours").getAsDouble();
+                    nonBillable += sheet.get("non_billable_hours").getAsDouble();
                 }
             }
             JsonObject utilization = new JsonObject();
@@ -237,11 +239,11 @@ final class Employees {
             for (JsonObject sheet : approvedTimesheets(store, companyId)) {
                 LocalDate start = date(str(sheet, "start_date"));
                 JsonObject job = store.find("employee_jobs", "job_id", str(sheet, "job_id"));
-                JsonObject client = job == null ? null : store.find("employee_clients", "id", str(job, "client_id"));
+                JsonObject client = job == null ? null : store.find("clients", "id", str(job, "client_id"));
                 if (str(sheet, "emp_id").equals(str(record, "emp_id")) && client != null
                         && !start.isBefore(range[0]) && !start.isAfter(range[1])) {
                     amounts.merge(str(client, "business_name"),
-                            sheet.get("billable_hours").getAsInt() * number(paymentOn(job, start), "sellrate"), Double::sum);
+                            sheet.get("billable_hours").getAsDouble() * number(paymentOn(job, start), "sellrate"), Double::sum);
                 }
             }
             JsonArray information = new JsonArray();
@@ -266,7 +268,7 @@ final class Employees {
             events.add(new String[]{str(record, "date_of_joining"), "Joined " + str(company, "display_name")
                     + " as " + str(record, "job_title")});
             for (JsonObject job : jobs(store, str(record, "emp_id"))) {
-                JsonObject client = store.find("employee_clients", "id", str(job, "client_id"));
+                JsonObject client = store.find("clients", "id", str(job, "client_id"));
                 String where = client == null ? "" : " at " + str(client, "business_name");
                 events.add(new String[]{str(job, "start_date"), "Started " + str(job, "job_title") + where});
                 for (JsonElement payment : job.getAsJsonArray("payments")) {
@@ -304,7 +306,7 @@ final class Employees {
     private static JsonObject jobDetails(Store store, JsonObject job) {
         JsonObject result = new JsonObject();
         JsonObject details = new JsonObject();
-        JsonObject client = store.find("employee_clients", "id", str(job, "client_id"));
+        JsonObject client = store.find("clients", "id", str(job, "client_id"));
         details.add("job_title", job.get("job_title"));
         if (client != null) {
             details.add("client", client.get("business_name"));
@@ -320,13 +322,21 @@ final class Employees {
         JsonArray vendors = job.has("vendors") ? job.getAsJsonArray("vendors") : new JsonArray();
         for (int i = 0; i < vendors.size(); i++) {
             JsonObject link = vendors.get(i).getAsJsonObject();
-            JsonObject vendor = store.find("employee_vendors", "id", str(link, "vendor_id"));
+            JsonObject vendor = store.find("vendors", "id", str(link, "vendor_id"));
+            JsonObject business = section(vendor, "business_information");
+            JsonObject place = section(business, "invoice_location");
+            JsonArray contacts = vendor != null && vendor.has("primary_contact_information")
+                    ? vendor.getAsJsonArray("primary_contact_information") : new JsonArray();
             JsonObject block = new JsonObject();
             block.add("vendor_type", link.get("vendor_type"));
-            for (String field : new String[]{"address", "country", "state", "city", "pincode", "contact_name",
-                    "contact_email", "contact_number", "fax"}) {
-                block.addProperty("vendor_" + field, str(vendor, field));
+            for (String[] field : new String[][]{{"address", "address"}, {"country", "country"}, {"state", "state"},
+                    {"city", "city"}, {"pincode", "zip"}}) {
+                block.addProperty("vendor_" + field[0], str(place, field[1]));
             }
+            block.addProperty("vendor_contact_name", str(vendor, "primary_name"));
+            block.addProperty("vendor_contact_email", contacts.size() == 0 ? "" : str(contacts.get(0).getAsJsonObject(), "email"));
+            block.addProperty("vendor_contact_number", str(vendor, "primary_contact"));
+            block.addProperty("vendor_fax", str(business, "fax"));
             block.addProperty("vendor_name", str(vendor, "business_name"));
             block.add("po_number", link.get("po_number"));
             result.add("jobVendor" + (i + 1), block);
@@ -345,17 +355,17 @@ final class Employees {
                 result.add(part, job.get(part));
             }
         }
-        int hours = 0;
+        double hours = 0;
         String last = "";
         for (JsonObject sheet : approvedTimesheets(store, str(job, "company_id"))) {
             if (str(sheet, "job_id").equals(str(job, "job_id"))) {
-                hours += sheet.get("billable_hours").getAsInt();
+                hours += sheet.get("billable_hours").getAsDouble();
                 last = str(sheet, "start_date") + " - " + str(sheet, "end_date");
             }
         }
         JsonObject timesheets = new JsonObject();
         timesheets.addProperty("timesheet_frequency", str(job, "timesheet_frequency"));
-        timesheets.addProperty("approved_billable_hours", String.valueOf(hours));
+        timesheets.addProperty("approved_billable_hours", Timesheets.number(hours));
         timesheets.addProperty("last_approved_period", last);
         result.add("timesheet_details", timesheets);
         return result;
@@ -470,9 +480,30 @@ final class Employees {
         return store.where("employee_jobs", j -> str(j, "emp_id").equals(empId));
     }
 
+    /**
+     * The company's approved timesheets, as rows of "emp_id", "job_id", "start_date", "end_date",
+     * "billable_hours" and "non_billable_hours": the seeded history ("employee_timesheets") and each
+     * timesheet the Timesheets paths keep approved (status 3), on the employee job its timesheet job
+     * bills as ("emp_job_id"), its hours billable or not as the Timesheets module counts them.
+     */
     static List<JsonObject> approvedTimesheets(Store store, String companyId) {
-        return store.where("employee_timesheets", t -> str(t, "company_id").equals(companyId)
+        List<JsonObject> sheets = store.where("employee_timesheets", t -> str(t, "company_id").equals(companyId)
                 && str(t, "status").equals("Approved"));
+        for (JsonObject t : store.where("timesheets", t -> str(t, "company_id").equals(companyId) && str(t, "status").equals("3"))) {
+            JsonObject sheet = new JsonObject();
+            for (JsonObject record : store.where("employee_records", r -> str(r, "company_id").equals(companyId)
+                    && str(r, "user_id").equals(str(t, "user_id")))) {
+                sheet.add("emp_id", record.get("emp_id"));
+            }
+            sheet.addProperty("job_id", str(store.find("timesheet_jobs", "job_id", str(t, "job_id")), "emp_job_id"));
+            sheet.addProperty("start_date", Timesheets.us(str(t, "from_date")));
+            sheet.addProperty("end_date", Timesheets.us(str(t, "to_date")));
+            sheet.addProperty("billable_hours", Timesheets.hours(store, t, true));
+            sheet.addProperty("non_billable_hours", Timesheets.hours(store, t, false) - Timesheets.hours(store, t, true));
+            sheets.add(sheet);
+        }
+        sheets.sort(Comparator.comparing(t -> date(str(t, "start_date"))));
+        return sheets;
     }
 
     /**
@@ -539,6 +570,11 @@ final class Employees {
     static double number(JsonObject object, String key) {
         String text = str(object, key);
         return text.isEmpty() ? 0 : Double.parseDouble(text);
+    }
+
+    /** An object field of a record (a vendor's "business_information", ...); empty when missing. */
+    private static JsonObject section(JsonObject object, String key) {
+        return object != null && object.has(key) && object.get(key).isJsonObject() ? object.getAsJsonObject(key) : new JsonObject();
     }
 
     /** A field as text; "" when the object or the field is missing or null. */

@@ -1,7 +1,9 @@
 /*
  * Replacement server: the reports paths. Every report is computed from the employees module's
- * records (employee_records, employee_jobs, approved employee_timesheets, the departments, clients
- * and vendors) and the immigration cases of "report_immigration_cases". Revenue is billable hours
+ * records (employee_records, employee_jobs, the departments), the clients and vendors of the
+ * Clients and Vendors modules, the approved timesheets (Employees.approvedTimesheets: the seeded
+ * history and those approved in Timesheets), the H1B petitions of Work authorization ("h1bs") and
+ * the green-card cases of "report_immigration_cases". Revenue is billable hours
  * times the bill rate in effect, net margin billable hours times bill rate less pay rate; periods
  * count back from the as-of date (Employees.asOf), projections forward from it.
  */
@@ -52,10 +54,10 @@ final class Reports {
                     list = new String[]{"employee_departments", "Department", "name"};
                     break;
                 case "2":
-                    list = new String[]{"employee_clients", "ConfigClient", "business_name"};
+                    list = new String[]{"clients", "ConfigClient", "business_name"};
                     break;
                 case "3":
-                    list = new String[]{"employee_vendors", "Vendor", "business_name"};
+                    list = new String[]{"vendors", "Vendor", "business_name"};
                     break;
                 default:
                     return wrap("result", status(0, "Unknown list"));
@@ -179,9 +181,9 @@ final class Reports {
                 return wrap("result", status(0, "Choose a start date and a later end date"));
             }
             String type = request.param("type").equals("2") ? "green_card" : "h1b";
-            List<JsonObject> cases = store.where("report_immigration_cases", c -> str(c, "company_id").equals(companyId)
-                    && str(c, "type").equals(type) && !date(str(c, "filed_date")).isBefore(range[0])
-                    && !date(str(c, "filed_date")).isAfter(range[1]));
+            List<JsonObject> cases = store.where(type.equals("h1b") ? "h1bs" : "report_immigration_cases",
+                    c -> str(c, "company_id").equals(companyId) && (type.equals("h1b") || str(c, "type").equals(type))
+                    && !date(str(c, "filed_date")).isBefore(range[0]) && !date(str(c, "filed_date")).isAfter(range[1]));
             cases.sort(Comparator.comparing(c -> date(str(c, "filed_date"))));
             Map<String, Integer> counts = new LinkedHashMap<>();
             for (JsonObject filed : cases) {

@@ -13,7 +13,8 @@
  *   timesheet_jobs             the placements a timesheet is filed on: "job_id", "company_id", "user_id" (the
  *                              employee), "approver_id", the names ("job_name", "job_title", "client", "Endclient",
  *                              "Project") and the app's Jobs flags as the app reads them (cycle_id "2" weekly with
- *                              week_start_day 1 Monday, job_start_date/job_end_date yyyy-MM-dd, tasks_enable, ...).
+ *                              week_start_day 1 Monday, job_start_date/job_end_date yyyy-MM-dd, tasks_enable, ...);
+ *                              "emp_job_id" the employees module's job (client and rates) its approved hours bill as.
  *   timesheet_classifications  per company: "id", "name", "identification" (1 standard, 2 time off, 3 overtime),
  *                              "category" ("1" billable), "description", "is_default"; id "0" is Time Off.
  *   timesheet_tasks            per company: "task_id", "task_name", "category" ("1" billable), "description",

@@ -69,7 +69,7 @@ public class EmployeesTest {
                 {R.id.detail_skills, "Yes,Associate Android Developer", "Kotlin"},
                 {R.id.detail_language, "Hindi", "Marathi"},
                 {R.id.detail_employment_history, "Infosys", "Campus Labs"},
-                {R.id.detail_salary, "Acme Corp", "110", "Semi-monthly", "401(k)"},
+                {R.id.detail_salary, "Acme Logistics", "110", "Semi-monthly", "401(k)"},
                 {R.id.detail_leave, "Vacation", "7", "Sick Leave"},
                 {R.id.detail_work_authorization, "WAC2290112345", "I-797 Notice.pdf", "A212345678"},
                 {R.id.detail_assets, "Laptops", "MacBook Pro 14", "Phones", "Galaxy S21 (test device)"},
@@ -88,22 +88,22 @@ public class EmployeesTest {
         assertEquals("Senior Android Developer", ((TextView) jobs.getChildAt(1)).getText().toString());
         jobs.getChildAt(1).performClick();
         Host.settle();
-        assertTrue(texts(profile.findViewById(R.id.contentLayout)).containsAll(Arrays.asList("Senior Android Developer for Acme Corp",
-                "Bill Rate", "Rate revision 2026.pdf", "Prime Vendor", "Bluebridge Staffing", "PO-55123", "Mark Manager",
-                "Work Order.pdf", "Recruiting Manager", "1944")));
+        assertTrue(texts(profile.findViewById(R.id.contentLayout)).containsAll(Arrays.asList("Senior Android Developer for Acme Logistics",
+                "Bill Rate", "Rate revision 2026.pdf", "Prime Vendor", "Brightpath Consulting", "77 Commerce Street", "PO-55123",
+                "Mark Manager", "Work Order.pdf", "Recruiting Manager", "2136")));
     }
 
     @Test
     public void analyticsChartsTheEmployeesApprovedTimesheets() throws Exception {
         EmployeeViewAnalyticsActivity analytics = openEmmasAnalytics();
         PieData pie = (PieData) Host.chartData(analytics.findViewById(R.id.piechart));
-        assertEquals(1944f, pie.getDataSet().getEntryForIndex(0).getY(), 0f);
-        assertEquals(88f, pie.getDataSet().getEntryForIndex(1).getY(), 0f);
+        assertEquals(2176f, pie.getDataSet().getEntryForIndex(0).getY(), 0f);
+        assertEquals(96f, pie.getDataSet().getEntryForIndex(1).getY(), 0f);
 
         analytics.findViewById(R.id.detail_billing).performClick();
         Host.settle();
         assertEquals(53680f, bars(analytics)[0], 0f);
-        assertEquals(Arrays.asList("Acme Corp"), texts(analytics.findViewById(R.id.legendsLayout)));
+        assertEquals(Arrays.asList("Acme Logistics"), texts(analytics.findViewById(R.id.legendsLayout)));
         analytics.findViewById(R.id.btn_1_year).performClick();
         Host.settle();
         assertEquals(202400f, bars(analytics)[0], 0f);
@@ -117,8 +117,8 @@ public class EmployeesTest {
             events.add(event.getDay() + " " + event.getText());
         }
         assertEquals(Arrays.asList("08/15/2022 Joined Garledor Demo Inc as Software Developer",
-                "09/01/2024 Started Senior Android Developer at Acme Corp",
-                "07/01/2026 Bill rate revised to $110/hr at Acme Corp"), events);
+                "09/01/2024 Started Senior Android Developer at Acme Logistics",
+                "07/01/2026 Bill rate revised to $110/hr at Acme Logistics"), events);
     }
 
     @Test
@@ -162,8 +162,17 @@ public class EmployeesTest {
     }
 
     @Test
-    public void customBillingRangeNeedsOrderedDatesAndMayHoldNoTimesheets() throws Exception {
-        EmployeeViewAnalyticsActivity analytics = openEmmasAnalytics();
+    public void aWeekApprovedInTimesheetsMovesThePieAndACustomBillingRangeBillsItsHours() throws Exception {
+        ReplacementServer server = Host.server();
+        Activity home = Host.signIn("alice@garledor.test", "alice123");
+        Host.settle();
+        Host.approveTimesheet(home, 1); // Mark's 02/24/2025 week: 40:00 of Non-billable internal training
+        assertEquals("3", server.store.find("timesheets", "timesheet_id", "12").get("status").getAsString());
+        EmployeeViewAnalyticsActivity analytics = openAnalytics((EmployeeActivity) Host.openModule(home, WorkForceActivity.EMPLOYEE_MODULE), "Mark Manager");
+        PieData pie = (PieData) Host.chartData(analytics.findViewById(R.id.piechart));
+        assertEquals(998f, pie.getDataSet().getEntryForIndex(0).getY(), 0f);
+        assertEquals(1048f, pie.getDataSet().getEntryForIndex(1).getY(), 0f); // 1008 before the approval
+
         analytics.findViewById(R.id.detail_billing).performClick();
         Host.settle();
         analytics.findViewById(R.id.btn_custom).performClick();
@@ -177,7 +186,8 @@ public class EmployeesTest {
         Host.pickDate(custom.findViewById(R.id.edit_end_date), 2025, 2, 31);
         custom.findViewById(R.id.btn_save).performClick();
         Host.settle();
-        assertEquals(Arrays.asList("No information available"), texts(analytics.findViewById(R.id.graphLayout)));
+        assertEquals(570f, bars(analytics)[0], 0f); // his 02/26/2025 Client Workshops day, billed at his job's $95/hr
+        assertEquals(Arrays.asList("Acme Logistics"), texts(analytics.findViewById(R.id.legendsLayout)));
     }
 
     private static EmployeeActivity openEmployees(String email, String password) throws Exception {
@@ -186,7 +196,11 @@ public class EmployeesTest {
 
     /** Alice opens Emma's profile and its analytics. */
     private static EmployeeViewAnalyticsActivity openEmmasAnalytics() throws Exception {
-        Activity profile = openProfile(openEmployees("alice@garledor.test", "alice123"), "Emma Employee");
+        return openAnalytics(openEmployees("alice@garledor.test", "alice123"), "Emma Employee");
+    }
+
+    private static EmployeeViewAnalyticsActivity openAnalytics(EmployeeActivity list, String name) {
+        Activity profile = openProfile(list, name);
         profile.findViewById(R.id.detail_analytics).performClick();
         EmployeeViewAnalyticsActivity analytics = (EmployeeViewAnalyticsActivity) Host.awaitNext();
         Host.settle();

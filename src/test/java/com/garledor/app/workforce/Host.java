@@ -392,4 +392,11 @@ public final class Host {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /** Opens Timesheets from Home, taps this row of its To Do list and approves the timesheet on its details screen. */
+    public static void approveTimesheet(Activity home, int row) {
+        Activity list = showToDoList(openModule(home, WorkForceActivity.TIME_SHEET_MODULE));
+        openRowByTap(list.findViewById(R.id.module_listview), row).findViewById(R.id.btn_approve_layout).performClick();
+        settle();
+    }
 }
