@@ -26,13 +26,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.List;
 import java.util.Locale;
-import java.util.TimeZone;
 
 import stubserver.Store;
 
@@ -59,10 +60,16 @@ public class ChatTest {
         List<String> lines = lines(chat);
         assertEquals(Arrays.asList("Casual Leave", "Leave applied successfully"), lines.subList(lines.size() - 2, lines.size()));
         JsonObject leave = store.find("leaves", "from_date", "2025-06-10");
-        assertEquals("3 1 2025-06-12 3.0 Pending 2 true", Host.fields(leave, "user_id", "leave_type_id", "to_date", "no_of_days", "status", "approver_id", "pending"));
+        assertEquals("3 1 2025-06-12 3.0 Pending 2 true Family wedding",
+                Host.fields(leave, "user_id", "leave_type_id", "to_date", "no_of_days", "status", "approver_id", "pending", "leave_reason"));
 
         Activity list = Host.openModule(home, WorkForceActivity.LEAVE_MODULE);
         assertTrue(Host.texts(list).toString(), Host.texts(list).containsAll(Arrays.asList("06/10/2025 to 06/12/2025", "Casual Leave")));
+        ((LeaveManagementTabActivity) list).reqListView.getChildAt(0).performClick();
+        Activity details = Host.awaitNext();
+        Host.settle();
+        details.findViewById(R.id.personalHeaderLayoutActivities).performClick();
+        assertTrue(Host.texts(details).toString(), Host.texts(details).contains("Family wedding"));
     }
 
     @Test
@@ -79,7 +86,13 @@ public class ChatTest {
         say(chat, "Screen flickers when docked");
         JsonObject request = store.table("ess_requests").get(store.table("ess_requests").size() - 1).getAsJsonObject();
         assertEquals("Request " + request.get("request_no").getAsString() + " has been raised", last(chat));
-        assertEquals("3 1 1 2 true", Host.fields(request, "emp_id", "group_id", "type_id", "approver_id", "pending"));
+        assertEquals("3 1 1 2 true Screen flickers when docked", Host.fields(request, "emp_id", "group_id", "type_id", "approver_id", "pending", "description"));
+        Host.scrollToLastTile(home);
+        Activity ess = Host.openModule(home, WorkForceActivity.NOTIFICATIONS_MODULE);
+        ((RecyclerView) ess.findViewById(R.id.list_Employee)).getChildAt(0).performClick(); // the new request
+        Activity details = Host.awaitNext();
+        Host.settle();
+        assertTrue(Host.texts(details).toString(), Host.texts(details).contains("Screen flickers when docked"));
     }
 
     @Test
@@ -89,12 +102,13 @@ public class ChatTest {
         Shadows.shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         Host.idle(200);
         assertEquals(Arrays.asList("Hello! How can I help you?"), lines(chat));
-        say(chat, "What time is it in Kolkata?");
-        SimpleDateFormat clock = new SimpleDateFormat("hh:mm a", Locale.getDefault());
-        clock.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-        long shown = clock.parse(last(chat).replaceFirst(":\\d\\d ", " ")).getTime();
-        long apart = Math.abs(clock.parse(clock.format(new Date())).getTime() - shown);
-        assertTrue(last(chat), apart <= 60_000 || apart >= 86_340_000);
+        // Sydney and Kathmandu keep other offsets now than in 1970; the time shown is the one there now.
+        for (String[] asked : new String[][] {{"clock for Sydney please", "Australia/Sydney"}, {"What time is it in Kathmandu?", "Asia/Kathmandu"}}) {
+            say(chat, asked[0]);
+            LocalTime shown = LocalTime.parse(last(chat), DateTimeFormatter.ofPattern("hh:mm:ss a", Locale.getDefault()));
+            long apart = Math.abs(Duration.between(shown, LocalTime.now(ZoneId.of(asked[1]))).getSeconds());
+            assertTrue(asked[1] + " " + last(chat), apart <= 60 || apart >= 86_340);
+        }
     }
 
     @Test

@@ -554,9 +554,8 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
         mParam.put("leavetypeid", "" + leaveId);
         mParam.put("fromdate", fromDate);
         mParam.put("todate", toDate);
-        // String.valueOf of a JsonElement gives its JSON text, so a string reason keeps its
-        // surrounding quotes and a missing one is sent as "null".
-        mParam.put("reason", String.valueOf(result.getParameters().get("Reason")));
+        // The reason as the user typed it, without the quotes of its JSON text.
+        mParam.put("reason", result.getParameters().get("Reason").getAsString());
 
         Log.e("PAERAMS", "" + mParam.toString());
         RetrofitRestClient.getRetrofitApi().leaveModuleRequests(appdict.APPLY_LEAVE_URL, mParam).enqueue(new CustomRetrofitCallback<ResponseBody>(this) {

@@ -636,9 +636,8 @@ public class ChatAddESSActivity extends BaseActivity implements ChatFragment.OnL
         paramMap.put("ess_type_id", appDict.createRequestPartFromString(ess_type_id));
         paramMap.put("emp_id", appDict.createRequestPartFromString(app.getUserId_2()));
         paramMap.put("status", appDict.createRequestPartFromString("1"));
-        // Same JsonElement text rule as REASON: a missing Description is sent as "null", and a
-        // string keeps its quotes.
-        paramMap.put("description", appDict.createRequestPartFromString(String.valueOf(result.getParameters().get("Description"))));
+        // The description as the user typed it, without the quotes of its JSON text.
+        paramMap.put("description", appDict.createRequestPartFromString(result.getParameters().get("Description").getAsString()));
         RetrofitRestClient.getRetrofitApi().addEssRequest(appDict.ESS_SAVE_REQUEST,
                 paramMap, appDict.createFilePart(null, "uploaded_file"))
                 .enqueue(new CustomRetrofitCallback<ResponseBody>(ChatAddESSActivity.this) {

@@ -253,16 +253,16 @@ public class TimeZoneActivity extends BaseActivity implements
                 if (speech != null && !speech.isEmpty()) {
                     Log.e("REASON", params + "");
                     Calendar now = Calendar.getInstance();
-                    DateFormat date = new SimpleDateFormat("hh:mm:ss a");
+                    DateFormat date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a Z");
                     String localTime = date.format(now.getTime());
                     Date currentTime = new Date();
                     TimeZone tz = now.getTimeZone();
                     tz = TimeZone.getTimeZone(params.get("TimeZones").getAsString());
                     // A "TimeZones" parameter is required here; if it is absent, getAsString is
-                    // called on null. The device's current wall-clock time, such as "03:00:00 PM"
-                    // on a UTC device, is reparsed and then rendered in that zone. For
-                    // "Asia/Kolkata" that gives "08:30:00 PM". TimeZone.getTimeZone turns an
-                    // unknown ID into GMT.
+                    // called on null. The device's current date and time, such as
+                    // "2026-12-17 03:00:00 PM +0000" on a UTC device, is reparsed and then rendered
+                    // in that zone. For "Asia/Kolkata" that gives "08:30:00 PM". TimeZone.getTimeZone
+                    // turns an unknown ID into GMT.
                     addNewAppChat("" + formatDateToString("hh:mm:ss a", params.get("TimeZones").getAsString(), localTime));
                 } else {
                     addNewAppChat(getString(R.string.error_message));
@@ -372,13 +372,13 @@ public class TimeZoneActivity extends BaseActivity implements
     }
 
     /**
-     * localTimeString must match "hh:mm:ss a" in the default locale. The result is null if it
-     * cannot be parsed.
+     * localTimeString must match "yyyy-MM-dd hh:mm:ss a Z" in the default locale. The result is
+     * null if it cannot be parsed.
      */
     public String formatDateToString(String desired_format, String timeZone, String localTimeString) {
         Date date = null;
         Calendar now = Calendar.getInstance();
-        SimpleDateFormat whatnow = new SimpleDateFormat("hh:mm:ss a", Locale.getDefault());
+        SimpleDateFormat whatnow = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a Z", Locale.getDefault());
         try {
             date = whatnow.parse(localTimeString);
         } catch (ParseException e) {
