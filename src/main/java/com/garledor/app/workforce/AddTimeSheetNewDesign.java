@@ -3093,9 +3093,9 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             int hours1 = secs / 3600;
             secs1 = secs1 % 60;
             int milliseconds = (int) (updatedTime % 1000);
-            // checkmin takes only the minute part (0–59) of the elapsed time. The stop buttons
-            // require it to be at least 1.
-            checkmin = mins;
+            // checkmin counts all the minutes the timer has run. The stop buttons require it to
+            // be at least 1.
+            checkmin = hours * 60 + mins;
             tv_Timer.setText(hours + ":" + String.format("%02d", mins) + ":" + String.format("%02d", secs));
             customHandler.postDelayed(this, 0);
         }
@@ -3142,9 +3142,9 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 min1 = (int) (sumSecs - (1000 * 60 * 60 * 24 * days1) - (1000 * 60 * 60 * hours1)) / (1000 * 60);
                 sec1 = (int) (sumSecs - (1000 * 60 * 60 * 24 * days1) - (1000 * 60 * 60 * hours1) - (1000 * 60 * min1)) / 1000;
 
-                // The stop buttons read the minute part of the resumed row here, just as
-                // updateTimerThread sets it for a fresh start.
-                checkmin = runningMins;
+                // The stop buttons read all the minutes the resumed row has run here, just as
+                // updateTimerThread sets them for a fresh start.
+                checkmin = runningHours * 60 + runningMins;
                 tv_Timer.setText(runningHours + ":" + String.format("%02d", runningMins) + ":" + String.format("%02d", runningSecs));
                 customHandler1.postDelayed(this, 0);
             } catch (ParseException e) {

@@ -82,8 +82,9 @@ public class TimesheetsTimerTest {
         AddTimeSheetNewDesign entry = startTimer();
         entry.findViewById(R.id.tv_StopTimer).performClick();
         assertEquals("You have to log atleast one minute to stop the timer.", Host.dialogText());
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(3640)); // over an hour, though the minutes within the hour are 0
         step();
+        assertEquals("1:00:40", ((TextView) entry.findViewById(R.id.tv_Timer)).getText().toString());
         entry.findViewById(R.id.tv_StopTimer).performClick();
         assertEquals("Comment is required", Host.dialogText());
 
