@@ -141,6 +141,7 @@ public class LineGraphView extends View implements View.OnTouchListener {
 
     public void setLabelFontSize(int labelFontSize) {
         this.labelFontSize = labelFontSize;
+        textPaint.setTextSize(labelFontSize);
     }
 
     public int getTitleFontSize() {
@@ -149,6 +150,7 @@ public class LineGraphView extends View implements View.OnTouchListener {
 
     public void setTitleFontSize(int titleFontSize) {
         this.titleFontSize = titleFontSize;
+        titleTextPaint.setTextSize(titleFontSize);
     }
 
     /**
@@ -178,7 +180,7 @@ public class LineGraphView extends View implements View.OnTouchListener {
         bottomMargin = bottomMarginPercent * heightPx;
 
         // calculate height of one unit on Y-axis
-        graphBlockHeight = ((graphHeight - topMargin - bottomMargin) / scale_max);
+        graphBlockHeight = scale_max > 0 ? ((graphHeight - topMargin - bottomMargin) / scale_max) : 0;
         //assume that every block contains at most 1 labels
         graphBlockWidth = ((graphWidth - leftMargin - rightMargin) / (float) (maxX));
 
@@ -239,9 +241,8 @@ public class LineGraphView extends View implements View.OnTouchListener {
 
         touchPath = new Path();
 
-        // This points at the same Paint as textPaint, so the size 25 also applies to the axis
-        // labels.
-        titleTextPaint = textPaint;
+        // This copies textPaint, so the size 25 applies only to the title.
+        titleTextPaint = new Paint(textPaint);
         titleTextPaint.setTextSize(25);
 
         this.setOnTouchListener(this);
@@ -319,6 +320,13 @@ public class LineGraphView extends View implements View.OnTouchListener {
             canvas.drawText(graphTitle, 0, graphTitle.length(),
                     (graphWidth / 2) - (titleWidth / 2), topMargin / 2,
                     titleTextPaint);
+        }
+
+        graphPath.reset();
+        graphBgPath.reset();
+        bgLinePath.reset();
+        if (yAxisElements == null || yAxisElements.length == 0 || xAxisElements == null) {
+            return;
         }
 
         // set the path starting at leftMargin
@@ -451,7 +459,7 @@ public class LineGraphView extends View implements View.OnTouchListener {
         /**
          * For touch point
          */
-        if (isDown && touchPoint != null) {
+        if (isDown && touchPoint != null && touchYValueString != null) {
             // The value bubble is a TextView built on each draw and turned into a bitmap through
             // its drawing cache. It is measured and laid out here because it is never attached to
             // a window.
@@ -462,8 +470,8 @@ public class LineGraphView extends View implements View.OnTouchListener {
             textView.setDrawingCacheEnabled(true);
             textView.setPadding(10, 10, 10, 10);
             textView.setGravity(Gravity.CENTER);
-            textView.measure(View.MeasureSpec.makeMeasureSpec(LinearLayout.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(LinearLayout.LayoutParams.WRAP_CONTENT, View.MeasureSpec.EXACTLY));
+            textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             textView.layout(0, 0, textView.getMeasuredWidth(), textView.getMeasuredHeight());
 
             // Centered on the touch x, with its bottom edge at the selected value's height.
@@ -475,6 +483,7 @@ public class LineGraphView extends View implements View.OnTouchListener {
 
             touchPath.moveTo(touchPoint.getX(), getOrigin().getY());
             touchPath.lineTo(touchPoint.getX(), this.getMaxBoundaries().getY());
+            canvas.drawPath(touchPath, linePaint);
         }
     }
 
