@@ -110,9 +110,9 @@ public class PieChartViewGroup extends ViewGroup {
             }
 
             // Every child is centered in the available area
-            int centerX = childWidth / 2;
+            int centerX = childLeft + childWidth / 2;
             int halfDiameter = curWidth / 2;
-            int centerY = childHeight / 2;
+            int centerY = childTop + childHeight / 2;
 
             child.layout(centerX - halfDiameter, centerY - halfDiameter, centerX + halfDiameter, centerY + halfDiameter);
 
