@@ -137,7 +137,7 @@ public class ActionReceiver extends BroadcastReceiver {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String res = response.body().string();
+                    String res = response.body() != null ? response.body().string() : "";
                     leaveApproveRejectResponse(res, context, notificationId1);
 
                 } catch (IOException e) {
@@ -174,7 +174,7 @@ public class ActionReceiver extends BroadcastReceiver {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String res = response.body().string();
+                    String res = response.body() != null ? response.body().string() : "";
                     leaveApproveRejectResponse(res, context, notificationId1);
 
                 } catch (IOException e) {
@@ -212,7 +212,7 @@ public class ActionReceiver extends BroadcastReceiver {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    final String res = response.body().string();
+                    final String res = response.body() != null ? response.body().string() : "";
                     leaveApproveRejectResponse(res, mContex, notificationId1);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -248,7 +248,7 @@ public class ActionReceiver extends BroadcastReceiver {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    final String res = response.body().string();
+                    final String res = response.body() != null ? response.body().string() : "";
                     leaveApproveRejectResponse(res, mContex, notificationId1);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -287,7 +287,7 @@ public class ActionReceiver extends BroadcastReceiver {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    String res = response.body().string();
+                    String res = response.body() != null ? response.body().string() : "";
                     leaveApproveRejectResponse(res, context, notificationId1);
 
                 } catch (IOException e) {
