@@ -65,6 +65,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -173,7 +174,12 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
             // Bounds-only decode: fills outWidth and outHeight without allocating pixels. The
             // returned bitmap is null and is ignored.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            FileInputStream in = new FileInputStream(f);
+            try {
+                BitmapFactory.decodeStream(in, null, o);
+            } finally {
+                in.close();
+            }
 
             // Find the correct scale value. It should be the power of 2.
             int scale = 1;
@@ -189,8 +195,13 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
             /************Decode actual aspect ratio of the image ************/
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize = scale;
-            bm = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            FileInputStream in2 = new FileInputStream(f);
+            try {
+                bm = BitmapFactory.decodeStream(in2, null, o2);
+            } finally {
+                in2.close();
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         }
         catch(OutOfMemoryError e){
@@ -337,7 +348,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                         cursor.moveToFirst();
 
                         doc_path= "";
-                        doc_path = cursor.getString(0);
+                        doc_path = cursor.getCount() > 0 ? cursor.getString(0) : null;
                         cursor.close();
                         imagePath = doc_path;
                     }else{
@@ -346,6 +357,9 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                 }
 
 
+                if (doc_path == null) {
+                    return;
+                }
                 ((TextView)((LinearLayout)attachmentImageView.getParent()).getChildAt(1)).setText(imagePath.substring(imagePath.lastIndexOf("/")+1, imagePath.length()));
 
 
@@ -390,8 +404,12 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
             int maxBufferSize = 1 * 1024 * 1024;
             byte[] buffers = new byte[maxBufferSize];
 
+            try {
+                fileName = cursor.getString(nameIndex);
+            } finally {
+                cursor.close();
+            }
             InputStream selectedFileInputStream = getContentResolver().openInputStream(uri);
-            fileName = cursor.getString(nameIndex);
             if (fileName != null) {
                 // getName drops any directory part of the display name, so only a bare file name
                 // is joined to the destination.
@@ -411,16 +429,22 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                 selectedFileInputStream.close();
                 return null;
             }
-            file.createNewFile();
-            FileOutputStream output = new FileOutputStream(file);
+            FileOutputStream output = null;
+            try {
+                file.createNewFile();
+                output = new FileOutputStream(file);
 
-            while ((bytesRead = selectedFileInputStream.read(buffers)) != -1) {
-                output.write(buffers, 0, bytesRead);
+                while ((bytesRead = selectedFileInputStream.read(buffers)) != -1) {
+                    output.write(buffers, 0, bytesRead);
+                }
+
+                output.flush();
+            } finally {
+                if (output != null) {
+                    output.close();
+                }
+                selectedFileInputStream.close();
             }
-
-            output.flush();
-            output.close();
-            selectedFileInputStream.close();
             return dest_file_path;
         }catch(Exception e){
             e.printStackTrace();
@@ -491,9 +515,10 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
     public void fileConversion(String path){
         imageFileName = "";
         String  timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
-        // The extension is taken from the first dot in the whole path, so "/sdcard/doc.v2.pdf"
-        // gives ".v2.pdf". The path must contain a dot.
-        imageFileName = "ExpenseFiles/"+timeStamp + path.substring(path.indexOf("."));
+        // The extension is taken from the first dot in the file name, so "/sdcard/doc.v2.pdf"
+        // gives ".v2.pdf". A name without a dot gets no extension.
+        String name = new File(path).getName();
+        imageFileName = "ExpenseFiles/"+timeStamp + (name.contains(".") ? name.substring(name.indexOf(".")) : "");
     }
 
 
@@ -514,7 +539,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
         for(Expense bills: expenseBillsRecyclerAdapter.getBills()){
             // Empty amounts and amounts ending in "." (mid-typing, such as "12.") count as 0, so
             // parseDouble is not given them. For "12.5" and "3." the total is 12.5.
-            amt += (!TextUtils.isEmpty(bills.getAmount().trim()) && bills.getAmount().trim().charAt(bills.getAmount().length()-1)!= '.' ? Double.parseDouble(bills.getAmount()) : 0);
+            amt += (!TextUtils.isEmpty(bills.getAmount().trim()) && bills.getAmount().trim().charAt(bills.getAmount().trim().length()-1)!= '.' ? Double.parseDouble(bills.getAmount()) : 0);
         }
         textAmount.setText(currencySymbol+String.valueOf(amt));
     }
@@ -586,7 +611,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                     if(checkPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         Uri theUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         intent = new Intent(Intent.ACTION_GET_CONTENT,theUri);
-                        intent.setType("file/*");
+                        intent.setType("*/*");
                         try {
                             application.setAppResumeFromExternalApp(true);
                             startActivityForResult(intent, PICK_DOC_FILE_RESULT_CODE);
@@ -658,7 +683,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                         if(IsDoc){
                             Uri theUri = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT,theUri);
-                            intent.setType("file/*");
+                            intent.setType("*/*");
                             try {
                                 application.setAppResumeFromExternalApp(true);
                                 startActivityForResult(intent, PICK_DOC_FILE_RESULT_CODE);
@@ -799,6 +824,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
             dialog.dismiss();
             workForceApplication.clearBillsList();
             finish();
+            if (AddExpenseFragmentActivity.addExpenseFragmentActivity != null)
                 AddExpenseFragmentActivity.addExpenseFragmentActivity.finish();
         });
 
