@@ -129,6 +129,14 @@ public class AddExpenseFragmentActivity extends WorkForceActivity implements Add
         super.onBackPressed();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (addExpenseFragmentActivity == this) {
+            addExpenseFragmentActivity = null;
+        }
+    }
+
     private void getExpenseTypess(){
 
         HashMap<String, String> hashmap = new HashMap<>();
@@ -140,6 +148,10 @@ public class AddExpenseFragmentActivity extends WorkForceActivity implements Add
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 super.onResponse(call, response);
                 try {
+                    if (response.body() == null) {
+                        appdict.showMessage(AddExpenseFragmentActivity.this.getResources().getString(R.string.data_parse_error), 1);
+                        return;
+                    }
                     // A response body can be read only once; this consumes it fully as a string.
                     String val = response.body().string();
                     expenseTypesResponse(val);
