@@ -633,7 +633,7 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
                 // getTotalLeaveDates.
                 CheckBox checkBox = (CheckBox) relativeLayout.getChildAt(2);
                 EditText hoursApplied = (EditText) relativeLayout.getChildAt(3);
-                if (jsonObject.getString("leave_status").equals("1") || checkBox.isChecked() || appdict.hhmmToHrs(hoursApplied.getText().toString()) == 4) {
+                if (jsonObject.getString("leave_status").equals("1") || checkBox.isChecked() || (leaveCalculation != 1 && appdict.hhmmToHrs(hoursApplied.getText().toString()) == defaultHours / 2)) {
                     leavecount = leavecount + 1;
                 } else {
                     leavecount = leavecount + 2;
@@ -671,7 +671,7 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
 
             case R.id.btn_Apply:
                 // The checks run in this order and stop at the first failure. The balance checks
-                // reuse numOfDaysApplied, availLeave and maxLeaves from the last date lookup.
+                // reuse numOfDaysApplied, availableLeaves and maxLeaves from the last date lookup.
                 if (isSelf) {
                     if (editStartDate.getText().toString().trim().equals(""))
                         editStartDate.setError("Required");
@@ -685,7 +685,7 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
                         appdict.showMessage("End Date cannot be before Start Date", 2);
                     else if (numOfDaysApplied == 0)
                         appdict.showAlert(this, "WorkForce", "Selected Dates are Holidays/Already Used.");
-                    else if ((availLeave < numOfDaysApplied) && leaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getIsLop() == 0)
+                    else if ((availableLeaves < numOfDaysApplied) && leaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getIsLop() == 0)
                         appdict.showAlert(this, "WorkForce",
                                 "You don't seem to sufficient Leave Balance, please change the from date and to date accordingly");
                     else if ((maxLeaves > availableLeaves) && numOfDaysApplied > maxLeaves)
@@ -717,7 +717,7 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
                         appdict.showMessage("End Date cannot be before Start Date", 2);
                     else if (numOfDaysApplied == 0)
                         appdict.showAlert(this, "WorkForce", "Selected Dates are Holidays/Already Used.");
-                    else if ((availLeave < numOfDaysApplied) && empLeaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getIsLop() == 0)
+                    else if ((availableLeaves < numOfDaysApplied) && empLeaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getIsLop() == 0)
                         appdict.showAlert(this, "WorkForce", "You don't seem to sufficient Leave Balance, please change the from date and to date accordingly");
                     else if ((maxLeaves > availableLeaves) && numOfDaysApplied > maxLeaves)
                         appdict.showAlert(this, "WorkForce", "You can apply maximum" + (int) maxLeaves + "Leaves only");
@@ -867,7 +867,7 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
                 EditText hoursApplied = (EditText) relativeLayout.getChildAt(3);
                 HalfdayBean halfdayBean = new HalfdayBean();
                 halfdayBean.leave_date = jsonObject.getString("leave_date");
-                if (jsonObject.getString("leave_status").equals("1") || checkBox.isChecked() || appdict.hhmmToHrs(hoursApplied.getText().toString()) == 4) {
+                if (jsonObject.getString("leave_status").equals("1") || checkBox.isChecked() || (leaveCalculation != 1 && appdict.hhmmToHrs(hoursApplied.getText().toString()) == defaultHours / 2)) {
                     halfdayBean.isHalfday = "1";
                     NumofDays = NumofDays + 0.5;
                 } else {
@@ -979,18 +979,17 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
             // An empty available or maximum value skips that check entirely.
             if (!leaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getAvailable().equals("")) {
                 availableLeaves = Double.parseDouble(leaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getAvailable());
-                // The balance is truncated before comparing, so an available value of 2.5 becomes
-                // 2, and 2.5 days applied is then refused.
+                // The balance is compared as is, so an available value of 2.5 allows 2.5 days
+                // applied.
                 availLeave = (int) availableLeaves;
-                if (availLeave < numOfDaysApplied) {
+                if (availableLeaves < numOfDaysApplied) {
                     appdict.showAlert(this, "WorkForce", "You don't seem to have sufficient Leave Balance, please change the from date and to date accordingly");
                     return false;
                 }
             }
             if (!leaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getMaxLeavesCan().equals("")) {
                 maxLeaves = Double.parseDouble(leaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getMaxLeavesCan());
-                // The maximum only limits the request when it is larger than the balance.
-                if ((maxLeaves > availableLeaves) && numOfDaysApplied > maxLeaves) {
+                if (numOfDaysApplied > maxLeaves) {
                     appdict.showAlert(this, "WorkForce", "You can apply maximum" + (int) maxLeaves + "Leaves only");
                     return false;
                 }
@@ -999,14 +998,14 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
             if (!empLeaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getAvailable().equals("")) {
                 availableLeaves = Double.parseDouble(empLeaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getAvailable());
                 availLeave = (int) availableLeaves;
-                if (availLeave < numOfDaysApplied) {
+                if (availableLeaves < numOfDaysApplied) {
                     appdict.showAlert(this, "WorkForce", "You don't seem to have sufficient Leave Balance, please change the from date and to date accordingly");
                     return false;
                 }
             }
             if (!empLeaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getMaxLeavesCan().equals("")) {
                 maxLeaves = Double.parseDouble(empLeaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getMaxLeavesCan());
-                if ((maxLeaves > availableLeaves) && numOfDaysApplied > maxLeaves) {
+                if (numOfDaysApplied > maxLeaves) {
                     appdict.showAlert(this, "WorkForce", "You can apply maximum" + (int) maxLeaves + "Leaves only");
                     return false;
                 }
