@@ -100,6 +100,7 @@ import com.garledor.app.workforce.widgets.PinnedHeaderListViewNew;
 import com.google.gson.Gson;
 import com.linchaolong.android.imagepicker.ImagePicker;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -925,9 +926,11 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
 
                 if (tv_Attachment1.getText().toString().equalsIgnoreCase("")) {
                     appdict.showAlert(AddTimeSheetNewDesign.this, "Error", "Attachment is required");
+                    return;
                 }
                 if (edit_comment1.getText().toString().equalsIgnoreCase("")) {
                     appdict.showAlert(AddTimeSheetNewDesign.this, "Error", "Additional Information is mandatory");
+                    return;
                 }
 
                 Intent intent = new Intent(AddTimeSheetNewDesign.this, AddTimeSheetTimerActivity.class);
@@ -1046,6 +1049,10 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             spinnerView.setSelection(0);
             timezoneType = "1";
         } else {
+            if (timeZoneResult == null) {
+                appdict.showMessage("Error getting data", 1);
+                return;
+            }
             spinnerView.setAdapter(new TimeZoneSpinnerAdapter(AddTimeSheetNewDesign.this, R.layout.spinner_row, timeZoneResult.getTimeZone()));
             spinnerView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
@@ -1533,6 +1540,9 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 // Both times are parsed as HH:mm:ss on the same day. Example: start 09:15:30 and
                 // now 11:20:45 give 7,515,000 ms, which is 0 days, 2 h, 5 min and 15 s.
                 long difference = simpleDateFormat.parse(intime).getTime() - date.getTime();
+                if (difference < 0) {
+                    difference += 1000 * 60 * 60 * 24;
+                }
                 days = (int) (difference / (1000 * 60 * 60 * 24));
                 hours = (int) ((difference - (1000 * 60 * 60 * 24 * days)) / (1000 * 60 * 60));
                 min = (int) (difference - (1000 * 60 * 60 * 24 * days) - (1000 * 60 * 60 * hours)) / (1000 * 60);
@@ -1573,6 +1583,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 setAdapter(timerLists);
 
                 // Shows the wall clock in the sheet's zone, refreshed every second.
+                someHandler.removeCallbacksAndMessages(null);
                 someHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -1756,6 +1767,12 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
 
     }
 
+    @Override
+    public void onDestroy() {
+        someHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Extras are looked up by their exact key, so "latutide" must match the sender's key as
      * written.
@@ -1840,7 +1857,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     boolean storagePermission = PermissionChecker.checkSelfPermission(AddTimeSheetNewDesign.this, Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED;
                     if (storagePermission) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        intent.setType("file/*");
+                        intent.setType("*/*");
                         try {
                             workApplication.setAppResumeFromExternalApp(true);
                             startActivityForResult(intent, PICK_DOC_FILE_RESULT_CODE);
@@ -1879,6 +1896,8 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 1: {
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                    break;
                 try {
                     alert.cancel();
                     imagePicker.startCamera(this, imagePickerCallback);
@@ -1900,7 +1919,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     if ((grantResults.length == 1) && (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
                         if (IsDoc) {
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            intent.setType("file/*");
+                            intent.setType("*/*");
                             try {
                                 startActivityForResult(intent, PICK_DOC_FILE_RESULT_CODE);
                             } catch (ActivityNotFoundException ex) {
@@ -1947,12 +1966,17 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     if (intent == null) {
                         return;
                     }
-                    // Providers whose authority starts with "com.google" are copied to a local
-                    // file through getDriveFile. Other URIs use their path as given.
-                    if (!intent.getData().getAuthority().startsWith("com.google")) {
+                    // File URIs use their path as given. Content URIs are copied to a local
+                    // file through getDriveFile.
+                    if ("file".equals(intent.getData().getScheme())) {
                         doc_path = intent.getData().getPath();
                     } else {
                         doc_path = getDriveFile(intent);
+                    }
+                    if (doc_path == null) {
+                        doc_path = "";
+                        appdict.showMessage("Error getting data", 1);
+                        break;
                     }
                     imageUpload = doc_path;
 
@@ -1961,6 +1985,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     if (doc_path.endsWith(".png") || doc_path.endsWith(".jpg")) {
                         imageConversion(doc_path);
                     } else {
+                        imageFileName = imageUpload.substring(imageUpload.lastIndexOf("/") + 1, imageUpload.length());
                         attachmentTv.setText(imageUpload.substring(imageUpload.lastIndexOf("/") + 1, imageUpload.length()));
 
                         if (dialogAttach == 1) {
@@ -2006,13 +2031,16 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
      * the input stream supplies the bytes.
      */
     private String getDriveFile(Intent data) {
+        Cursor returnCursor = null;
+        InputStream inputStream = null;
+        FileOutputStream outputStream = null;
         try {
             // copy file and send new file path
             Uri returnUri = data.getData();
-            Cursor returnCursor = getContentResolver().query(returnUri, null, null, null, null);
+            returnCursor = getContentResolver().query(returnUri, null, null, null, null);
             int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             returnCursor.moveToFirst();
-            InputStream inputStream = getContentResolver().openInputStream(returnUri);
+            inputStream = getContentResolver().openInputStream(returnUri);
 
             // Only the last path segment of the display name is kept, so a name containing folders
             // still lands directly in the destination directory.
@@ -2032,7 +2060,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             // copy.
             file.createNewFile();
 
-            FileOutputStream outputStream = new FileOutputStream(newFilePath);
+            outputStream = new FileOutputStream(newFilePath);
             int read;
 
             // Reads in blocks of up to 1 MiB and copies until read returns -1 at the end of the
@@ -2048,8 +2076,24 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             return newFilePath;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (returnCursor != null) {
+                returnCursor.close();
+            }
+            closeQuietly(inputStream);
+            closeQuietly(outputStream);
         }
         return null;
+    }
+
+    private void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -2134,8 +2178,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             bean.setFilepath(imageUpload);
 
             // The file type follows imageFileName. Camera, gallery and .png/.jpg picks set it. A
-            // document of another type leaves it as it was, so the type comes from the previous
-            // pick.
+            // document of another type sets it to its own file name.
             if (imageFileName.endsWith("jpg")) {
                 bean.setFiletype("image");
             } else if (imageFileName.endsWith("txt") || (imageFileName.endsWith("html"))) {
@@ -2531,6 +2574,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                         simpleDateFormat.setTimeZone(TimeZone.getTimeZone(timerTimesheet.getResult().getTimezone()));
                         calOutDate1 = simpleDateFormat.parse(data.get(i).getTime().get(j).getStartTime());
                         data.get(i).getTime().remove(j);
+                        j--;
 
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -2783,6 +2827,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 itemView.setVisibility(View.VISIBLE);
                 detailsDisplayLayout.setVisibility(View.GONE);
                 cleardetailText();
+                someHandler.removeCallbacksAndMessages(null);
                 someHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -3120,6 +3165,9 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             try {
                 // Example: start 08:00:00 and now 09:01:05 give secs = 3,665, shown as "1:01:05".
                 long secs = (simpleDateFormat1.parse(intime1).getTime() - calOutDate.getTime()) / 1000;
+                if (secs < 0) {
+                    secs += 24 * 60 * 60;
+                }
                 int runningHours = (int) secs / 3600;
                 int runningMins = (int) (secs % 3600) / 60;
                 int runningSecs = (int) (secs % 3600) % 60;
