@@ -95,7 +95,7 @@ public class AddTimeSheetTimerActivity extends LocationActivity implements AddTi
     EditText tv_Location, edit_comment;
     /**
      * Static so that closeDetailLayout can be static. It holds the view from the most recent
-     * onCreate.
+     * onCreate until that activity is destroyed.
      */
     static LinearLayout detailsDisplayLayout;
     LinearLayout itemView, itemView1;
@@ -460,7 +460,9 @@ catch (Exception e)
     }
 
     public static void closeDetailLayout() {
-        detailsDisplayLayout.setVisibility(View.GONE);
+        if (detailsDisplayLayout != null) {
+            detailsDisplayLayout.setVisibility(View.GONE);
+        }
     }
 
     private void onClassificationSelected(TimesheetClassification timesheetClassification) {
@@ -533,8 +535,8 @@ catch (Exception e)
             obj.setName("No classification available");
             classificationSpinnerList.add(0, obj);
         }
-        timerLists.clear();
-        timerLists = timerTimesheet.getResult().getTimerList();
+        timerLists = new ArrayList<>();
+        timerLists.addAll(timerTimesheet.getResult().getTimerList());
 
         setAdapter(timerLists);
         // Presets the classification from the item marked is_default "1". If several items are
@@ -562,7 +564,9 @@ catch (Exception e)
             try {
                 if (timerTimesheet.getResult().getTimerList().size() == 0) {
                     x=0;
-                    startTimer("0");
+                    if (!classification_id.equalsIgnoreCase("") && !classification_id.equalsIgnoreCase("0")) {
+                        startTimer("0");
+                    }
                 } else {
                     x=1;
                 }
@@ -595,6 +599,14 @@ catch (Exception e)
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (detailsDisplayLayout == findViewById(R.id.expense_expand_layout)) {
+            detailsDisplayLayout = null;
+        }
+        super.onDestroy();
     }
 
 
@@ -755,7 +767,7 @@ catch (Exception e)
             setAdapter(timerLists);
             if (type.equalsIgnoreCase("2")) {
                 itemView.setVisibility(View.VISIBLE);
-                detailsDisplayLayout.setVisibility(View.GONE);
+                closeDetailLayout();
                 cleardetailText();
             }
         }
@@ -804,9 +816,8 @@ catch (Exception e)
             int mins = (secs % 3600) / 60;
             secs = secs % 60;
             int milliseconds = (int) (updatedTime % 1000);
-            // checkmin holds only the minutes field of the shown time (0 to 59), not the total
-            // minutes. The stop buttons read it.
-            checkmin = mins;
+            // checkmin holds the total minutes elapsed. The stop buttons read it.
+            checkmin = (int) (updatedTime / 60000);
 
             tv_Timer.setText(hours + ":" + String.format("%02d", mins) + ":"
                     + String.format("%02d", secs));
@@ -836,6 +847,9 @@ catch (Exception e)
                 Date date1 = formatter1.parse(onlyDate);
                 Date date2 = formatter1.parse(timerTimesheet.getResult().getTimerList().get(0).getTime().get(0).getStartTime());
                 long difference = (date1.getTime() - date2.getTime()) / 1000;
+                if (difference < 0) {
+                    difference += 24 * 60 * 60;
+                }
                 int hours = (int) (difference) / 3600;
                 int minutes = (int) (difference % 3600) / 60;
                 int seconds = (int) (difference % 3600) % 60;
@@ -848,7 +862,7 @@ catch (Exception e)
                     hours++;
                 }
 
-                checkmin = minutes;
+                checkmin = hours * 60 + minutes;
                 tv_Timer.setText(hours + ":" + String.format("%02d", minutes)+ ":" + String.format("%02d", seconds));
                 customHandler1.postDelayed(this, 0);
                 isTimerRunning=true;
@@ -916,11 +930,15 @@ catch (Exception e)
     }
 
     /**
-     * Needs startTimer, the last successful SAVE_TIMER response, to be non-null, because the ids
-     * sent with type "2" are taken from its first entry. Both tick runnables are removed, since
-     * either one may be the active one.
+     * Only shows a message while startTimer, the last successful SAVE_TIMER response, is null,
+     * because the ids sent with type "2" are taken from its first entry. Both tick runnables are
+     * removed, since either one may be the active one.
      */
     private void stopTimer() {
+        if (startTimer == null) {
+            showMessage("Timer has not started yet, please try again.", 1);
+            return;
+        }
         isTimerRunning=false;
         img_Logout.setEnabled(true);
         img_Submitt.setEnabled(true);
