@@ -105,6 +105,7 @@ import com.linchaolong.android.imagepicker.ImagePicker;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -682,6 +683,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                 // Totals are summed on a worker thread and only the text is posted to the main
                 // thread. calculateTotalHours also rewrites each day's hour, and this runs on
                 // every drawer open.
+                final List<TimeSheetDetail> days = new ArrayList<>(timeSheetDetailList);
                 new Thread(() -> {
                     // The holiday counters are reset on each open so they do not build up across
                     // openings.
@@ -689,7 +691,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     holidayNonBillableHours = 0f;
                     Float totalHours = 0.0f, billableHours = 0.0f, standardHours = 0.0f, overTimeHours = 0.0f, timeOffHours = 0.0f;
 
-                    for (TimeSheetDetail timesheetdetail : timeSheetDetailList) {
+                    for (TimeSheetDetail timesheetdetail : days) {
                         HashMap hash = calculateTotalHours(timesheetdetail);
                         totalHours += (Float) hash.get("total");
                         billableHours += (Float) hash.get("billable");
@@ -698,16 +700,16 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                         timeOffHours += (Float) hash.get("timeOff");
                     }
                     // Hours entered on holidays and weekends, split by billable category
-                    for (int tsdetaillist = 0; tsdetaillist < timeSheetDetailList.size(); tsdetaillist++) {
+                    for (int tsdetaillist = 0; tsdetaillist < days.size(); tsdetaillist++) {
                         // A day counts when its holiday flag or its weekend flag is "1". Tasks
                         // whose category is not "1" count as non-billable.
-                        if ((timeSheetDetailList.get(tsdetaillist).getIsHoliday().equalsIgnoreCase("1")) || (timeSheetDetailList.get(tsdetaillist).getIsWeekend().equalsIgnoreCase("1"))) {
-                            for (int tsclssificationlist = 0; tsclssificationlist < timeSheetDetailList.get(tsdetaillist).getClassification().size(); tsclssificationlist++) {
-                                for (int tsTasklist = 0; tsTasklist < timeSheetDetailList.get(tsdetaillist).getClassification().get(tsclssificationlist).getTasks().size(); tsTasklist++) {
-                                    if ((!timeSheetDetailList.get(tsdetaillist).getClassification().get(tsclssificationlist).getTasks().get(tsTasklist).getCategory().equals("1"))) {
-                                        holidayNonBillableHours = holidayNonBillableHours + Float.valueOf(timeSheetDetailList.get(tsdetaillist).getClassification().get(tsclssificationlist).getTasks().get(tsTasklist).getHours());
+                        if ((days.get(tsdetaillist).getIsHoliday().equalsIgnoreCase("1")) || (days.get(tsdetaillist).getIsWeekend().equalsIgnoreCase("1"))) {
+                            for (int tsclssificationlist = 0; tsclssificationlist < days.get(tsdetaillist).getClassification().size(); tsclssificationlist++) {
+                                for (int tsTasklist = 0; tsTasklist < days.get(tsdetaillist).getClassification().get(tsclssificationlist).getTasks().size(); tsTasklist++) {
+                                    if ((!days.get(tsdetaillist).getClassification().get(tsclssificationlist).getTasks().get(tsTasklist).getCategory().equals("1"))) {
+                                        holidayNonBillableHours = holidayNonBillableHours + Float.valueOf(days.get(tsdetaillist).getClassification().get(tsclssificationlist).getTasks().get(tsTasklist).getHours());
                                     } else {
-                                        holidayBillableHours = holidayBillableHours + Float.valueOf(timeSheetDetailList.get(tsdetaillist).getClassification().get(tsclssificationlist).getTasks().get(tsTasklist).getHours());
+                                        holidayBillableHours = holidayBillableHours + Float.valueOf(days.get(tsdetaillist).getClassification().get(tsclssificationlist).getTasks().get(tsTasklist).getHours());
                                     }
                                 }
                             }
@@ -885,10 +887,11 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
         // The total is summed off the main thread and only the text update is posted back.
         // getSubmitted_hours and getbNobHours must parse as numbers for every day, or the thread
         // throws.
+        final List<TimeSheetDetail> days = new ArrayList<>(timeSheetDetailList);
         new Thread(() -> {
             Double submitedHours = 0.0;
             float totalBillableHours = 0;
-            for (TimeSheetDetail timeSheetDetailQ : timeSheetDetailList) {
+            for (TimeSheetDetail timeSheetDetailQ : days) {
                 submitedHours = Double.parseDouble(timeSheetDetailQ.getSubmitted_hours());
                 // Same daily cap as in filledTimesheetResponse. With more than 24 hours disallowed
                 // and 16 < submitted < 25, the hour becomes 24 minus submitted; 20 submitted gives
@@ -1019,7 +1022,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                             // setType clears the data URI passed to the constructor, so only the
                             // type filter goes with the intent.
-                            photoPickerIntent.setType("file/*");
+                            photoPickerIntent.setType("*/*");
 
                             try {
                                 application.setAppResumeFromExternalApp(true);
@@ -1074,6 +1077,8 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                 }
                 break;
             case CAMERA_PERMISSIONS_REQUEST:
+                if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
+                    break;
                 try {
                     alert.cancel();
                     imagePicker.startCamera(AddTimesheetActivityNew.this, imagePickerCallback);
@@ -1094,7 +1099,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (IsDoc) {
                             Intent photoPickerIntent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            photoPickerIntent.setType("file/*");
+                            photoPickerIntent.setType("*/*");
                             try {
                                 startActivityForResult(photoPickerIntent, PICK_DOC_FILE_RESULT_CODE);
                             } catch (ActivityNotFoundException e) {
@@ -1891,10 +1896,13 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             if (timeSheetDetailList.isEmpty())
                 return;
             // Finds the selected day with a probe that carries only the date, so indexOf must
-            // match days by date. A miss returns -1, and get then throws.
+            // match days by date. A miss returns -1, and nothing is stored.
             TimeSheetDetail selectedTimesheetDaySelectedTasks = new TimeSheetDetail();
             selectedTimesheetDaySelectedTasks.setDate(selectedTimesheetDate);
-            timeSheetDetailList.get(timeSheetDetailList.indexOf(selectedTimesheetDaySelectedTasks)).setClassValue(timesheetsClass2.getText().toString().trim());
+            int selectedIndex = timeSheetDetailList.indexOf(selectedTimesheetDaySelectedTasks);
+            if (selectedIndex < 0)
+                return;
+            timeSheetDetailList.get(selectedIndex).setClassValue(timesheetsClass2.getText().toString().trim());
         }
 
         @Override
@@ -1918,7 +1926,10 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             return;
         TimeSheetDetail selectedTimesheetDaySelectedTasks = new TimeSheetDetail();
         selectedTimesheetDaySelectedTasks.setDate(selectedTimesheetDate);
-        timeSheetDetailList.get(timeSheetDetailList.indexOf(selectedTimesheetDaySelectedTasks)).setDaywiseComment(timeSheetCommentDaywise.getText().toString().trim());
+        int selectedIndex = timeSheetDetailList.indexOf(selectedTimesheetDaySelectedTasks);
+        if (selectedIndex < 0)
+            return;
+        timeSheetDetailList.get(selectedIndex).setDaywiseComment(timeSheetCommentDaywise.getText().toString().trim());
     }
 
     @Override
@@ -2003,7 +2014,12 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                 try {
                     final Uri imageUri1 = data.getData();
                     final InputStream imageStream = getContentResolver().openInputStream(imageUri1);
-                    bitmap = BitmapFactory.decodeStream(imageStream);
+                    try {
+                        bitmap = BitmapFactory.decodeStream(imageStream);
+                    } finally {
+                        if (imageStream != null)
+                            imageStream.close();
+                    }
 
                     ll_sign1.setVisibility(View.VISIBLE);
                     img_Sign1.setImageBitmap(bitmap);
@@ -2013,7 +2029,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     ts_add_edit_flag = "1";
 
 
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
 
@@ -2037,12 +2053,16 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                 imagePicker.onActivityResult(this, requestCode, resultCode, data);
             } else {
                 if (data == null) return;
-                // Content from a com.google authority is first copied to a local file, since its
-                // URI path is not a readable file path. Other URIs use their path as is.
-                if (data.getData().getAuthority().startsWith("com.google")) {
-                    doc_path = getDriveFile(data);
-                } else {
+                // Content URIs are first copied to a local file, since their URI path is not a
+                // readable file path. File URIs use their path as is.
+                if ("file".equals(data.getData().getScheme())) {
                     doc_path = data.getData().getPath();
+                } else {
+                    doc_path = getDriveFile(data);
+                }
+                if (doc_path == null) {
+                    appdict.showMessage("Error getting data", 1);
+                    return;
                 }
                 imageUpload = doc_path;
                 // Only .png and .jpg names get a generated image name; other documents keep their
@@ -2050,6 +2070,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                 if (doc_path.endsWith(".png") || doc_path.endsWith(".jpg")) {
                     imageConversion(doc_path);
                 } else {
+                    imageFileName = imageUpload.substring(imageUpload.lastIndexOf("/") + 1, imageUpload.length());
                     attachmentTv.setText(imageUpload.substring(imageUpload.lastIndexOf("/") + 1, imageUpload.length()));
                 }
             }
@@ -2073,26 +2094,40 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
              * Get the column index of the display name in the Cursor,
              * move to the first row in the Cursor and read the name.
              */
-            int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
-            returnCursor.moveToFirst();
-            input = this.getContentResolver().openInputStream(uri);
-            // Keep only the last path segment so the name cannot leave the download folder
-            String name = new File(returnCursor.getString(nameIndex)).getName();
+            String name;
+            try {
+                int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
+                returnCursor.moveToFirst();
+                // Keep only the last path segment so the name cannot leave the download folder
+                name = new File(returnCursor.getString(nameIndex)).getName();
+            } finally {
+                returnCursor.close();
+            }
             destinationPath = AppDict.DOWNLOAD_FILE_DESTINATION + File.separator + name;
             File file = new File(destinationPath);
             file.createNewFile();
 
-            FileOutputStream output = new FileOutputStream(destinationPath);
-            // The copy buffer is 8 × 128 × 1024 = 1 048 576 bytes.
-            final int m8 = 8 * 128 * 1024;
-            int read = 0;
-            byte[] bytes = new byte[m8];
-            while ((read = input.read(bytes)) != -1) {
-                output.write(bytes, 0, read);
+            input = this.getContentResolver().openInputStream(uri);
+            FileOutputStream output = null;
+            try {
+                output = new FileOutputStream(destinationPath);
+                // The copy buffer is 8 × 128 × 1024 = 1 048 576 bytes.
+                final int m8 = 8 * 128 * 1024;
+                int read = 0;
+                byte[] bytes = new byte[m8];
+                while ((read = input.read(bytes)) != -1) {
+                    output.write(bytes, 0, read);
+                }
+                output.flush();
+            } finally {
+                try {
+                    if (output != null)
+                        output.close();
+                } finally {
+                    if (input != null)
+                        input.close();
+                }
             }
-            output.flush();
-            output.close();
-            input.close();
             return destinationPath;
         } catch (Exception e) {
             e.printStackTrace();
@@ -3261,10 +3296,11 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
 
     @Override
     public void refreshDatesAdapters() {
+        final List<TimeSheetDetail> days = new ArrayList<>(timeSheetDetailList);
         new Thread(() -> {
             Double submited_hours=0.0;
             float totalBillableHours = 0;
-            for (TimeSheetDetail timeSheetDetailQ : timeSheetDetailList) {
+            for (TimeSheetDetail timeSheetDetailQ : days) {
                 submited_hours=Double.parseDouble(timeSheetDetailQ.getSubmitted_hours());
                 // Same daily cap as filledTimesheetResponse and onTaskTimeChanged; the shown total
                 // again adds bNobHours.
@@ -3467,8 +3503,8 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
     private boolean isWithinRange(Date testDate) {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         try {
-            Date startDate = sdf.parse(startDateYMD);
-            Date endDate = sdf.parse(endDateYMD);
+            Date startDate = sdf.parse(selectedJob.getJobStartDate());
+            Date endDate = sdf.parse(selectedJob.getJobEndDate());
             return !testDate.before(startDate) && !testDate.after(endDate);
         } catch (ParseException ex) {
             ex.printStackTrace();
