@@ -125,10 +125,25 @@ public class ClientActivity extends WorkForceActivity {
                             clientsResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            loadFailed(more);
                             AppDict.showMessage(ClientActivity.this, "Error getting data");
                         }
                     }
+
+                    @Override
+                    public void onFailure(Call<ResponseBody> call, Throwable t) {
+                        super.onFailure(call, t);
+                        loadFailed(more);
+                    }
                 });
+    }
+
+    private void loadFailed(boolean more) {
+        if (more) {
+            pageNumber--;
+        }
+        swipeRefreshLayout.setRefreshing(false);
+        clientList.loadMoreComplete();
     }
 
     /** A first page replaces the rows, a further page adds to them. */
