@@ -245,7 +245,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
                     essDetailsResponse = new Gson().fromJson(response.body().string(), EssDetailsResponse.class);
                     // Must run after essDetailsResponse is assigned, because it reads the request
                     // id from it.
-                    getEscalateUsers(false);
+                    if (essDetailsResponse.getResponsestatus() == 1) getEscalateUsers(false);
                     essDetailsResponse();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -353,6 +353,10 @@ public class ESSDetailsActivity extends WorkForceActivity{
                 params.put("assign_to", appDict.createRequestPartFromString(""));
             }
         }else if(selectedAction.equalsIgnoreCase(ESS_ACTION_ESCALATE)){
+            if(spinnerStatus.getSelectedItem()==null){
+                AppDict.showMessage(this,"Please Select User");
+                return;
+            }
             params.put("escalate",appDict.createRequestPartFromString(((SimpleDataBean)spinnerStatus.getSelectedItem()).id));
         } else if(selectedAction.equalsIgnoreCase(ESS_ACTION_REQUEST_GROUP)){
             if(((SimpleDataBean)spinnerStatus.getSelectedItem()).id.equals("-1")){
@@ -644,8 +648,9 @@ public class ESSDetailsActivity extends WorkForceActivity{
         // The -1 check in submitRequest stops only the "No Status" entry.
         if (essDetailsResponse.getRequestStatuses() == null || essDetailsResponse.getRequestStatuses().isEmpty()){
             statuses.add(new AvailableStatus(-1,"No Status"));
+        } else {
+            statuses.addAll(essDetailsResponse.getRequestStatuses());
         }
-        statuses.addAll(essDetailsResponse.getRequestStatuses());
         ArrayAdapter<AvailableStatus> dataAdapter = new ArrayAdapter<AvailableStatus>(this, R.layout.spinner_row, statuses);
         spinnerStatus.setAdapter(dataAdapter);
 
@@ -656,8 +661,8 @@ public class ESSDetailsActivity extends WorkForceActivity{
             approvers.add(new SimpleDataBean("-1","No Approver"));
         }else {
             approvers.add(new SimpleDataBean("-1","Select Approver"));
+            approvers.addAll(essDetailsResponse.getApprovers());
         }
-        approvers.addAll(essDetailsResponse.getApprovers());
         ArrayAdapter<SimpleDataBean> assignedToAdapter = new ArrayAdapter<SimpleDataBean>(this, R.layout.spinner_row, approvers);
         spinnerAssignedto.setAdapter(assignedToAdapter);
     }
@@ -667,7 +672,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
         // The "-1" bean at index 0 means no assignee, and submitRequest then sends assign_to
         // empty.
         SimpleDataBean bean = new SimpleDataBean();bean.name = "Assign to";bean.id = "-1";
-        simpleDataBeans.add(bean);simpleDataBeans.addAll(essDetailsResponse.getApprovers());
+        simpleDataBeans.add(bean);if (essDetailsResponse.getApprovers() != null) simpleDataBeans.addAll(essDetailsResponse.getApprovers());
         ArrayAdapter<SimpleDataBean> assignToDocArrayAdapter = new ArrayAdapter<SimpleDataBean>(this, R.layout.spinner_row, simpleDataBeans);
         spinnerAssignedto.setAdapter(assignToDocArrayAdapter);
     }
@@ -845,7 +850,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
                     if (PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PermissionChecker.PERMISSION_GRANTED) {
                         pickFrom = "document";
                         Intent fileexpIntent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        fileexpIntent.setType("file/*");
+                        fileexpIntent.setType("*/*");
                         // The flag is set before leaving for an external app and reset when no app
                         // can take the intent.
                         try {application.setAppResumeFromExternalApp(true);
@@ -925,7 +930,10 @@ public class ESSDetailsActivity extends WorkForceActivity{
                     String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date());
                     String imageFileName = "ess"+timeStamp+".jpg";
                     File file2 = new File(file.getPath().substring(0, file.getPath().lastIndexOf("/")), imageFileName);
-                    if(file.renameTo(file2)) path = file2.getPath();
+                    if(file.renameTo(file2)) {
+                        path = file2.getPath();
+                        fileUri = Uri.fromFile(file2);
+                    }
                 }
                 attachmentName.setText("" + path.substring(path.lastIndexOf("/") + 1, path.length()));
             } catch (URISyntaxException e) {
@@ -963,13 +971,15 @@ public class ESSDetailsActivity extends WorkForceActivity{
                                 AppDict.showMessage(this, "Invalid file format");
                                 return;
                             }
+                            fileUri = Uri.fromFile(new File(filePath));
+                            attachmentName.setText("" + filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()));
+                        } else {
+                            AppDict.showMessage(this, "Unable to attach file");
                         }
-                        fileUri = Uri.fromFile(new File(filePath));
-                        attachmentName.setText("" + filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()));
                     } else {
                         filePath = FileUtils.getPath(this, contentUrl);
                         fileUri = contentUrl;
-                        attachmentName.setText("" + filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()));
+                        if (filePath != null) attachmentName.setText("" + filePath.substring(filePath.lastIndexOf("/") + 1, filePath.length()));
                     }
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
@@ -984,12 +994,15 @@ public class ESSDetailsActivity extends WorkForceActivity{
     }
     // Copies the picked cloud document into the download folder and returns the local path
     private String getDriveFile(Intent data) {
+        Cursor returnCursor = null;
+        InputStream fis = null;
+        FileOutputStream fileOutputStream = null;
         try {
             Uri uri = data.getData();
-            Cursor returnCursor = getContentResolver().query(uri, null, null, null, null);
+            returnCursor = getContentResolver().query(uri, null, null, null, null);
             int nameIndex = returnCursor.getColumnIndex(OpenableColumns.DISPLAY_NAME);
             returnCursor.moveToFirst();
-            InputStream fis = getContentResolver().openInputStream(uri);
+            fis = getContentResolver().openInputStream(uri);
             String name = returnCursor.getString(nameIndex);
             if (name != null) {
                 // Keeps only the last path segment of the display name, so the copy is written
@@ -1002,7 +1015,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
             sampleFile.createNewFile();
             // FileOutputStream truncates, so an earlier copy with the same name is overwritten
             // whatever createNewFile returned.
-            FileOutputStream fileOutputStream = new FileOutputStream(filePath);
+            fileOutputStream = new FileOutputStream(filePath);
 
             // Copies in 1 MiB chunks (1024 * 1024 = 1,048,576 bytes); read returns -1 at the end
             // of the stream.
@@ -1021,6 +1034,10 @@ public class ESSDetailsActivity extends WorkForceActivity{
         } catch (Exception e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (returnCursor != null) returnCursor.close();
+            try { if (fis != null) fis.close(); } catch (Exception ignored) {}
+            try { if (fileOutputStream != null) fileOutputStream.close(); } catch (Exception ignored) {}
         }
     }
     @Override
