@@ -110,6 +110,10 @@ public class ESS_New extends WorkForceActivity {
      * the loading footer.
      */
     private boolean isLoadingMoreData = false;
+    /**
+     * Advanced by each reset, so list responses for an earlier tab or keyword are ignored.
+     */
+    private int requestGeneration = 0;
     private View.OnKeyListener onSoftKeyboardDonePress = new View.OnKeyListener() {
         @Override
         public boolean onKey(View view, int i, KeyEvent keyEvent) {
@@ -455,11 +459,15 @@ public class ESS_New extends WorkForceActivity {
         jsonObject.put("page", String.valueOf(pageNumber));
         if (!TextUtils.isEmpty(searchKeyword))
             jsonObject.put("search_keyword", searchKeyword);
+        final int generation = requestGeneration;
 
         RetrofitRestClient.getRetrofitApi().essModule(appDict.ESS_LISTS, jsonObject).enqueue(new CustomRetrofitCallback<ResponseBody>(this, showProgress) {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 super.onResponse(call, response);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 try {
                     // Stopped before parsing so the indicator ends even if parsing throws.
                     if (swipeRefreshLayout.isRefreshing())
@@ -474,13 +482,26 @@ public class ESS_New extends WorkForceActivity {
                     ex.printStackTrace();
                     appDict.showMessage(getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
+                if (isLoadingMoreData) {
+                    adapter.removeLastItem();
+                    isLoadingMoreData = false;
+                    pageNumber = pageNumber - 1;
+                }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
+                if (generation != requestGeneration) {
+                    return;
+                }
                 appDict.showMessage(getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 swipeRefreshLayout.setRefreshing(false);
+                if (isLoadingMoreData) {
+                    adapter.removeLastItem();
+                    isLoadingMoreData = false;
+                    pageNumber = pageNumber - 1;
+                }
             }
         });
     }
@@ -491,6 +512,7 @@ public class ESS_New extends WorkForceActivity {
      */
     private void resetRequestParams() {
         adapter.clearData();
+        requestGeneration++;
         pageNumber = 1;
         hasMoreData = false;
         isLoadingMoreData = false;
