@@ -95,6 +95,7 @@ import com.google.gson.Gson;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -176,6 +177,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
     private Float finalBillableHours;
     private Float holidayBillableHours = 0f;
     private Float holidayNonBillableHours = 0f;
+    private Thread totalsThread;
     String startDateYMD, endDateYMD;
     View behalfBtn;
     View selfBtn;
@@ -330,8 +332,10 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             BitmapFactory.Options BitOpt1 = new BitmapFactory.Options();
             // The first pass reads only the dimensions, without decoding pixels.
             BitOpt1.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(image), null,
-                    BitOpt1);
+            try (FileInputStream boundsStream = new FileInputStream(image)) {
+                BitmapFactory.decodeStream(boundsStream, null,
+                        BitOpt1);
+            }
             lengthbmp = BitOpt1.outWidth;
 
             int sampleSize = 1;
@@ -346,10 +350,12 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             BitmapFactory.Options BitOpt2 = new BitmapFactory.Options();
             BitOpt2.inSampleSize = sampleSize;
 
-            scaledBitmap = BitmapFactory.decodeStream(
-                    new FileInputStream(image), null, BitOpt2);
+            try (FileInputStream pixelStream = new FileInputStream(image)) {
+                scaledBitmap = BitmapFactory.decodeStream(
+                        pixelStream, null, BitOpt2);
+            }
 
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             scaledBitmap = null;
@@ -419,7 +425,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
         List<Jobs> jobs = new ArrayList<>();
         if (timeSheetProperty.getEmployeeId().equals(workApplication.getUserId_2())) {
             jobs.addAll(staticTimesheetResult.timesheet.job);
-            if (jobs.size() < 0) {
+            if (jobs.size() == 0) {
                 Jobs job = new Jobs();
                 job.setJobId("0");
                 job.setJobName("No jobs available");
@@ -631,7 +637,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             // fields stay null until the drawer has opened once.
             @Override
             public void onDrawerOpened(View drawerView) {
-                new Thread(() -> {
+                totalsThread = new Thread(() -> {
                     // Reset before summing so that repeated openings don't pile onto the previous
                     // totals.
                     holidayBillableHours = 0f;
@@ -656,6 +662,8 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         if (timeSheetDetailList.get(i).getIsHoliday().equalsIgnoreCase("1") || timeSheetDetailList.get(i).getIsWeekend().equalsIgnoreCase("1")) {
                             for (int j = 0; j < timeSheetDetailList.get(i).getClassification().size(); j++) {
                                 for (int k = 0; k < timeSheetDetailList.get(i).getClassification().get(j).getTasks().size(); k++) {
+                                    if (timeSheetDetailList.get(i).getClassification().get(j).getTasks().get(k).getHours().equalsIgnoreCase(""))
+                                        continue;
                                     if (timeSheetDetailList.get(i).getClassification().get(j).getTasks().get(k).getCategory().equals("1")) {
                                         holidayBillableHours = holidayBillableHours + Float.valueOf(timeSheetDetailList.get(i).getClassification().get(j).getTasks().get(k).getHours());
                                     } else {
@@ -681,7 +689,8 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         timeSheetNavigationViewHolder.overTime.setText(appdict.hrsToHHMM(finalOverTime.floatValue()));
                         timeSheetNavigationViewHolder.totalNonBillableHours.setText(appdict.hrsToHHMM(EditTimeSheetDetailsNew.this.finalTotalHours.floatValue() - EditTimeSheetDetailsNew.this.finalBillableHours.floatValue()));
                     });
-                }).start();
+                });
+                totalsThread.start();
 
             }
 
@@ -957,7 +966,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                     if (isStoragePermsGranted) {
 
                         Intent gallery = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        gallery.setType("file/*");
+                        gallery.setType("*/*");
                         try {
                             application.setAppResumeFromExternalApp(true);
                             startActivityForResult(gallery, PICK_DOC_FILE_RESULT_CODE);
@@ -1039,7 +1048,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                     if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         if (IsDoc) {
                             Intent gallery = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            gallery.setType("file/*");
+                            gallery.setType("*/*");
                             try {
                                 startActivityForResult(gallery, PICK_DOC_FILE_RESULT_CODE);
                             } catch (ActivityNotFoundException ex) {
@@ -1087,9 +1096,9 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             try {
                 final Uri imageUri = data.getData();
 
-                final InputStream imageStream = getContentResolver().openInputStream(imageUri);
-
-                bitmap = BitmapFactory.decodeStream(imageStream);
+                try (InputStream imageStream = getContentResolver().openInputStream(imageUri)) {
+                    bitmap = BitmapFactory.decodeStream(imageStream);
+                }
 
                 ll_sign1.setVisibility(View.VISIBLE);
                 img_Sign1.setImageBitmap(bitmap);
@@ -1099,7 +1108,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                 SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm a");
                 sign_original_file = "capture on " + timeFormat.format(date).toString();
                 ts_add_edit_flag = "1";
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -1167,6 +1176,8 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         imagePath = "";
                         imagePath = cursor.getString(0);
                         cursor.close();
+                        if (imagePath == null)
+                            break;
                         imageConversion(imagePath);
                         Bitmap getImage = reduceImageDimensions(imagePath, 100);
                         Bitmap scaledImage = ThumbnailUtils.extractThumbnail(getImage, 100, 100);
@@ -1186,13 +1197,18 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         doc_path = imageDoc.getString(0);
                         imageDoc.close();
                         imageUpload = doc_path;
-                        // Only .png and .jpg documents go through imageConversion. Other documents
-                        // set imageUpload only, leaving imageFileName, the label and isUpdateFile
-                        // as they were.
-                        if (doc_path.endsWith(".png") || doc_path.endsWith(".jpg")) {
+                        // Only .png and .jpg documents are scaled. Other documents also go through
+                        // imageConversion, and their upload name keeps their own extension.
+                        if (doc_path == null) {
+                            imageUpload = "";
+                        } else if (doc_path.endsWith(".png") || doc_path.endsWith(".jpg")) {
                             imageConversion(doc_path);
                             Bitmap getImage = reduceImageDimensions(doc_path, 100);
                             Bitmap scaledImage = ThumbnailUtils.extractThumbnail(getImage, 100, 100);
+                        } else {
+                            imageConversion(doc_path);
+                            String docName = doc_path.substring(doc_path.lastIndexOf("/") + 1);
+                            imageFileName = imageFileName.replace(".jpg", docName.contains(".") ? docName.substring(docName.lastIndexOf(".")) : "");
                         }
                     } else {
                         // With no cursor the upload is cleared, so nothing is attached on submit.
@@ -1633,7 +1649,8 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
     /**
      * The signature dialog opened from ll_sign. base64String holds the current signature without a
      * data-URL header. If it is empty the dialog starts in drawing mode (XID "2"); otherwise the
-     * existing image is shown and XID takes the server's sign type. On Done, XID decides the path:
+     * existing image is shown and XID follows the server's sign type, a drawn one (server type
+     * "1") opening in drawing mode (XID "2"). On Done, XID decides the path:
      * "1" renders the typed text, "2" takes the drawn pad, and any other value applies the current
      * bitmap. Each accepted path stores its result in base64String, which submit prefixes with a
      * data-URL header.
@@ -1709,7 +1726,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             byte[] decodedString = Base64.decode(base64String, Base64.NO_WRAP);
             bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             img_Sign1.setImageBitmap(bitmap);
-            XID = p_sign_type;
+            XID = "1".equals(p_sign_type) ? "2" : p_sign_type;
 
 
         }
@@ -2117,9 +2134,8 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             params.put("timesheet_filename", imageFileName);
             fileDetailBean.setUploadKey("uploaded_file");
             fileDetailBean.setFilepath(imageUpload);
-            // The type follows the upload name, which imageConversion always ends in ".jpg". A
-            // document that skipped imageConversion keeps whatever name was set before, possibly
-            // "".
+            // The type follows the upload name, which ends in ".jpg" for images and keeps the
+            // extension of any other document.
             if (imageFileName.endsWith("jpg")) {
                 fileDetailBean.setFiletype("image");
             } else if (imageFileName.endsWith("txt") || imageFileName.endsWith("html")) {
@@ -2437,6 +2453,13 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
 
             // Unboxes the totals set when the drawer opened. The submit button lives inside that
             // drawer.
+            if (totalsThread != null) {
+                try {
+                    totalsThread.join();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
             float jobTotalHours = finalTotalHours;
             float jobTotalBillableHours = finalBillableHours;
             float poSoFarHours = 0, poMexHours = 0;
