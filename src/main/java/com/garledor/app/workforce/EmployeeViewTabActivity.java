@@ -2665,12 +2665,15 @@ public class EmployeeViewTabActivity extends WorkForceActivity {
     }
 
     /**
-     * Opens the analytics screen for the loaded employee. It requires employeeDetail to be set,
-     * since getUser is called on it directly.
+     * Opens the analytics screen for the loaded employee. Until employeeDetail is set, a tap does
+     * nothing.
      */
     View.OnClickListener analyticsClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (employeeDetail == null) {
+                return;
+            }
             Intent intent = new Intent(EmployeeViewTabActivity.this, EmployeeViewAnalyticsActivity.class);
             intent.putExtra("EMPLOYEE", employeeDetail.getUser());
             startActivity(intent);
@@ -2696,10 +2699,13 @@ public class EmployeeViewTabActivity extends WorkForceActivity {
                     try {
                         // The assets JSON is rebuilt with org.json. A key whose value is not an
                         // array, or an asset lacking one of its fields, throws JSONException,
-                        // which is caught here and leaves the previous content in place.
+                        // which is caught here and replaces the content with the no-info text.
                         setAssetsDetails(employeeDetail.getAssetsResult());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        contentLayout.removeAllViews();
+                        contentLayout.addView(appdict.getNoInfoTextView());
+                        AppDict.showMessage(EmployeeViewTabActivity.this, "Error getting data");
                     }
                 }
                 break;
@@ -2797,9 +2803,9 @@ public class EmployeeViewTabActivity extends WorkForceActivity {
     }
 
     /**
-     * This listener keeps the rule that at most one record body is open in the current section. It
-     * relies on visibleTabLayout and collapseClickedView being non-null, which the builders ensure
-     * by claiming them with their first expanded block.
+     * This listener keeps the rule that at most one record body is open in the current section.
+     * visibleTabLayout and collapseClickedView may still be null when no builder has claimed them
+     * with an expanded block.
      */
     View.OnClickListener headerLayoutClickListener = new View.OnClickListener() {
         @Override
@@ -2815,10 +2821,12 @@ public class EmployeeViewTabActivity extends WorkForceActivity {
                 imageView.setSelected(false);
 
             } else {
-                // The previously open body is hidden before the tapped one is shown, so two bodies
-                // are never visible at once.
-                visibleTabLayout.setVisibility(View.GONE);
-                collapseClickedView.setSelected(false);
+                // The previously open body, if any, is hidden before the tapped one is shown, so
+                // two bodies are never visible at once.
+                if (visibleTabLayout != null && collapseClickedView != null) {
+                    visibleTabLayout.setVisibility(View.GONE);
+                    collapseClickedView.setSelected(false);
+                }
 
                 collapseClickedView = imageView;
                 visibleTabLayout = linearLayout;
