@@ -369,7 +369,7 @@ public class ExpenseTrackerDetailsActivity extends WorkForceActivity implements 
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 super.onResponse(call, response);
                 try {
-                    paymentTypesResponse(response.body().string());
+                    paymentTypesResponse(response.body() != null ? response.body().string() : "");
                 } catch (IOException e) {
                     e.printStackTrace();
                     appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
@@ -414,7 +414,7 @@ public class ExpenseTrackerDetailsActivity extends WorkForceActivity implements 
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 super.onResponse(call, response);
                 try {
-                    approveExpenseResponse(response.body().string());
+                    approveExpenseResponse(response.body() != null ? response.body().string() : "");
                 } catch (IOException e) {
                     e.printStackTrace();
                     appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
@@ -587,7 +587,7 @@ public class ExpenseTrackerDetailsActivity extends WorkForceActivity implements 
             public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 super.onResponse(call, response);
                 try {
-                    expenseDetailsResponse(response.body().string());
+                    expenseDetailsResponse(response.body() != null ? response.body().string() : "");
                 } catch (IOException e) {
                     e.printStackTrace();
                     appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
@@ -775,6 +775,11 @@ public class ExpenseTrackerDetailsActivity extends WorkForceActivity implements 
      * yyyy-MM-dd.
      */
     public void showPaymentMessage(Context context, String message, String tripId, int approverId) {
+        if (paymentTypes == null) {
+            AppDict.showMessage(this, "Payment types are not loaded yet. Please try again.");
+            loadPayments();
+            return;
+        }
         alertDialog = new CustomizedDialog(context, R.layout.popup_filter_revenue);
         TextView title = (TextView) alertDialog.findViewById(R.id.txt_disqualify);
         editPayDate = (TextView) alertDialog.findViewById(R.id.edit_pay_date);
