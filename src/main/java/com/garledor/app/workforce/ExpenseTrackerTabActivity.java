@@ -127,6 +127,9 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
             if ((event.getAction() == KeyEvent.ACTION_UP) &&
                     (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                 searchKeyword = searchEdit.getText().toString().trim();
+                pageNumber = 1;
+                refreshList = true;
+                pullLoadMore = false;
                 loadExpenseData();
             }
             // Returning false lets the Enter key continue to the EditText's default handling.
@@ -292,7 +295,7 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         super.onResponse(call, response);
                         try {
-                            tabTitlesResponse(response.body().string());
+                            tabTitlesResponse(response.body() != null ? response.body().string() : "");
                         } catch (IOException e) {
                             e.printStackTrace();
                             appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
@@ -318,7 +321,7 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         super.onResponse(call, response);
                         try {
-                            paymentTypesResponse(response.body().string());
+                            paymentTypesResponse(response.body() != null ? response.body().string() : "");
                         } catch (IOException e) {
                             e.printStackTrace();
                             appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
@@ -365,10 +368,14 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads the current tab and page when returning to this screen, for example after adding
+        // Reloads the current tab from page 1 when returning to this screen, for example after adding
         // an expense.
-        if (tabsLoaded)
+        if (tabsLoaded) {
+            pageNumber = 1;
+            refreshList = true;
+            pullLoadMore = false;
             loadExpenseData();
+        }
     }
 
     public void loadExpenseData() {
@@ -390,7 +397,7 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
                             // The type is read from position when the response arrives, so it
                             // reflects the segment selected at that moment, not the one the
                             // request was sent for.
-                            expensesListResponse(response.body().string(), expenseTitles[position].getType());
+                            expensesListResponse(response.body() != null ? response.body().string() : "", expenseTitles[position].getType());
                         } catch (IOException e) {
                             e.printStackTrace();
                             appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
@@ -436,6 +443,11 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
     * Showing alertdialog for payment types in the expense pay functionality
     **/
     public void showPaymentMessage(Context context, String type, final int approverId) {
+        if (paymentTypes == null) {
+            AppDict.showMessage(this, "Payment types are not loaded yet. Please try again.");
+            loadPayments();
+            return;
+        }
         alertDialog = new CustomizedDialog(context, R.layout.popup_filter_revenue);
         TextView title = (TextView) alertDialog.findViewById(R.id.txt_disqualify);
         editPayDate = (TextView) alertDialog.findViewById(R.id.edit_pay_date);
@@ -522,7 +534,7 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         super.onResponse(call, response);
                         try {
-                            expenseDecisionResponse(response.body().string());
+                            expenseDecisionResponse(response.body() != null ? response.body().string() : "");
                         } catch (IOException e) {
                             e.printStackTrace();
                             appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
@@ -567,6 +579,8 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
             } else {
                 // A missing expenses array empties the list even during load-more.
                 expListMore.clear();
+                showProgress = true;
+                swipeRefreshLayout.setRefreshing(false);
             }
             // On load-more the existing adapter is kept so the list keeps its scroll position.
             // Otherwise a new adapter is built for the current tab and type.
@@ -644,6 +658,7 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
                 expenseTitles = tabNames.getResult();
             } catch (Exception e) {//Error of whatever type
                 tabNames = null;
+                appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
             setActionBarTitle("Expenses - " + title);
             searchEdit.getText().clear();
@@ -688,7 +703,7 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
                         pview.setSelected(true);
                     });
                 }
-            tabsLoaded = true;
+            tabsLoaded = tabNames != null;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -757,6 +772,7 @@ public class ExpenseTrackerTabActivity extends WorkForceActivity {
         position = 0;
         searchKeyword = "";
         refreshList = true;
+        pullLoadMore = false;
         showProgress = true;
         loadExpenseTitles(tabId);
     }
