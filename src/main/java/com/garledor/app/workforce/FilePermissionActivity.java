@@ -271,7 +271,7 @@ public class FilePermissionActivity extends WorkForceActivity implements TokenCo
     }
 
     /**
-     * A null response is ignored. JSON errors are only printed, so nothing is shown to the user.
+     * A null response is ignored. JSON errors are printed and the parse-error message is shown.
      */
     private void employeesResponse(String response, String taskType) {
         if (response != null) {
@@ -298,6 +298,7 @@ public class FilePermissionActivity extends WorkForceActivity implements TokenCo
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                AppDict.showMessage(FilePermissionActivity.this, getResources().getString(R.string.data_parse_error));
             }
         }
     }
