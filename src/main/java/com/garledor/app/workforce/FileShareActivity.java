@@ -433,8 +433,9 @@ public class FileShareActivity extends WorkForceActivity implements TokenComplet
                         appDict.showMessage(jsonResponse, 1);
                     }
                 } catch (Exception e) {
-                    // Parse failures are only printed, and no message reaches the user.
+                    // Parse failures are printed, and the parse-error message is shown.
                     e.printStackTrace();
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
                 }
             }
         }
