@@ -374,7 +374,7 @@ public class FilesActivity extends WorkForceActivity {
                 case R.id.rename_file:
                     // The extension is dropped before editing, e.g. "report.pdf" becomes "report"
                     // and "a.b.txt" becomes "a.b".
-                    showFileRenameDialog(fileName.substring(0, fileName.lastIndexOf(".")), fileId);
+                    showFileRenameDialog(fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf(".")), fileId);
                     break;
                 case R.id.share_file:
                     Intent intent = new Intent(FilesActivity.this, FileShareActivity.class);
@@ -406,7 +406,8 @@ public class FilesActivity extends WorkForceActivity {
      * drawers.
      */
     private void resetSideMenu(View v) {
-        ((TextView) findViewById(mActiveViewId)).setSelected(false);
+        if (findViewById(mActiveViewId) != null)
+            ((TextView) findViewById(mActiveViewId)).setSelected(false);
         v.setSelected(true);
         mActiveViewId = v.getId();
         mDrawerLayout.closeDrawers();
@@ -457,7 +458,7 @@ public class FilesActivity extends WorkForceActivity {
         filesAdapter = new FilesAdapter(this, lvFiles.getRightViewWidth(), files, (view, position, fileId, fileName) -> {
             switch (view.getId()) {
                 case R.id.rename_file:
-                    showFileRenameDialog(fileName.substring(0, fileName.lastIndexOf(".")), fileId);
+                    showFileRenameDialog(fileName.lastIndexOf(".") < 0 ? fileName : fileName.substring(0, fileName.lastIndexOf(".")), fileId);
                     break;
                 case R.id.share_file:
                     Intent intent = new Intent(FilesActivity.this, FileShareActivity.class);
