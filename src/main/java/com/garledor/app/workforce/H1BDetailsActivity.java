@@ -178,6 +178,10 @@ public class H1BDetailsActivity extends WorkForceActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 super.onResponse(call, response);
                 try {
+                    if (response.body() == null) {
+                        AppDict.showMessage(H1BDetailsActivity.this, H1BDetailsActivity.this.getResources().getString(R.string.data_parse_error));
+                        return;
+                    }
                     h1BDetailsResponse(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -309,7 +313,7 @@ public class H1BDetailsActivity extends WorkForceActivity {
             petitionDetails.put("Status", h1bPetitionDetails.getStatus());
             // This is an exact, case-sensitive match: only "Employee" labels the name row
             // "Employee Name", and any other type labels it "First Name".
-            if (h1bPetitionDetails.getEmployeeType().equals("Employee")) {
+            if ("Employee".equals(h1bPetitionDetails.getEmployeeType())) {
                 petitionDetails.put("Employee Name", h1bPetitionDetails.getEmployeeName());
             } else {
                 petitionDetails.put("First Name", h1bPetitionDetails.getEmployeeName());
@@ -337,6 +341,9 @@ public class H1BDetailsActivity extends WorkForceActivity {
                     try {
                         JSONObject lcaObject = petetionLcas.getJSONObject(i);
                         JSONArray lcaNames = lcaObject.names();
+                        if (lcaNames == null) {
+                            continue;
+                        }
                         LinkedHashMap<String, String>  lcaValues=new LinkedHashMap<>();
                         for (int j = 0; j < lcaNames.length(); j++) {
                             String name = lcaNames.getString(j);
