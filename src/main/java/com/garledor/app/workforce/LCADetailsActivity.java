@@ -176,6 +176,10 @@ public class LCADetailsActivity extends WorkForceActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 super.onResponse(call, response);
                 try {
+                    if (response.body() == null) {
+                        AppDict.showMessage(LCADetailsActivity.this, getResources().getString(R.string.data_parse_error));
+                        return;
+                    }
                     lcaDetailsResponse(response.body().string());
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -686,7 +690,8 @@ public class LCADetailsActivity extends WorkForceActivity {
     }
 
     /**
-     * Parsing and the first draw share one catch, so any failure here is only logged. Gson returns
+     * Parsing and the first draw share one catch, so any failure here is logged and shows the
+     * parse-error message. A bean without a result object is dropped. Gson returns
      * null for an empty body; the next line then throws, is caught, and lcaDetailBean stays null.
      * If parsing succeeds but drawing fails, lcaDetailBean is still kept, and menu taps will try
      * again.
@@ -700,6 +705,10 @@ public class LCADetailsActivity extends WorkForceActivity {
             setLCAInformation(lcaDetailBean.getLcaDetailResult().getLcaInformation());
         }catch (Exception ex){
             ex.printStackTrace();
+            if (lcaDetailBean != null && lcaDetailBean.getLcaDetailResult() == null) {
+                lcaDetailBean = null;
+            }
+            AppDict.showMessage(LCADetailsActivity.this, getResources().getString(R.string.data_parse_error));
         }
     }
 
