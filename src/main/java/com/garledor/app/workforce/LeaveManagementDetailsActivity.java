@@ -243,11 +243,11 @@ public class LeaveManagementDetailsActivity extends WorkForceActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
 
-                // Only IOException from reading the body is caught here. JSON errors are handled
-                // inside leaveApproveRejectResponse.
+                // Only IOException from reading the body, or a missing body, is caught here. JSON
+                // errors are handled inside leaveApproveRejectResponse.
                 try {
                     leaveApproveRejectResponse(response.body().string());
-                } catch (IOException e) {
+                } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
                     appdict.showMessage(getResources().getString(R.string.data_parse_error),1);
                 }
@@ -369,6 +369,7 @@ public class LeaveManagementDetailsActivity extends WorkForceActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            appdict.showMessage(getResources().getString(R.string.data_parse_error),1);
         }
     }
     /**
