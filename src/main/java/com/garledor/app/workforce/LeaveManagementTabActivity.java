@@ -152,11 +152,10 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
 
             searchEdit.getText().clear();
 
-            // pageNumber is reset even when no search is active, but the reload only happens if a
-            // keyword was actually applied.
-            pageNumber = 1;
+            // pageNumber is reset and the list reloaded only if a keyword was actually applied.
             if (TextUtils.isEmpty(searchKeyword))
                 return;
+            pageNumber = 1;
             searchKeyword = "";
             pullLoadMore = false;
             showProgress = true;
@@ -385,7 +384,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                     else
                         leaveType = leaveTitles[position].getType();
                     leavesDataResponse(response.body().string(), leaveType);
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
                 }
@@ -406,8 +405,11 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
             ResultData resultObj = gson.fromJson(jsonString.toString(), ResultData.class);
             AppDict.showMessage(this,resultObj.getResult().getMessage());
             // When the acted-on leave was the only item, the segment titles are reloaded, which
-            // resets position to 0 and loads the first segment. Otherwise the current request is
-            // repeated with the current page and search state.
+            // resets position to 0 and loads the first segment. Otherwise page 1 is reloaded with
+            // the current search state.
+            refreshList = true;
+            pullLoadMore = false;
+            pageNumber = 1;
             if (leavesList.size() == 1)
                 loadLeaveMgtTabNames(tabId);
             else
@@ -468,7 +470,10 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
             if (pullLoadMore) {
                 this.showProgress = true;
                 reqListView.loadMoreComplete();
-                leaveManagementAdapter.notifyDataSetChanged();
+                if (tabId.equals("14"))
+                    myLeaveAdapter.notifyDataSetChanged();
+                else
+                    leaveManagementAdapter.notifyDataSetChanged();
             } else {
                 // The adapter is rebuilt on every non-load-more response. The click callback's
                 // position indexes leavesListMore: img_option1 opens Reject and img_option2 opens
@@ -650,7 +655,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                 super.onResponse(call, response);
                 try {
                     leaveApproveRejectResponse(response.body().string());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
                 }
@@ -665,7 +670,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
     }
 
     /**
-     * This fires only on the key-up of Enter, and it does not reset pageNumber. Returning false
+     * This fires only on the key-up of Enter, and it restarts from page 1. Returning false
      * lets the EditText still handle the key.
      */
     private View.OnKeyListener onSoftKeyboardDonePress = (v, keyCode, event) -> {
@@ -673,6 +678,9 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
         if ((event.getAction() == KeyEvent.ACTION_UP)
                 && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
             searchKeyword = searchEdit.getText().toString();
+            refreshList = true;
+            pullLoadMore = false;
+            pageNumber = 1;
             loadLeavesData();
 
         }
