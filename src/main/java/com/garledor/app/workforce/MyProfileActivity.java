@@ -145,8 +145,8 @@ public class MyProfileActivity extends WorkForceActivity {
 
         empName.setText(getFormattedText(userBean.getUserName()));
         role.setText(getFormattedText(userBean.getRole()).trim());
-        // The company name has no "N/A" fallback, so a null name throws here.
-        companyName.setText(userBean.getCompanyName().trim());
+        // A null or empty company name shows "N/A", like the other fields.
+        companyName.setText(getFormattedText(userBean.getCompanyName()).trim());
         email.setText(getFormattedText(userBean.getEmailId()));
         empId.setText(userBean.getEmpCode());
         roleName.setText(getFormattedText(userBean.getRoleName()));
@@ -326,6 +326,11 @@ public class MyProfileActivity extends WorkForceActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        Toast.makeText(application, "Failed to upload image", Toast.LENGTH_SHORT).show();
+                        super.onResponse(call, response);
+                        return;
+                    }
                     JSONObject jsonObject = new JSONObject(response.body().string());
                     // getString turns a numeric 1 into "1", so a status sent as either a number or
                     // a string passes.
@@ -344,8 +349,10 @@ public class MyProfileActivity extends WorkForceActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(application, "Failed to upload image", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(application, "Failed to upload image", Toast.LENGTH_SHORT).show();
                 }
                 super.onResponse(call, response);
             }
