@@ -457,8 +457,10 @@ public class OldTimesheetDetailActivity extends WorkForceActivity {
         map.put(AppDict.KEY_USER_ID, workApplication.getUserId_2());
         map.put(AppDict.KEY_COMPANY_ID, workApplication.getCompanyId());
         map.put("timesheet_id", timeSheetId);
-        // timeSheetDetail must already be loaded. Its employee id is read outside the try, so a
-        // null here is not caught.
+        // timeSheetDetail must already be loaded; until then nothing is sent.
+        if (timeSheetDetail == null) {
+            return;
+        }
         map.put("employeeid", timeSheetDetail.getEmployeeId());
         map.put("approver",  "" + userId);
         map.put("status", status);
@@ -679,6 +681,11 @@ public class OldTimesheetDetailActivity extends WorkForceActivity {
             min = (int) Math.round(fltToDecimal);
         } else {
             min = Integer.parseInt(decimal);
+        }
+        if (min == 60) {
+            iPart++;
+            min = 0;
+            decimal = "0";
         }
 
         String totalHours;
