@@ -111,7 +111,7 @@ public class PasscodeActivity extends Activity {
             FingerprintManager fingerprintManager =
                     (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
 
-            if (!fingerprintManager.isHardwareDetected()) {
+            if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
             } else if (!keyguardManager.isKeyguardSecure()) {
             } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
             } else if (!fingerprintManager.hasEnrolledFingerprints()) {
