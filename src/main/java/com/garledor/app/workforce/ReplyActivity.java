@@ -143,6 +143,9 @@ public class ReplyActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        throw new IOException("Empty response body");
+                    }
                     String data = response.body().string();
                     leaveApproveRejectResponse(data, ReplyActivity.this, id);
                 } catch (IOException e) {
@@ -211,6 +214,9 @@ public class ReplyActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
+                    if (response.body() == null) {
+                        throw new IOException("Empty response body");
+                    }
                     String data = response.body().string();
                     leaveApproveRejectResponse(data, ReplyActivity.this, id);
                 } catch (IOException e) {
@@ -255,6 +261,9 @@ public class ReplyActivity extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.e("RESPONSE", "" + response.toString());
                 try {
+                    if (response.body() == null) {
+                        throw new IOException("Empty response body");
+                    }
                     String data = response.body().string();
 
                     leaveApproveRejectResponse(data, ReplyActivity.this, notificationIdnew);
