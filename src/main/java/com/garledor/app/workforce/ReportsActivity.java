@@ -361,7 +361,7 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
      */
     private MaxMin getMaxNMinValues(List<Float> lineEntries) {
         MaxMin maxMin = new MaxMin();
-        float max = Float.MIN_VALUE, min = Float.MAX_VALUE;
+        float max = -Float.MAX_VALUE, min = Float.MAX_VALUE;
         float temp;
         for (float val : lineEntries) {
             temp = val;
@@ -370,7 +370,7 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
             if (temp < min)
                 min = temp;
         }
-        maxMin.max = max * (1.05f);
+        maxMin.max = max > 0 ? max * (1.05f) : max * (0.95f);
         if (min > 0)
             maxMin.min = min * (0.95f);
         else
@@ -655,7 +655,7 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
             legendsLayout.addView(legendItem);
             TextView title = (TextView) legendItem.findViewById(R.id.txtLegend);
             View colorView = legendItem.findViewById(R.id.viewLegend);
-            if (count == colorsArray.length - 1) {
+            if (count == colorsArray.length) {
                 count = 0;
             }
             colorView.setBackgroundColor(colorsArray[count]);
@@ -821,6 +821,7 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
                 previousBtn = 3;
                 break;
             case R.id.btn_custom:
+                previousBtn = getPeriod();
                 resetButtons();
                 customDatesBtn.setSelected(true);
                 // Nothing is reloaded until the custom dialog is saved.
@@ -889,21 +890,21 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
                         // selectedSubItem is shared across departments, clients and vendors. A
                         // saved index is reapplied only if it fits the list now shown.
                         if (selectedSubItem != 0)
-                            if (selectedSubItem <= depts.size())
+                            if (selectedSubItem < depts.size())
                                 spinner2.setSelection(selectedSubItem);
                     } else if (pos == 2) {
                         ReportsSpinnerAdapter itemsAdapter =
                                 new ReportsSpinnerAdapter(ReportsActivity.this, android.R.layout.simple_spinner_item, clients);
                         spinner2.setAdapter(itemsAdapter);
                         if (selectedSubItem != 0)
-                            if (selectedSubItem <= clients.size())
+                            if (selectedSubItem < clients.size())
                                 spinner2.setSelection(selectedSubItem);
                     } else if (pos == 3) {
                         ReportsSpinnerAdapter itemsAdapter =
                                 new ReportsSpinnerAdapter(ReportsActivity.this, android.R.layout.simple_spinner_item, vendors);
                         spinner2.setAdapter(itemsAdapter);
                         if (selectedSubItem != 0)
-                            if (selectedSubItem <= vendors.size())
+                            if (selectedSubItem < vendors.size())
                                 spinner2.setSelection(selectedSubItem);
                     }
                 }
@@ -937,9 +938,9 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
                                 // read at selectedSubItem - 1.
                                 selectedSubItem = spinner2.getSelectedItemPosition();
                                 try {
-                                    rProjectionSubId = deptNames.getJSONObject(selectedSubItem - 1)
+                                    rProjectionSubId = selectedSubItem > 0 ? deptNames.getJSONObject(selectedSubItem - 1)
                                             .getJSONObject("Department")
-                                            .getInt("id");
+                                            .getInt("id") : 0;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -948,9 +949,9 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
                                 rDashboardSection = 1;
                                 selectedSubItem = spinner2.getSelectedItemPosition();
                                 try {
-                                    rDashboardSubId = deptNames.getJSONObject(selectedSubItem - 1)
+                                    rDashboardSubId = selectedSubItem > 0 ? deptNames.getJSONObject(selectedSubItem - 1)
                                             .getJSONObject("Department")
-                                            .getInt("id");
+                                            .getInt("id") : 0;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -963,9 +964,9 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
                                 rProjectionSection = 2;
                                 selectedSubItem = spinner2.getSelectedItemPosition();
                                 try {
-                                    rProjectionSubId = clientNames.getJSONObject(selectedSubItem - 1)
+                                    rProjectionSubId = selectedSubItem > 0 ? clientNames.getJSONObject(selectedSubItem - 1)
                                             .getJSONObject("ConfigClient")
-                                            .getInt("id");
+                                            .getInt("id") : 0;
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
@@ -974,9 +975,9 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
                                 rDashboardSection = 2;
                                 selectedSubItem = spinner2.getSelectedItemPosition();
                                 try {
-                                    rDashboardSubId = clientNames.getJSONObject(selectedSubItem - 1)
+                                    rDashboardSubId = selectedSubItem > 0 ? clientNames.getJSONObject(selectedSubItem - 1)
                                             .getJSONObject("ConfigClient")
-                                            .getInt("id");
+                                            .getInt("id") : 0;
                                 } catch (JSONException e) {
 
                                 }
@@ -989,9 +990,9 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
                                 rProjectionSection = 3;
                                 selectedSubItem = spinner2.getSelectedItemPosition();
                                 try {
-                                    rProjectionSubId = vendorNames.getJSONObject(selectedSubItem - 1)
+                                    rProjectionSubId = selectedSubItem > 0 ? vendorNames.getJSONObject(selectedSubItem - 1)
                                             .getJSONObject("Vendor")
-                                            .getInt("id");
+                                            .getInt("id") : 0;
                                 } catch (JSONException e) {
                                 }
                             } else {
@@ -999,9 +1000,9 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
                                 rDashboardSection = 3;
                                 selectedSubItem = spinner2.getSelectedItemPosition();
                                 try {
-                                    rDashboardSubId = vendorNames.getJSONObject(selectedSubItem - 1)
+                                    rDashboardSubId = selectedSubItem > 0 ? vendorNames.getJSONObject(selectedSubItem - 1)
                                             .getJSONObject("Vendor")
-                                            .getInt("id");
+                                            .getInt("id") : 0;
                                 } catch (JSONException e) {
                                 }
                             }
@@ -1111,8 +1112,8 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
     }
 
     /**
-     * Returns 0 when no period button is selected. That happens if the custom dialog is cancelled
-     * before any period button was ever pressed, because previousBtn is still 0.
+     * Returns 0 when no period button is selected. A cancelled custom dialog restores the button
+     * that was selected when it opened, so this is not expected.
      */
     private int getPeriod() {
         int period = 0;
@@ -1207,9 +1208,9 @@ public class ReportsActivity extends WorkForceActivity implements OnChartValueSe
     }
 
     public void startDateMethod() {
-        // Cleared as soon as the picker opens and only set again when a date is picked. The text
-        // field keeps showing the earlier value.
-        startDateYMD = "";
+        // Kept in step with the text field when the picker opens, and set again when a date is
+        // picked.
+        startDateYMD = editStartDate.getText().toString();
         final Calendar compareCalendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"), Locale.getDefault());
         int year = startCalender.get(Calendar.YEAR);
         int month = startCalender.get(Calendar.MONTH);
