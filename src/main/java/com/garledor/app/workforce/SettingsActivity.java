@@ -196,6 +196,7 @@ public class SettingsActivity extends WorkForceActivity {
                         passwordInputLayout.startAnimation(shake);
                         Toast.makeText(application, getResources().getString(R.string
                                 .wrong_confirm_passcode), Toast.LENGTH_SHORT).show();
+                        resetPasscodePreview();
                     }
                 }
             }
