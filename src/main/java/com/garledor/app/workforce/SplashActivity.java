@@ -19,6 +19,7 @@ public class SplashActivity extends Activity {
     private static final long SPLASH_TIME_OUT = 7000;
     RelativeLayout main_Layout;
     private AnimationDrawable animationDrawable;
+    private final Handler splashHandler = new Handler();
     WorkForceApplication workForceApp;
     AppDict appDict;
 
@@ -47,7 +48,7 @@ public class SplashActivity extends Activity {
         }
 
 
-        new Handler().postDelayed(() -> {
+        splashHandler.postDelayed(() -> {
 
             Intent notifIntent = getIntent();
             // Starting Sign in Activity if user is not first time
@@ -113,5 +114,11 @@ public class SplashActivity extends Activity {
                 animationDrawable.stop();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        splashHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
