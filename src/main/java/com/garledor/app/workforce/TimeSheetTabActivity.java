@@ -258,6 +258,9 @@ public class TimeSheetTabActivity extends WorkForceActivity {
                 if (event.getAction() == KeyEvent.ACTION_UP) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                         searchKeyword = searchEdit.getText().toString();
+                        refreshList = true;
+                        pullLoadMore = false;
+                        pageNumber = 1;
                         loadTimeSheetListData();
                     }
                 }
@@ -278,8 +281,12 @@ public class TimeSheetTabActivity extends WorkForceActivity {
         setAddButton();
         // Reloads the list when returning to this screen, e.g. after adding a timesheet, but only
         // once tabs exist.
-        if (tabsLoaded)
+        if (tabsLoaded) {
+            refreshList = true;
+            pullLoadMore = false;
+            pageNumber = 1;
             loadTimeSheetListData();
+        }
     }
 
     @Override
@@ -354,7 +361,7 @@ public class TimeSheetTabActivity extends WorkForceActivity {
         paramsMap.put(AppDict.KEY_USER_ID,workApplication.getUserId_2());
         // The type is sent only when position indexes an existing tab; otherwise the request goes
         // without it.
-        if (position < timeSheetTitles.length)
+        if (timeSheetTitles != null && position < timeSheetTitles.length)
             paramsMap.put(AppDict.KEY_TYPE, timeSheetTitles[position].getType());
         // The page goes out as a decimal string, e.g. page 3 is sent as "3".
         String pageNumberVar = "" + pageNumber;
@@ -413,6 +420,7 @@ public class TimeSheetTabActivity extends WorkForceActivity {
                     timeSheetsMore.addAll(timeSheets);
                 }
             }else{
+                swipeRefreshLayout.setRefreshing(false);
                 timeSheetsMore.clear();
             }
             // The adapter holds timeSheetsMore itself, so a next-page load only needs a notify.
@@ -456,8 +464,11 @@ public class TimeSheetTabActivity extends WorkForceActivity {
             ResultData activityResultData = new Gson().fromJson(jsonObject.toString(), ResultData.class);
             String message = activityResultData.getResult().getMessage();
             AppDict.showMessage(this, message);
-            // The list reloads with the current page, refresh and progress flags; showProgress is
-            // set only after the request is queued.
+            // The list reloads from the first page with the current progress flag; showProgress
+            // is set only after the request is queued.
+            refreshList = true;
+            pullLoadMore = false;
+            pageNumber = 1;
             loadTimeSheetListData();
             showProgress = true;
         } catch (Exception e) {
