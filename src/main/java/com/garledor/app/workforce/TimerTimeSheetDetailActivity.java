@@ -274,6 +274,8 @@ public class TimerTimeSheetDetailActivity extends WorkForceActivity {
             // having finished. Empty values show "N/A".
             @Override
             public void onDrawerOpened(@NonNull View drawerView) {
+                if (timerTimesheetDetailModel == null)
+                    return;
                 timeSheetNavigationViewHolder.tv_Client.setText(TextUtils.isEmpty(timerTimesheetDetailModel.getProperties().getClient())?"N/A":timerTimesheetDetailModel.getProperties().getClient());
                 timeSheetNavigationViewHolder.tv_EndClient.setText(TextUtils.isEmpty(timerTimesheetDetailModel.getProperties().getEndclient())?"N/A":timerTimesheetDetailModel.getProperties().getEndclient());
                 timeSheetNavigationViewHolder.tv_JobStartDate.setText(TextUtils.isEmpty(timerTimesheetDetailModel.getProperties().getJobstartdate())?"N/A":timerTimesheetDetailModel.getProperties().getJobstartdate());
@@ -487,7 +489,7 @@ public class TimerTimeSheetDetailActivity extends WorkForceActivity {
 
     @OnClick(R.id.tv_Attachment)
     public void onAttachmentClicked(TextView tv_Attachment) {
-        if (!TextUtils.isEmpty(timerTimesheetDetailModel.getProperties().getAttachments())) {
+        if (timerTimesheetDetailModel != null && !TextUtils.isEmpty(timerTimesheetDetailModel.getProperties().getAttachments())) {
             appdict.setAttachmentTV(timerTimesheetDetailModel.getProperties().getAttachments(), "");
         } else {
             appdict.showAlert(this, "Alert", "No Attachment Found");
