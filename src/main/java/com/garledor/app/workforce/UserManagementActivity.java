@@ -464,7 +464,9 @@ public class UserManagementActivity extends WorkForceActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            activeUsersAdapter.getFilter().filter(charSequence.toString());
+            if (activeUsersAdapter != null) {
+                activeUsersAdapter.getFilter().filter(charSequence.toString());
+            }
 
         }
 
@@ -653,7 +655,12 @@ public class UserManagementActivity extends WorkForceActivity {
     public void refreshData() {
         refreshList = true;
         showProgress = false;
-        onClick(leftMenuLayout.findViewById(selectedMenuId));
+        View selectedMenuView = leftMenuLayout.findViewById(selectedMenuId);
+        if (selectedMenuView == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
+        onClick(selectedMenuView);
     }
 
     /**
