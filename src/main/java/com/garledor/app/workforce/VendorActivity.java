@@ -217,9 +217,14 @@ public class VendorActivity extends WorkForceActivity {
 					public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 						super.onResponse(call, response);
 						try {
-							vendorsResponse(response.body().string());
+							ResponseBody body = response.body();
+							if (body == null)
+								throw new IOException("Empty response");
+							vendorsResponse(body.string());
 						} catch (IOException e) {
 							e.printStackTrace();
+							loadFailed();
+							AppDict.showMessage(VendorActivity.this, "Error in Internet");
 						}
 
 					}
@@ -227,9 +232,18 @@ public class VendorActivity extends WorkForceActivity {
 					@Override
 					public void onFailure(Call<ResponseBody> call, Throwable t) {
 						super.onFailure(call, t);
+						loadFailed();
 					}
 				});
 
+	}
+
+	private void loadFailed() {
+		if (pullLoadMore) {
+			pageNumber = pageNumber - 1;
+		}
+		swipeRefreshLayout.setRefreshing(false);
+		clientList.loadMoreComplete();
 	}
 
 	/**
@@ -271,6 +285,8 @@ public class VendorActivity extends WorkForceActivity {
 				}
 
 			} else {
+				swipeRefreshLayout.setRefreshing(false);
+				clientList.loadMoreComplete();
 				vendorsMore = new ArrayList<VendorBean>();
 				vendorAdapter = new VendorAdapter(this, vendorsMore);
 				clientList.setAdapter(vendorAdapter);
