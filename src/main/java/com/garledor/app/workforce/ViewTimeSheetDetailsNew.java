@@ -284,10 +284,13 @@ public class ViewTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             public void onDrawerOpened(@NonNull View drawerView) {
                 // Billable hours shown here come straight from the server property, not from the
                 // recomputed sum. A missing or non-numeric value throws from parseDouble.
-                timeSheetNavigationViewHolder.totalBillableHours.setText(appdict.hrsToHHMM(Double.parseDouble(timeSheetProperty.getTotalBillableHours())));
-                // Totals are recomputed on a worker thread each time the drawer opens.
-                // calculateTotalHours also writes into each TimeSheetDetail of the shared list
-                // while it runs.
+                if (timeSheetProperty != null) {
+                    timeSheetNavigationViewHolder.totalBillableHours.setText(appdict.hrsToHHMM(Double.parseDouble(timeSheetProperty.getTotalBillableHours())));
+                }
+                // Totals are recomputed on a worker thread each time the drawer opens, over a copy
+                // of the list taken here on the main thread. calculateTotalHours also writes into
+                // each TimeSheetDetail of that copy while it runs.
+                final List<TimeSheetDetail> detailSnapshot = new ArrayList<>(timeSheetDetailList);
                 Thread t1 = new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -302,7 +305,7 @@ public class ViewTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         Float mOvertimeHours = (float) 0.0;
                         Float mTimeOffHours = (float) 0.0;
 
-                        for (TimeSheetDetail timeSheetDetail1 : timeSheetDetailList) {
+                        for (TimeSheetDetail timeSheetDetail1 : detailSnapshot) {
                             HashMap<String, Float> timesheetValues = calculateTotalHours(timeSheetDetail1);
                             mTotalHours = mTotalHours + timesheetValues.get("total");
                             mBillableHours = mBillableHours + timesheetValues.get("billable");
@@ -455,7 +458,7 @@ public class ViewTimeSheetDetailsNew extends WorkForceActivity implements AddTim
 
     @OnClick(R.id.attachmentTv)
     public void onAttachmentClicked(TextView textView) {
-        if (!TextUtils.isEmpty(timeSheetProperty.getAttachments())) {
+        if (timeSheetProperty != null && !TextUtils.isEmpty(timeSheetProperty.getAttachments())) {
             appdict.setAttachmentTV(timeSheetProperty.getAttachments(), timeSheetProperty.getOriginalAttachment());
         } else {
             appdict.showAlert(ViewTimeSheetDetailsNew.this, "Alert", "No Attachment Found");
