@@ -1,6 +1,7 @@
 package com.garledor.app.workforce;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -127,7 +128,7 @@ public class WebViewActivity extends WorkForceActivity implements OnClickListene
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // the first redirect goes back to the original link
-                if (!isChecked) {
+                if (!isChecked && link != null) {
                     view.loadUrl(link);
                     isChecked = true;
                 } else {
@@ -191,9 +192,12 @@ public class WebViewActivity extends WorkForceActivity implements OnClickListene
 
         webView.setDownloadListener((url, userAgent, contentDisposition, mimeType, contentLength) -> {
             Intent i = new Intent(Intent.ACTION_VIEW);
-            i.setType(URLConnection.guessContentTypeFromName(url));
-            i.setData(Uri.parse(url));
-            startActivity(i);
+            i.setDataAndType(Uri.parse(url), URLConnection.guessContentTypeFromName(url));
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                AppDict.showMessage(WebViewActivity.this, "No app found to open this file");
+            }
         });
 
     }
