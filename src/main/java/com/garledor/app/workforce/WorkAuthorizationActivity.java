@@ -210,6 +210,9 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
                 }
                 // setMenu must run before the id is read, because it fills selectedLCAId or
                 // selectedH1bId with the default view when they are still -1.
+                if(customViewListBean==null){
+                    return;
+                }
                 setMenu(""+tabsPosition);
                 int id=tabsPosition==0?selectedLCAId:selectedH1bId;
                 loadApplicantData(""+tabsPosition, id, isCustom);
@@ -267,7 +270,7 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
                 super.onResponse(call, response);
                 try {
                     customViewResponse(response.body().string());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                     AppDict.showMessage(WorkAuthorizationActivity.this, getResources().getString(R.string.data_parse_error));
                 }
@@ -333,7 +336,10 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
             setMenu(""+position);
             int id=position==0?selectedLCAId:selectedH1bId;
             loadApplicantData(""+position,id,isCustom);
-        }catch (Exception e){}
+        }catch (Exception e){
+            e.printStackTrace();
+            AppDict.showMessage(WorkAuthorizationActivity.this, getResources().getString(R.string.data_parse_error));
+        }
     }
 
     private void h1BResponse(String data) {
@@ -479,6 +485,7 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
             }
         }
         if(customViewListBean2.getStandard()!=null && customViewListBean2.getStandard().size()>0){
+            standardViews.setVisibility(View.VISIBLE);
             // If there is still no id on the LCA tab, the first standard view is taken.
             if(id==-1 && position==0){
                 selectedLCAId=customViewListBean2.getStandard().get(0).getId();
@@ -536,6 +543,7 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
         }
 
         if(customViewListBean2.getCustom()!=null && customViewListBean2.getCustom().size()>0){
+            createdViews.setVisibility(View.VISIBLE);
             for(int i=0;i<customViewListBean2.getCustom().size();i++){
 
 
@@ -605,7 +613,7 @@ public class WorkAuthorizationActivity extends WorkForceActivity implements View
                 refreshList = true;
                 pageNumber = 1;
                 int id=position==0?selectedLCAId:selectedH1bId;
-                loadApplicantData("2", id, isCustom);
+                loadApplicantData("" + position, id, isCustom);
                 alertDialog.dismiss();
             }
         });
