@@ -288,9 +288,9 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
                 if (!checkedUsers.contains(userId))
                     checkedUsers.add(userId);
             }
-            // This compares the number of visible rows with the number of checked ids. Unchecking
+            // This compares the number of all users with the number of checked ids. Unchecking
             // select-all here runs with its listener detached, so the other rows stay checked.
-            if (listBean.size() != getCheckedItems().size()) {
+            if (listBeanForFilter.size() != getCheckedItems().size()) {
                 selectAllCheckBox.setOnCheckedChangeListener(null);
                 selectAllCheckBox.setChecked(false);
                 selectAllCheckBox.setOnCheckedChangeListener(selectAllCheckedChangeListener);
