@@ -162,10 +162,12 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
             MyViewHolder myViewHolder = (MyViewHolder) holder;
             Classification classification = classifications.get(position);
             // The remove button is hidden when this is the only row, or when this is the first row
-            // and the last row is time off (so it is the only removable one), or when status is 2
-            // or 3. It is made visible again only through the "show" payload.
-            if ((position == 0 && getItemCount() == 1) || (position == 0 && classifications.get(classifications.size() - 1).getIdentification().equalsIgnoreCase("2")) || (selectedTimeSheetDetail.getStatus() == 0x02 || selectedTimeSheetDetail.getStatus() == 0x03)) {
+            // and the only other row is time off (so it is the only removable one), or when status
+            // is 2 or 3. Otherwise it is shown.
+            if ((position == 0 && getItemCount() == 1) || (position == 0 && getItemCount() == 2 && classifications.get(classifications.size() - 1).getIdentification().equalsIgnoreCase("2")) || (selectedTimeSheetDetail.getStatus() == 0x02 || selectedTimeSheetDetail.getStatus() == 0x03)) {
                 myViewHolder.removeJob.setVisibility(View.GONE);
+            } else {
+                myViewHolder.removeJob.setVisibility(View.VISIBLE);
             }
             // Holders are recycled, so the task rows from the previous bind must be cleared first
             // or they would pile up.
@@ -181,6 +183,9 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
             Classification classification = classifications.get(position);
             holder1.timeclassification.setText("Time Off");
             holder1.timeofftask.setText("Time Off");
+            if (holder1.timetime.getTag() instanceof TextWatcher) {
+                holder1.timetime.removeTextChangedListener((TextWatcher) holder1.timetime.getTag());
+            }
             // Hours are kept as a string of decimal hours. A non-numeric value throws here.
             holder1.timetime.setText(appdict.hrsToHHMM(Float.parseFloat(classification.getHours())));
             // Time off cannot be edited when leave status is "1" or the timesheet status is 2 or
@@ -263,7 +268,7 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
      * fails.
      */
     private void setTimeChangeListener(EditText timetime, TimeOffLayoutHolder holder1, String hours) {
-        timetime.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -311,7 +316,9 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
                     }
                 }
             }
-        });
+        };
+        timetime.setTag(watcher);
+        timetime.addTextChangedListener(watcher);
     }
 
     private void setClassificationType(MyViewHolder holder, Classification classification, int position) throws Exception {
@@ -438,8 +445,8 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
             taskViewHolder.classificationTaskSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                    // The catalogue object chosen in the spinner replaces the task at this slot,
-                    // and it is stored in the model itself, not as a copy.
+                    // A copy of the catalogue task chosen in the spinner replaces the task at this
+                    // slot.
                     int taskPosition = (int) taskViewHolder.classificationTaskSpinner.getTag();
                     Classification classification = classifications.get(holder.getAdapterPosition());
                     TimesheetTask selectedTask = (TimesheetTask) taskViewHolder.classificationTaskSpinner.getSelectedItem();
@@ -462,7 +469,7 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
                     } else {
                         taskViewHolder.tsClassificationDollar.setVisibility(View.VISIBLE);
                     }
-                    classification.getTasks().set(taskPosition, selectedTask);
+                    classification.getTasks().set(taskPosition, new TimesheetTask(classification.getId(), selectedTask.getTaskId(), selectedTask.getCategory(), selectedTask.getCellwiseComment(), selectedTask.getCategory(), selectedTask.getHours(), selectedTask.getTaskName()));
                     ClassificationsTaskSpinnerAdapter classificationsTaskSpinnerAdapter = (ClassificationsTaskSpinnerAdapter) taskViewHolder.classificationTaskSpinner.getAdapter();
                     // Afterwards a catalogue task is marked selected exactly when the
                     // classification holds it.
@@ -498,10 +505,10 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
             }
             taskViewHolder.removeTask.setVisibility((selectedTimeSheetDetail.getStatus() == 0x02) ? View.GONE : View.VISIBLE);
         }
-        // The last task row shows the add button, hidden when status is 2, and never shows a
-        // remove button. The container must have at least one row here, or getChildAt returns null
-        // and findViewById throws.
-        holder.tasksContainer.getChildAt(holder.tasksContainer.getChildCount() - 1).findViewById(R.id.add_classification).setVisibility((selectedTimeSheetDetail.getStatus() == 2) ? View.GONE : View.VISIBLE);
+        // The last task row shows the add button when adding is offered and status is not 2, and
+        // never shows a remove button. The container must have at least one row here, or
+        // getChildAt returns null and findViewById throws.
+        holder.tasksContainer.getChildAt(holder.tasksContainer.getChildCount() - 1).findViewById(R.id.add_classification).setVisibility((selectedTimeSheetDetail.getStatus() == 2 || !isTaskEnabled || TextUtils.isEmpty(classification.getName()) || classification.getIdentification().equalsIgnoreCase("2")) ? View.GONE : View.VISIBLE);
         holder.tasksContainer.getChildAt(holder.tasksContainer.getChildCount() - 1).findViewById(R.id.remove_classification).setVisibility(View.GONE);
     }
 
@@ -674,24 +681,24 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
                 holder1.tsClassificationDollar.setColorFilter(ContextCompat.getColor(context, R.color.color_gray_light));
             }
             // Local Data
-            ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(0)).setCategory(timesheetTask.getCategory());
+            ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).setCategory(timesheetTask.getCategory());
 
-            ((TimesheetTask) ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(0)).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent()))).setCategory(timesheetTask.getCategory());
+            ((TimesheetTask) ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent()))).setCategory(timesheetTask.getCategory());
 
-            ((TimesheetTask) ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(0)).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent()))).setPaymentStatus(timesheetTask.getCategory());
+            ((TimesheetTask) ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent()))).setPaymentStatus(timesheetTask.getCategory());
 
             setBillableChangeListener(timesheetTask.getCategory(), holder, holder1.tsClassificationDollar, selectedTimeSheetDetail);
         });
 
         holder1.timesheetsTime.setEnabled(selectedTimeSheetDetail.getStatus() != 2 || selectedTimeSheetDetail.getStatus() != 3);
-        // Applies the same 24-hour remainder rule as the read-only rows. For example, 18 submitted
-        // sets this task to 6.0.
+        // Editable task rows keep their own hours; the 24-hour cap is checked when hours are
+        // typed.
         Double defaultValue = 0D;
         Double totalHours = Double.valueOf(selectedTimeSheetDetail.getSubmitted_hours());
         if ((allow_morethan_24hrs.equalsIgnoreCase("0") && (totalHours > defaultValue))) {
             if (totalHours > 16) {
                 if (totalHours < 25) {
-                    task.setHours(String.valueOf(24 - (totalHours)));
+                    task.setHours(task.getHours());
                 } else {
                     task.setHours(task.getHours());
                 }
@@ -1163,7 +1170,7 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
             // Once two hour digits are typed, the colon is added. For example, "0" followed by "8"
             // gives "08:".
             if (isValid && !resultingTxt.contains(":")) {
-                return currentChar + ":";
+                return resultingTxt.length() == 2 && dend == dest.length() ? source.subSequence(start, end) + ":" : "";
             }
         }
         // The third character must be the colon.
