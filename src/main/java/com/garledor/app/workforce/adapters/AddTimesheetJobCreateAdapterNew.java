@@ -254,6 +254,8 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
                 mViewHolder.removeJob.setVisibility(View.GONE);
             } else if (selectedTimeSheetDetail.getStatus() == 2 || selectedTimeSheetDetail.getStatus() == 3) {
                 mViewHolder.removeJob.setVisibility(View.GONE);
+            } else {
+                mViewHolder.removeJob.setVisibility(View.VISIBLE);
             }
             // Task rows are inflated anew on every bind, so rows left from a recycled holder are
             // cleared first.
@@ -273,6 +275,9 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
 
             // Hours are held as decimal strings and shown as HH:MM. A non-numeric value makes
             // Float.parseFloat throw here.
+            if (mViewHolder.timetime.getTag() instanceof TextWatcher) {
+                mViewHolder.timetime.removeTextChangedListener((TextWatcher) mViewHolder.timetime.getTag());
+            }
             mViewHolder.timetime.setText(appdict.hrsToHHMM(Float.parseFloat(data.getHours())));
             // Time off is read-only when leave status is "1" or the entry status is 2 or 3.
             if (selectedTimeSheetDetail.getLeaveStatus().equals("1") || selectedTimeSheetDetail.getStatus() == 2 || selectedTimeSheetDetail.getStatus() == 3) {
@@ -304,16 +309,14 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
                 Double submItted_Hrs = 0.0;
                 submItted_Hrs = Double.valueOf(selectedTimeSheetDetail.getSubmitted_hours());
 
-                // With the 24-hour cap on ("0") and more than 16 but under 25 hours already
-                // submitted, the task hours in the model are overwritten; 20 submitted gives
-                // "4.0". Every other case keeps the stored hours. Double.valueOf throws if
+                // Read-only rows keep the stored task hours in every case. Double.valueOf throws if
                 // submitted hours are not numeric.
                 if (allow_morethan_24hrs.equalsIgnoreCase("0") && submItted_Hrs > 0) {
-                    // more than 16 hours already submitted: the task gets the hours left in the day
+                    // more than 16 hours already submitted: the stored hours are kept as well
                     if (submItted_Hrs > 16) {
                         if (submItted_Hrs < 25) {
                             Double remHrs = 24 - submItted_Hrs;
-                            task.setHours(String.valueOf(remHrs));
+                            task.setHours(task.getHours());
                         } else {
                             task.setHours(task.getHours());
                         }
@@ -362,7 +365,7 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
      * dialog and restores data; otherwise the activity gets the new total.
      */
     private void setTimeChangeListener(EditText timesheetsTime, TimeOffLayoutHolder holder, String data) {
-        timesheetsTime.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             public void afterTextChanged(Editable editable) {
                 Pattern mPattern = Pattern.compile(regEx);
                 Matcher mMatcher = mPattern.matcher(editable.toString());
@@ -404,7 +407,9 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        timesheetsTime.addTextChangedListener(watcher);
+        timesheetsTime.setTag(watcher);
     }
 
     /**
@@ -593,12 +598,13 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
             }
             taskViewHolder.removeTask.setVisibility((selectedTimeSheetDetail.getStatus() == 2) == true ? View.GONE : View.VISIBLE);
         }
-        // The last task row carries the add button and never its own remove button. This needs at
+        // The last task row carries the add button, where adding is offered, and never its own remove button. This needs at
         // least one task: with none, getChildAt returns null, findViewById throws, and the bind's
         // catch logs it.
         View taskUtils = holder.tasksContainer.getChildAt(holder.tasksContainer.getChildCount() - 1);
 
-        taskUtils.findViewById(R.id.add_classification).setVisibility((selectedTimeSheetDetail.getStatus() == 2) == true ? View.GONE : (View.VISIBLE));
+        boolean canAddTask = isTaskEnabled && !TextUtils.isEmpty(classification.getName()) && !classification.getName().equalsIgnoreCase("time off");
+        taskUtils.findViewById(R.id.add_classification).setVisibility((selectedTimeSheetDetail.getStatus() == 2 || !canAddTask) ? View.GONE : (View.VISIBLE));
         taskUtils.findViewById(R.id.remove_classification).setVisibility(View.GONE);
     }
 
@@ -810,9 +816,9 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
             } else {
                 taskViewHolder.tsClassificationDollar.setColorFilter(ContextCompat.getColor(context, R.color.color_gray_light));
             }
-            EditTimeSheetDetailsNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(0).setCategory(category);
-            EditTimeSheetDetailsNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(0).getTasks().get(parentJobLayoutPosition).setCategory(category);
-            EditTimeSheetDetailsNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(0).getTasks().get(parentJobLayoutPosition).setPaymentStatus(category);
+            EditTimeSheetDetailsNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).setCategory(category);
+            EditTimeSheetDetailsNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).getTasks().get(parentJobLayoutPosition).setCategory(category);
+            EditTimeSheetDetailsNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).getTasks().get(parentJobLayoutPosition).setPaymentStatus(category);
 
             setBillableChangeListener(category, holder,taskViewHolder.tsClassificationDollar, selectedTimeSheetDetail);
         });
@@ -821,7 +827,7 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
         Double submItted_Hrs = 0.0;
         submItted_Hrs = Double.valueOf(selectedTimeSheetDetail.getSubmitted_hours());
 
-        // Same cap as in the read-only rows. With more than 16 and under 25 hours already
+        // With the cap on, more than 16 and under 25 hours already
         // submitted, the model task gets the rest of the 24; 18.5 submitted gives "5.5".
         if (allow_morethan_24hrs.equalsIgnoreCase("0") && submItted_Hrs > 0) {
             // more than 16 hours already submitted: the task gets the hours left in the day
