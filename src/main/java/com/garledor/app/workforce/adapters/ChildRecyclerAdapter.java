@@ -35,8 +35,9 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
     private Context mContext;
     int timmerId, mode, isLocationEnable;
     /**
-     * These fields are shared by every row. onItemChanged sends whatever the most recent bind,
-     * spinner callback or click wrote to them, whichever row that came from.
+     * These fields are shared by every row. Apart from the ids read back from the row's spinners
+     * before a save, onItemChanged sends whatever the most recent bind, spinner callback or click
+     * wrote to them, whichever row that came from.
      */
     String isbillable = "", isChanged = "0";
     String row_id = "0", timer_id = "", type = "", classification_id1 = "", classification_id = "", comment1 = "";
@@ -93,7 +94,7 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
         holder.ts_classification_dollar.setVisibility(View.VISIBLE);
         holder.tv_Location.setText(time.getStartLocation() + "");
         holder.tv_EndLocation.setText(time.getEndLocation() + "");
-        // These become the baseline that spinner selections compare against. They are replaced on
+        // These hold the values of the most recently bound row. They are replaced on
         // every bind.
         classification_id1 = time.getClassificationId();
         task_id1 = time.getTaskId();
@@ -107,6 +108,7 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
             // The branch is chosen by the isBillable value of the row bound here. Each click tints
             // the icon and sends an update of type "3" at once, without waiting for collapse.
             holder.ts_classification_dollar.setOnClickListener(view -> {
+                readRowIds(holder);
                 if (time.getIsBillable() == 0) {
                     holder.ts_classification_dollar.setColorFilter(ContextCompat.getColor(this.mContext, R.color.approveColor));
                     isbillable = "1";
@@ -169,9 +171,11 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
                     comment = holder.edit_comment.getText().toString();
                     location = items.get(position).getStartLocation();
                     // One request is sent per collapse, and then isChanged goes back to "0".
-                    // Billable comes from the row model here, not from the shared flag.
+                    // Billable comes from the row model and the ids from this row's spinners here,
+                    // not from the shared fields.
                     if (isChanged.equalsIgnoreCase("1")) {
                         isbillable = String.valueOf(items.get(position).getIsBillable());
+                        readRowIds(holder);
                         Log.e("Billable", isbillable + "%%%%");
                         ((AddTimeSheetNewDesign) mContext).onItemChanged(classification_id, task_id,
                                 location, comment, row_id, type, classification_category, task_category, String.valueOf(timmerId), isbillable);
@@ -191,6 +195,19 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
             TransitionManager.beginDelayedTransition(mRecyclerView, transition);
             holder.itemView.setActivated(expand);
         });
+    }
+
+    private void readRowIds(ViewHolder holder) {
+        int c = holder.spinner_jobs.getSelectedItemPosition();
+        int t = holder.spinner_task.getSelectedItemPosition();
+        if (c >= 0) {
+            classification_id = classificationSpinnerList.get(c).getId();
+            classification_category = classificationSpinnerList.get(c).getCategory();
+        }
+        if (t >= 0) {
+            task_id = taskSpinnerList.get(t).getTaskId();
+            task_category = taskSpinnerList.get(t).getCategory();
+        }
     }
 
     private void toggleDetailsVisibility1(final ViewHolder holder, final int position) {
@@ -270,7 +287,7 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
         holder.spinner_jobs.setEnabled(true);
         // Selecting a classification sets the shared billable flag from its category, where "1"
         // means billable. It marks a change only when the id is not "0" and differs from
-        // classification_id1, which holds the id from the most recently bound row.
+        // the id this row was bound with.
         holder.spinner_jobs.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long l) {
@@ -283,7 +300,7 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
                         isbillable = "0";
                     }
                     if (!classification_id.equalsIgnoreCase("0")) {
-                        if (!classification_id.equalsIgnoreCase(classification_id1)) {
+                        if (!classification_id.equalsIgnoreCase(classificationId)) {
                             isChanged = "1";
                         } else {
                             isChanged = "0";
@@ -331,7 +348,7 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
                         } else {
                             isbillable = "0";
                         }
-                        if (!task_id.equalsIgnoreCase(task_id1)) {
+                        if (!task_id.equalsIgnoreCase(taskId1)) {
                             isChanged = "1";
                         } else {
                             isChanged = "0";
