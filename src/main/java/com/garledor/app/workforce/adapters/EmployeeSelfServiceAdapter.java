@@ -171,6 +171,12 @@ public class EmployeeSelfServiceAdapter extends BaseAdapter implements AbsListVi
         if(positionlist.indexOf(position)!=-1) {
             return 0;
         }
+        mNextSectionPosition = -1;
+        for (int p : positionlist) {
+            if (p > position && (mNextSectionPosition == -1 || p < mNextSectionPosition)) {
+                mNextSectionPosition = p;
+            }
+        }
         // The row just above the next section pushes the header up. -1 means there is no next
         // section.
         if(mNextSectionPosition != -1 && position == mNextSectionPosition-1)
