@@ -81,7 +81,7 @@ public class EssActivitiesAdapter extends RecyclerView.Adapter<EssActivitiesAdap
         }
 
         // Type codes: "3" shows group and type, "5" escalated to, "1" assigned to, "4" action
-        // taken by, "6" changed from and to. Other types change no visibility here.
+        // taken by, "6" changed from and to. Other types hide these lines.
         if (activity.getActivityType().equalsIgnoreCase("3")) {
             holder.changeRequestLayout.setVisibility(View.VISIBLE);
             holder.requestGroup.setVisibility(View.VISIBLE);
@@ -114,6 +114,10 @@ public class EssActivitiesAdapter extends RecyclerView.Adapter<EssActivitiesAdap
             holder.requestType.setVisibility(View.VISIBLE);
             holder.requestGroup.setText(getSpannedString("Changed From: " + activity.getChangedFrom()));
             holder.requestType.setText(getSpannedString("Changed To: " + activity.getChangedTo()));
+        } else {
+            holder.changeRequestLayout.setVisibility(View.GONE);
+            holder.requestGroup.setVisibility(View.GONE);
+            holder.requestType.setVisibility(View.GONE);
         }
 
     }
@@ -168,7 +172,11 @@ public class EssActivitiesAdapter extends RecyclerView.Adapter<EssActivitiesAdap
         public void attachmentClick() {
             // Reads the item at the holder's current adapter position, so the click follows the
             // row after inserts or removals.
-            Activity activity = activities.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Activity activity = activities.get(position);
             appDict.setAttachmentTV(activity.getAttachment(), activity.getAttachmentName());
         }
     }
