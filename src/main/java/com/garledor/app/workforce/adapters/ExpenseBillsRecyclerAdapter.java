@@ -276,6 +276,13 @@ public class ExpenseBillsRecyclerAdapter extends RecyclerView.Adapter<ExpenseBil
         return billBeanList.size();
     }
 
+    @Override
+    public void onViewRecycled(MyViewHolder holder) {
+        super.onViewRecycled(holder);
+        holder.detailsDisplayLayout.setVisibility(View.GONE);
+        holder.itemView.setActivated(false);
+    }
+
     /**
      * Listeners are attached once per holder and look up getAdapterPosition when they fire, so
      * they follow the row after inserts and removals.
@@ -368,7 +375,9 @@ public class ExpenseBillsRecyclerAdapter extends RecyclerView.Adapter<ExpenseBil
         @OnClick(R.id.removeExpenseBtn)
         public void onRemoveViewClicked(View view) {
             RelativeLayout layout = (RelativeLayout) view.getParent();
-            removeItem(getAdapterPosition());
+            if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                removeItem(getAdapterPosition());
+            }
         }
 
 
