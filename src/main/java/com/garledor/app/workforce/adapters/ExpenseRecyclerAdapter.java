@@ -111,7 +111,7 @@ public class ExpenseRecyclerAdapter extends RecyclerView.Adapter<ExpenseRecycler
             e.printStackTrace();
         }
         SimpleDateFormat outputFormat = new SimpleDateFormat("EEEE");
-        String day = outputFormat.format(date1);
+        String day = date1 == null ? "" : outputFormat.format(date1);
         holder.expenseDayTv.setText(day);
         holder.expenseDateTv.setText(dates[1]);
         holder.commentsTv.setText(TextUtils.isEmpty(bean.getComments()) ? "-" : bean.getComments());
@@ -184,7 +184,7 @@ public class ExpenseRecyclerAdapter extends RecyclerView.Adapter<ExpenseRecycler
     }
 
     /**
-     * isExpanded is captured at bind time. A tap collapses this row if it was expanded, and
+     * A tap reads mExpandedPosition when it happens. It collapses this row if it is expanded, and
      * otherwise makes it the single expanded row.
      */
     private void toggleDetailsVisibility(MyViewHolder holder, final int position) {
@@ -197,13 +197,14 @@ public class ExpenseRecyclerAdapter extends RecyclerView.Adapter<ExpenseRecycler
         if (position == 0 && firstTime) {
             holder.detailsDisplayLayout.setVisibility(View.VISIBLE);
             holder.expand_img.setSelected(true);
+            mExpandedPosition = position;
             firstTime = false;
         }
 
         holder.expand_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mExpandedPosition = isExpanded ? -1 : position;
+                mExpandedPosition = mExpandedPosition == position ? -1 : position;
                 // The transition must begin before notifyDataSetChanged so the layout change is
                 // animated. A full rebind is used because the previously expanded row has to
                 // collapse too.
