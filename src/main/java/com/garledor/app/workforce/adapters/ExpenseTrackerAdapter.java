@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +98,10 @@ public class ExpenseTrackerAdapter extends BaseAdapter {
 
             holder.editBtn = (ViewGroup) v.findViewById(R.id.img_option1);
             holder.delBtn = (ViewGroup) v.findViewById(R.id.img_option2);
+            holder.delBg = holder.delBtn.getBackground();
+            holder.delIcon = ((ImageView) holder.delBtn.getChildAt(0)).getDrawable();
+            holder.delDesc = holder.delBtn.getContentDescription();
+            holder.rowDesc = v.getContentDescription();
 
             // The left content matches the parent's width, and the right panel gets mRightWidth
             // beside it.
@@ -139,10 +145,14 @@ public class ExpenseTrackerAdapter extends BaseAdapter {
         // Only approved expenses change the panel. With pay 1, the second button becomes a Pay
         // button and the row's content description is cleared. Any other pay value marks the row
         // "noSwipe".
+        holder.delBtn.setBackgroundDrawable(holder.delBg);
+        ((ImageView) holder.delBtn.getChildAt(0)).setImageDrawable(holder.delIcon);
+        holder.delBtn.setContentDescription(holder.delDesc);
+        v.setContentDescription(holder.rowDesc);
         if (eBean.getStatus().equals("Approved")) {
             if (eBean.getPay() == 1) {
                 Log.e("PAY",""+eBean.getPay());
-                holder.delBtn.setBackgroundColor(0xff00a0ee);
+                holder.delBtn.setBackgroundDrawable(new ColorDrawable(0xff00a0ee));
                 ((ImageView) holder.delBtn.getChildAt(0)).setImageResource(R.drawable.swipe_pay);
                 holder.delBtn.setContentDescription("Pay");
                 v.setContentDescription("");
@@ -174,6 +184,8 @@ public class ExpenseTrackerAdapter extends BaseAdapter {
         TextView empName, empRole, empType, totalExpense, emp_role, expCode;
         ViewGroup editBtn, delBtn;
         View leftView, rightView;
+        Drawable delBg, delIcon;
+        CharSequence delDesc, rowDesc;
     }
 
     /**
