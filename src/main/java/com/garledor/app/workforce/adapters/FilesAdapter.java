@@ -130,7 +130,7 @@ public class FilesAdapter extends BaseAdapter implements Filterable {
         else if (fileBean.extension.equals("png") || fileBean.extension.equals("jpg") || fileBean.extension.equals("gif")) {
             holder.documentIcon.setImageResource(R.drawable.file_img_icon);
         }
-        else if (fileBean.extension.equals("xslx")) {
+        else if (fileBean.extension.equals("xlsx")) {
             holder.documentIcon.setImageResource(R.drawable.file_excel_icon);
         }
         else {
