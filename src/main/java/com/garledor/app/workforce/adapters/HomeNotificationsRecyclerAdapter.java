@@ -168,7 +168,7 @@ public class HomeNotificationsRecyclerAdapter extends RecyclerView.Adapter<HomeN
             } else {
                 //status = 1 is Read
                 holder.icon.setBackgroundResource(R.drawable.notification_icon_normal);
-                holder.description.setTypeface(holder.description.getTypeface(), Typeface.NORMAL);
+                holder.description.setTypeface(Typeface.create(holder.description.getTypeface(), Typeface.NORMAL));
             }
 
         } catch (Exception e) {
