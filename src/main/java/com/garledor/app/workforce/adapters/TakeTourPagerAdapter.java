@@ -4,6 +4,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
+import java.util.Arrays;
+
 import com.garledor.app.workforce.fragements.TakeTourFragment;
 
 public class TakeTourPagerAdapter extends FragmentPagerAdapter {
@@ -29,7 +31,7 @@ public class TakeTourPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public Fragment getItem(int position) {
 		// Descriptions wrap around: with 4 titles and 3 descriptions, page 3 uses description 0.
-		TakeTourFragment tab1 = TakeTourFragment.newInstance(position%titles.length,titles[position],descriptions[position%descriptions.length]);
+		TakeTourFragment tab1 = TakeTourFragment.newInstance(position%titles.length,titles[position%titles.length],descriptions[position%descriptions.length]);
 		if(fragments[position]!=null){
 			return fragments[position];
 		}
@@ -50,8 +52,6 @@ public class TakeTourPagerAdapter extends FragmentPagerAdapter {
 	@Override
 	  public int getItemPosition(Object object)
 	  {
-	       notifyDataSetChanged();
-	       
 	    return POSITION_NONE;
 	  }
 
@@ -64,6 +64,9 @@ public class TakeTourPagerAdapter extends FragmentPagerAdapter {
         // Counts outside 1 to 10 are ignored and leave the current count unchanged.
         if (count > 0 && count <= 10) {
             mCount = count;
+            if (fragments.length < count) {
+                fragments = Arrays.copyOf(fragments, count);
+            }
             notifyDataSetChanged();
         }
     }
