@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garledor.app.workforce.R;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -25,6 +26,9 @@ public class TimerTimeSheetExpandableListAdapter extends BaseExpandableListAdapt
 
     private boolean wasRunning;
     private int seconds = 0;
+
+    // Keys of child rows whose stop view is shown, as "group:child".
+    private final HashSet<String> runningChildren = new HashSet<>();
 
     private Context _context;
     private List<String> _listDataHeader; // header titles
@@ -70,11 +74,16 @@ public class TimerTimeSheetExpandableListAdapter extends BaseExpandableListAdapt
         final TextView tv_StartTimer = (TextView) convertView
                 .findViewById(R.id.tv_StartTimer);
         // Start and stop only swap which of the two views is visible; no timing is done here.
-        // getChildView never resets these visibilities, so a reused view keeps whichever button
-        // was last shown.
+        // getChildView sets these visibilities from the row's own state, so a reused view shows
+        // the button for the child it now displays.
+        final String rowKey = groupPosition + ":" + childPosition;
+        boolean rowRunning = runningChildren.contains(rowKey);
+        tv_StartTimer.setVisibility(rowRunning ? View.GONE : View.VISIBLE);
+        tv_StopTimer.setVisibility(rowRunning ? View.VISIBLE : View.GONE);
         tv_StopTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                runningChildren.remove(rowKey);
                 tv_StartTimer.setVisibility(View.VISIBLE);
                 tv_StopTimer.setVisibility(View.GONE);
             }
@@ -83,7 +92,7 @@ public class TimerTimeSheetExpandableListAdapter extends BaseExpandableListAdapt
         tv_StartTimer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                runningChildren.add(rowKey);
                 tv_StartTimer.setVisibility(View.GONE);
                 tv_StopTimer.setVisibility(View.VISIBLE);
             }
