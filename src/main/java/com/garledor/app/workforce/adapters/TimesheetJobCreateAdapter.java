@@ -71,7 +71,7 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
     private ArrayList<TimesheetClassification> selectedClassifications = new ArrayList<>();
     //Filter for time text filed
 
-    String regEx = "([01]?[0-9]|2[0-3]):[0-5][0-9]";
+    String regEx = "([01]?[0-9]|2[0-3]):[0-5][0-9]|24:00";
     /**
      * Rejects keystrokes that cannot lead to a time up to "24:00". It builds the text as it would
      * read after the edit and returns null to accept the input as typed, "" to drop it, or a
@@ -134,11 +134,12 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
                         keepOriginal = false;
                     }
                 }
-                // Once two hour digits are typed with no colon, the typed character is replaced by
-                // that digit plus ":". For example, "0" then "9" leaves "09:" in the field.
+                // Once two hour digits are typed at the end with no colon, ":" follows them. For
+                // example, "0" then "9" leaves "09:" in the field. Other input without a colon is
+                // dropped.
                 if (keepOriginal) {
                     if (!result.contains(":"))
-                        return c2 + ":";
+                        return result.length() == 2 && dend == dest.length() ? source.subSequence(start, end) + ":" : "";
                 }
             }
 
@@ -207,9 +208,9 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
         this.index = index;
         this.partitionedTimesList = partitionedTimesList;
         this.classificationSpinnerListList = classificationSpinnerListList;
-        // This spinner list is read from the activity's static list at index itself. The loops
-        // below use classificationSpinnerListList at index / 7.
-        this.classificationSpinnerList = EditTimeSheetDetailsNew.classificationSpinnerListList.get(index);
+        // This spinner list is read from the activity's static list at index / 7, the same group
+        // the loops below use in classificationSpinnerListList.
+        this.classificationSpinnerList = EditTimeSheetDetailsNew.classificationSpinnerListList.get(index / 7);
         this.allow_morethan_24hrs = timeSheetProperty.getAllow_more_than_24_hrs();
         this.submitted_hours = selectedTimeSheetDetail.getSubmitted_hours();
     }
@@ -280,11 +281,13 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
             final Classification currentClassification = classifications.get(position);
 
 
-            // The remove icon is hidden for a sole row, for the first row when the last row is
-            // time off, and when the status is 2 or 3. This bind only hides it. Making it visible
-            // again happens through the "show" payload.
-            if ((position == 0 && getItemCount() == 1) || (position == 0 && classifications.get(classifications.size() - 1).getIdentification().equalsIgnoreCase("2")) || (selectedTimeSheetDetail.getStatus() == 2 || selectedTimeSheetDetail.getStatus() == 3)) {
+            // The remove icon is hidden for a sole row, for the first row when the only other row
+            // is time off, and when the status is 2 or 3. Otherwise it is shown, and the "show"
+            // payload also makes it visible.
+            if ((position == 0 && getItemCount() == 1) || (position == 0 && getItemCount() == 2 && classifications.get(classifications.size() - 1).getIdentification().equalsIgnoreCase("2")) || (selectedTimeSheetDetail.getStatus() == 2 || selectedTimeSheetDetail.getStatus() == 3)) {
                 myViewHolder.removeJob.setVisibility(View.GONE);
+            } else {
+                myViewHolder.removeJob.setVisibility(View.VISIBLE);
             }
 
             // Task rows are rebuilt on every bind, so old ones are cleared first to avoid
@@ -316,7 +319,10 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
     private void setTimeChangeListener(final EditText timesheets_time, TimeOffLayoutHolder holder, String hour) {
         final TimeOffLayoutHolder finalholder = holder;
         final String taskHours = hour;
-        timesheets_time.addTextChangedListener(new TextWatcher() {
+        if (finalholder.timeWatcher != null) {
+            timesheets_time.removeTextChangedListener(finalholder.timeWatcher);
+        }
+        finalholder.timeWatcher = new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -331,7 +337,7 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // regEx accepts "7:05" through "23:59" but not "7:5" or "24:00", so partial or
+                // regEx accepts "7:05" through "23:59" and "24:00" but not "7:5", so partial or
                 // out-of-range text leaves the model untouched.
                 if (Pattern.compile(regEx).matcher(editable.toString()).matches()) {
                     // The edited task is found by the position of the field's parent row inside
@@ -380,7 +386,8 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
                 }
 
             }
-        });
+        };
+        timesheets_time.addTextChangedListener(finalholder.timeWatcher);
 
     }
 
@@ -535,7 +542,7 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
                         timesheetClassification.setId(currentSelectedClassification.getId());
                         timesheetClassification.setName(currentSelectedClassification.getName());
                         try {
-                            TimesheetTask tmp = timesheetClassification.getTasks().get(index / 7);
+                            TimesheetTask tmp = timesheetClassification.getTasks().get(0);
                             // A task whose category is "2" keeps category "2" for the
                             // classification. Otherwise the spinner entry's category is used. A
                             // missing task is printed and skipped.
@@ -588,7 +595,8 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
 
     /**
      * Inflates one row per task. All rows share the holder's task adapter, and each spinner's tag
-     * keeps its task index. The last row afterwards shows add and hides remove.
+     * keeps its task index. The last row afterwards shows add when adding is offered and hides
+     * remove.
      */
     private void setClassificationTask(final MyViewHolder holder, final Classification currentClassification) throws Exception {
         final ClassificationsTaskSpinnerAdapter timesheetTaskArrayAdapter = holder.timesheetTaskArrayAdapter;
@@ -611,12 +619,13 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
                 @SuppressWarnings({"ConstantConditions", "unchecked"})
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                    // The spinner's own task object replaces the task at index i. Hours and
+                    // A copy of the spinner's task replaces the task at index i. Hours and
                     // comment carry over, and the old category becomes its payment status.
                     int i = (int) taskViewHolder.classificationTaskSpinner.getTag();
 
                     Classification currentClassification = classifications.get(holder.getAdapterPosition());
-                    TimesheetTask selectedTask = (TimesheetTask) taskViewHolder.classificationTaskSpinner.getSelectedItem();
+                    TimesheetTask spinnerTask = (TimesheetTask) taskViewHolder.classificationTaskSpinner.getSelectedItem();
+                    TimesheetTask selectedTask = new TimesheetTask(currentClassification.getId(), spinnerTask.getTaskId(), spinnerTask.getCategory(), "", "", "0.0", spinnerTask.getTaskName());
                     selectedTask.setSelected(true);
                     selectedTask.setClassificationId(currentClassification.getId());
                     if (selectedTask.getTaskName().equalsIgnoreCase("Select Task")) {
@@ -665,7 +674,8 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
         // With no tasks there is no child here, and this throws. The exception reaches the catch
         // in onBindViewHolder.
         View addRemoveViewContainer = holder.tasksContainer.getChildAt(holder.tasksContainer.getChildCount() - 1);
-        addRemoveViewContainer.findViewById(R.id.add_classification).setVisibility(View.VISIBLE);
+        boolean canAddTask = isTaskEnabled && !TextUtils.isEmpty(currentClassification.getName()) && !currentClassification.getIdentification().equalsIgnoreCase("2");
+        addRemoveViewContainer.findViewById(R.id.add_classification).setVisibility(canAddTask ? View.VISIBLE : View.GONE);
         addRemoveViewContainer.findViewById(R.id.remove_classification).setVisibility(View.GONE);
 
     }
@@ -835,14 +845,14 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
                     timeslayoutcontrol.tsClassificationDollar.setColorFilter(ContextCompat.getColor(context, R.color.color_gray_light));
                 }
 
-                // The activity's static list is updated on the first classification of this date,
+                // The activity's static list is updated on this row's classification of this date,
                 // at the task's row index.
-                EditTimeSheetDetailsNew.timeSheetDetailList.get(index).getClassification().get(0)
+                EditTimeSheetDetailsNew.timeSheetDetailList.get(index).getClassification().get(finalHolder.getAdapterPosition())
                         .setCategory(timesheetTaskTmp.getCategory());
-                EditTimeSheetDetailsNew.timeSheetDetailList.get(index).getClassification().get(0)
+                EditTimeSheetDetailsNew.timeSheetDetailList.get(index).getClassification().get(finalHolder.getAdapterPosition())
                         .getTasks().get(finalHolder.tasksContainer.indexOfChild((RelativeLayout) view.getParent().getParent()))
                         .setCategory(timesheetTaskTmp.getCategory());
-                EditTimeSheetDetailsNew.timeSheetDetailList.get(index).getClassification().get(0)
+                EditTimeSheetDetailsNew.timeSheetDetailList.get(index).getClassification().get(finalHolder.getAdapterPosition())
                         .getTasks().get(finalHolder.tasksContainer.indexOfChild((RelativeLayout) view.getParent().getParent()))
                         .setPaymentStatus(timesheetTaskTmp.getCategory());
 
@@ -1213,6 +1223,7 @@ public class TimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerView
         TextView timeclassification;
         @BindView(R.id.tasks_container)
         LinearLayout tasksContainer;
+        TextWatcher timeWatcher;
 
 
         public TimeOffLayoutHolder(View itemView) {
