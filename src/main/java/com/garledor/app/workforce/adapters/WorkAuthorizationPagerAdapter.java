@@ -60,7 +60,6 @@ public class WorkAuthorizationPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getItemPosition(Object object){
-        notifyDataSetChanged();
         // POSITION_NONE makes the pager recreate every page on each data change.
         return POSITION_NONE;
     }
