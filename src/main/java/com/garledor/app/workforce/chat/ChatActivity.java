@@ -336,7 +336,10 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
                     }
                 }
 
-                btn_ai_micButton.startListening();
+                // Listening resumes here only when there is no intent name; otherwise onCompleted
+                // decides, honouring the quit intent.
+                if (intentName == null)
+                    btn_ai_micButton.startListening();
             }
 
         });
@@ -582,10 +585,8 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
         ResultData resltData = new Gson().fromJson(response.body().string(), ResultData.class);
         Log.e("RESOPNSE LEAVE", "" + resltData.toString());
 
-        // Only status 1 produces a chat message; any other status shows nothing.
-        if (resltData.getResult().getResponseStatus() == 1) {
-            addNewAppChat(resltData.getResult().getMessage());
-        }
+        // Every status posts the server message to the chat.
+        addNewAppChat(resltData.getResult().getMessage());
     }
 
     public class HalfdayBean {
@@ -660,11 +661,14 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
                 testDates = 1;
                 showResponseAlert(ChatActivity.this, "WorkForce",
                         "Selected Dates are Holidays/Already Used.");
+                return;
             } else {
 
                 if (leaveTypes.get(position).getIsLop() == 0) {
                     if (checkAvailableLeaves(position))
                         setHalfDayLayout(datesArray);
+                    else
+                        return;
                 } else {
                     setHalfDayLayout(datesArray);
                 }
@@ -675,8 +679,8 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
                 applyForLeave(position);
             } catch (Exception e) {
                 e.printStackTrace();
-                // Whatever the checks above decided, the request is still built and sent from
-                // here. Any exception is caught and shown with screen code 1, whose OK button
+                // The request is built and sent from here only when the checks above pass.
+                // Any exception is caught and shown with screen code 1, whose OK button
                 // restarts the flow with "Apply Leave".
                 showMessage("Something went wrong\n Please try again later",
                         1);
@@ -701,10 +705,9 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
         if (!leaveTypes.get(position).getAvailable().equals("")) {
             availableLeaves = Double.parseDouble(leaveTypes.get(position)
                     .getAvailable());
-            // The balance is truncated before the compare. For example, available "2.5" gives
-            // availLeave 2, so applying 2.5 days is rejected while 2.0 passes.
+            // The balance is compared as given; availLeave keeps only its whole-day part.
             availLeave = (int) availableLeaves;
-            if (availLeave < numOfDaysApplied) {
+            if (availableLeaves < numOfDaysApplied) {
                 testDates = 1;
                 showResponseAlert(ChatActivity.this, "WorkForce",
                         "You don't seem to have sufficient Leave Balance, please change the from date and to date accordingly");
@@ -714,18 +717,14 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
         if (!leaveTypes.get(position).getMaxLeavesCan().equals("")) {
             maxLeaves = Double.parseDouble(leaveTypes.get(position)
                     .getMaxLeavesCan());
-            // The maximum is enforced only when it is above the available balance. For example,
-            // available 10 with max 5 never reaches this branch, so 6 days is judged by the
-            // balance alone.
-            if (maxLeaves > availableLeaves) {
-                if (numOfDaysApplied > maxLeaves) {
-                    testDates = 1;
-                    showResponseAlert(ChatActivity.this,
-                            "WorkForce",
-                            "You can apply maximum" + (int) maxLeaves
-                                    + "Leaves only");
-                    return false;
-                }
+            // The maximum is enforced whatever the available balance.
+            if (numOfDaysApplied > maxLeaves) {
+                testDates = 1;
+                showResponseAlert(ChatActivity.this,
+                        "WorkForce",
+                        "You can apply maximum" + (int) maxLeaves
+                                + "Leaves only");
+                return false;
             }
         }
         return canApply;
