@@ -304,7 +304,11 @@ public class ChatAddESSActivity extends BaseActivity implements ChatFragment.OnL
                         Log.i(TAG, String.format("%s: %s", entry.getKey(), entry.getValue().toString()));
                     }
                 }
-                btn_ai_micButton.startListening();
+                // Listening resumes here only when there is no intent name; otherwise onCompleted
+                // decides, honouring the quit intent.
+                if (intentName == null) {
+                    btn_ai_micButton.startListening();
+                }
             }
         });
     }
