@@ -43,7 +43,7 @@ public class ChatFragment extends Fragment {
 
     /**
      * The callback is kept on the instance only, so a fragment rebuilt by the system after a
-     * process restart has none.
+     * process restart has none unless its activity implements it.
      */
     public static ChatFragment newInstance(int columnCount, IUtterenceCompleted iUtterenceCompleted) {
         ChatFragment fragment = new ChatFragment();
@@ -64,7 +64,9 @@ public class ChatFragment extends Fragment {
             if (status == TextToSpeech.SUCCESS) {
                 textToSpeech.setLanguage(Locale.US);
                 ttsReady = true;
-                iUtterenceCompleted.TTSInitialized();
+                if (iUtterenceCompleted != null) {
+                    iUtterenceCompleted.TTSInitialized();
+                }
             }
         });
         // These callbacks come on a speech engine thread; the activities move to the UI thread
@@ -76,12 +78,16 @@ public class ChatFragment extends Fragment {
 
             @Override
             public void onDone(String utteranceId) {
-                iUtterenceCompleted.onCompleted();
+                if (iUtterenceCompleted != null) {
+                    iUtterenceCompleted.onCompleted();
+                }
             }
 
             @Override
             public void onError(String utteranceId) {
-                iUtterenceCompleted.onCompleted();
+                if (iUtterenceCompleted != null) {
+                    iUtterenceCompleted.onCompleted();
+                }
             }
         });
     }
@@ -131,6 +137,9 @@ public class ChatFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (iUtterenceCompleted == null && context instanceof IUtterenceCompleted) {
+            iUtterenceCompleted = (IUtterenceCompleted) context;
+        }
         if (context instanceof OnListFragmentInteractionListener) {
             mListener = (OnListFragmentInteractionListener) context;
         } else {
