@@ -257,13 +257,18 @@ public class TimeZoneActivity extends BaseActivity implements
                     String localTime = date.format(now.getTime());
                     Date currentTime = new Date();
                     TimeZone tz = now.getTimeZone();
-                    tz = TimeZone.getTimeZone(params.get("TimeZones").getAsString());
-                    // A "TimeZones" parameter is required here; if it is absent, getAsString is
-                    // called on null. The device's current date and time, such as
-                    // "2026-12-17 03:00:00 PM +0000" on a UTC device, is reparsed and then rendered
-                    // in that zone. For "Asia/Kolkata" that gives "08:30:00 PM". TimeZone.getTimeZone
-                    // turns an unknown ID into GMT.
-                    addNewAppChat("" + formatDateToString("hh:mm:ss a", params.get("TimeZones").getAsString(), localTime));
+                    JsonElement tzParam = params != null ? params.get("TimeZones") : null;
+                    if (tzParam == null || tzParam.isJsonNull()) {
+                        addNewAppChat(speech);
+                    } else {
+                        tz = TimeZone.getTimeZone(tzParam.getAsString());
+                        // Without a "TimeZones" parameter the speech is shown instead. The
+                        // device's current date and time, such as
+                        // "2026-12-17 03:00:00 PM +0000" on a UTC device, is reparsed and then rendered
+                        // in that zone. For "Asia/Kolkata" that gives "08:30:00 PM". TimeZone.getTimeZone
+                        // turns an unknown ID into GMT.
+                        addNewAppChat("" + formatDateToString("hh:mm:ss a", tzParam.getAsString(), localTime));
+                    }
                 } else {
                     addNewAppChat(getString(R.string.error_message));
                 }
@@ -276,8 +281,10 @@ public class TimeZoneActivity extends BaseActivity implements
                         Log.i(TAG, String.format("%s: %s", entry.getKey(), entry.getValue().toString()));
                     }
                 }
-                // Listening resumes after every response, whether the speech was empty or not.
-                btn_ai_micButton.startListening();
+                // Listening resumes here only when there is no intent name; otherwise onCompleted
+                // decides, honouring the quit intent.
+                if (intentName == null)
+                    btn_ai_micButton.startListening();
             }
         });
     }
