@@ -63,7 +63,7 @@ public class TimeSheetEvents {
                 t.printStackTrace();
                 // Network failures post the throwable's message, unlike the empty string used for
                 // server-side failures.
-                EventBus.getDefault().post(t.getMessage());
+                EventBus.getDefault().post(t.getMessage() != null ? t.getMessage() : "");
             }
         });
     }
@@ -167,9 +167,9 @@ public class TimeSheetEvents {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-                // Nothing is posted on network failure, so subscribers waiting for the design type
-                // get no event.
+                // Network failure falls back to 1, as the other error paths do.
                 t.printStackTrace();
+                EventBus.getDefault().post(Integer.parseInt("1"));
             }
         });
     }
