@@ -47,6 +47,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -150,6 +151,7 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
             // this pass, which is why a second stream is opened for the real decode.
             o.inJustDecodeBounds = true;
             BitmapFactory.decodeStream(fis, null, o);
+            fis.close();
             int width = o.outWidth;
             int length = o.outHeight;
             int widthTmp = width, lengthTmp = length;
@@ -173,7 +175,10 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
             // A fresh stream is needed because the bounds pass already read through the first one.
             FileInputStream fis2 = new FileInputStream(file);
             resizedBitmap = BitmapFactory.decodeStream(fis2, null, o2);
+            fis2.close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
             // too large to decode; no bitmap is returned
@@ -310,8 +315,9 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
     }
 
     private String getFileNameWithoutExtension(String imageFileName) {
-        // The name must contain a dot; everything from the first dot on is dropped.
-        return imageFileName.substring(0, imageFileName.indexOf("."));
+        // Everything from the first dot on is dropped; a name without a dot is kept whole.
+        int dot = imageFileName.indexOf(".");
+        return dot < 0 ? imageFileName : imageFileName.substring(0, dot);
     }
 
     public Uri getOutputMediaFileUri(int type) {
@@ -409,7 +415,7 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
 
                                 if (PermissionChecker.checkSelfPermission(getActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                                     Intent intent = new Intent(Intent.ACTION_GET_CONTENT, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                                    intent.setType("file/*");
+                                    intent.setType("*/*");
 
                                     try {
                                         startActivityForResult(intent, PICK_DOC_FILE_RESULT_CODE);
@@ -523,7 +529,7 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
                     } else {
                         if (IsDoc) {
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            intent.setType("file/*");
+                            intent.setType("*/*");
                             try {
                                 startActivityForResult(intent, PICK_DOC_FILE_RESULT_CODE);
                             } catch (android.content.ActivityNotFoundException ex) {
@@ -595,7 +601,7 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
         if (resultCode == -1) {
             if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
                 // The picture was written to the file passed as EXTRA_OUTPUT
-                if (data == null) {
+                if (path != null) {
                     super.onActivityResult(requestCode, resultCode, null);
                     Bitmap bitmap = reduceImageDimensions(path, 100);
                     imageConversion(path);
@@ -616,10 +622,19 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
                 // Reads the DATA column as a filesystem path, which the decode and upload steps
                 // then open directly.
                 Cursor cursor = getActivity().getContentResolver().query(selectedImageUri, new String[]{MediaStore.Images.ImageColumns.DATA}, null, null, null);
-                cursor.moveToFirst();
+                if (cursor == null) {
+                    return;
+                }
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
                 imagePath = "";
                 imagePath = cursor.getString(0);
                 cursor.close();
+                if (imagePath == null) {
+                    return;
+                }
                 imageConversion(imagePath);
                 Bitmap bitmap = reduceImageDimensions(imagePath, 100);
                 Bitmap bt_freezeFrame = ThumbnailUtils.extractThumbnail(bitmap, 100, 100);
@@ -642,8 +657,11 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
                     return;
                 }
                 doc_path = "";
-                doc_path = cursor.getString(0);
+                doc_path = cursor.getCount() > 0 ? cursor.getString(0) : null;
                 cursor.close();
+                if (doc_path == null) {
+                    return;
+                }
 
                 imagePath = doc_path;
                 // Only .png and .jpg endings (case-sensitive) are decoded as images. Any other
@@ -691,8 +709,9 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
      */
     public void fileConversion(final String imagePath) {
         imageFileName = "";
+        String name = imagePath.substring(imagePath.lastIndexOf("/") + 1);
         String time = "ExpenseFiles/" + new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date())
-                + imagePath.substring(imagePath.indexOf("."));
+                + (name.contains(".") ? name.substring(name.indexOf(".")) : "");
         imageFileName = time;
     }
 
