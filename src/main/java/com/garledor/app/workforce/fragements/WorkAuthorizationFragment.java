@@ -96,4 +96,15 @@ public final class WorkAuthorizationFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
     }
+
+    @Override
+    public void onDestroyView() {
+        View view = getView();
+        if (view != null && leftBtn == view.findViewById(R.id.btn_left)) {
+            leftBtn = null;
+            rightBtn = null;
+            titleTextView = null;
+        }
+        super.onDestroyView();
+    }
 }
