@@ -43,8 +43,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     public static int SUMMARY_ID = 101;
 
     /**
-     * These fields live on the service instance and are only assigned when a key is present. A
-     * message that lacks a key keeps the value from an earlier message.
+     * These fields live on the service instance and are only assigned when a key is present. They
+     * are reset at the start of each message, so a missing key leaves its empty default.
      */
     String notification_id = "", record_id = "", msg = "", Type = "", approveReject = "", user_id = "",
             company_id = "";
@@ -60,6 +60,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void handleNow(RemoteMessage remoteMessage) {
         JSONObject json = new JSONObject(remoteMessage.getData());
+        notification_id = record_id = msg = Type = approveReject = user_id = company_id = "";
         try {
             // Unknown keys are skipped, but the whole JSON still goes to the content intent.
             Iterator<String> iterator = json.keys();
@@ -94,6 +95,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             sendNotification(msg, json, record_id, notification_id, approveReject, user_id, company_id);
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            Log.e(TAG, "Invalid numeric id in message", e);
         }
     }
 
@@ -160,7 +163,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         // notification_id must be a decimal int, or parseInt throws NumberFormatException, which
-        // the JSONException catch does not handle. A repeated id replaces the earlier
+        // handleNow catches and logs. A repeated id replaces the earlier
         // notification.
         notificationManager.notify(Integer.parseInt(notification_id), notificationBuilder.build());
     }
