@@ -67,7 +67,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE) == 0;
                     if (permissionGranted2) {
                         Intent intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                        intent.setType("file/*");
+                        intent.setType("*/*");
                         try {
                             startActivityForResult(intent, PICK_DOC_FILE_RESULT_CODE);
                         } catch (ActivityNotFoundException e) {
@@ -349,7 +349,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
 
                         if (IsDoc) {
                             Intent intent = new Intent(Intent.ACTION_GET_CONTENT, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                            intent.setType("file/*");
+                            intent.setType("*/*");
                             try {
                                 startActivityForResult(intent, PICK_DOC_FILE_RESULT_CODE);
                             } catch (ActivityNotFoundException e) {
@@ -2682,7 +2682,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inJustDecodeBounds = true;
 
-            BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+            try (FileInputStream boundsStream = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(boundsStream, null, options);
+            }
 
             int scale = 1;
             while (options.outWidth / scale / 2 >= requiredSize && options.outHeight / scale / 2 >= requiredSize) {
@@ -2691,8 +2693,10 @@ public class OldTimeSheetActivity extends WorkForceActivity {
 
             BitmapFactory.Options options2 = new BitmapFactory.Options();
             options2.inSampleSize = scale;
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, options2);
-        } catch (FileNotFoundException e) {
+            try (FileInputStream pixelStream = new FileInputStream(f)) {
+                b = BitmapFactory.decodeStream(pixelStream, null, options2);
+            }
+        } catch (IOException e) {
             e.printStackTrace();
         } catch (java.lang.OutOfMemoryError e) {
             // no thumbnail when memory runs out
