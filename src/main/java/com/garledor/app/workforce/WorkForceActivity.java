@@ -221,7 +221,7 @@ public class WorkForceActivity extends AppCompatActivity implements View.OnClick
                         (KeyguardManager) getSystemService(KEYGUARD_SERVICE);
                 fingerprintManager =
                         (FingerprintManager) getSystemService(FINGERPRINT_SERVICE);
-                if (!fingerprintManager.isHardwareDetected()) {
+                if (fingerprintManager == null || !fingerprintManager.isHardwareDetected()) {
                 } else if (!keyguardManager.isKeyguardSecure()) {
                 } else if (ActivityCompat.checkSelfPermission(this, Manifest.permission.USE_FINGERPRINT) != PackageManager.PERMISSION_GRANTED) {
                 } else if (!fingerprintManager.hasEnrolledFingerprints()) {
