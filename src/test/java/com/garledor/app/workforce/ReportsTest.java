@@ -90,6 +90,31 @@ public class ReportsTest {
     }
 
     @Test
+    public void revenueFilterSwitchedFromTheLastClientToDepartmentsShowsSelectAndChartsAllDepartments() throws Exception {
+        ReportsActivity reports = (ReportsActivity) openReports("alice@garledor.test", "alice123");
+        show(reports, R.id.rep_revenue_dashboards);
+        String allDepartments = lines(reports);
+        reports.findViewById(R.id.btn_Filter).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        ((Spinner) filter.findViewById(R.id.spiner_1)).setSelection(2);
+        Host.idle(0);
+        ((Spinner) filter.findViewById(R.id.spiner_2)).setSelection(4);
+        filter.findViewById(R.id.btn_submit).performClick();
+        Host.settle();
+        assertEquals("REVENUE DASHBOARDS - CLIENT - Delta Freight Systems", ((TextView) reports.findViewById(R.id.analyticsHeading)).getText().toString());
+
+        reports.findViewById(R.id.btn_Filter).performClick();
+        filter = ShadowDialog.getLatestDialog();
+        ((Spinner) filter.findViewById(R.id.spiner_1)).setSelection(1);
+        Host.idle(0);
+        assertEquals("Select", ((Spinner) filter.findViewById(R.id.spiner_2)).getSelectedItem());
+        filter.findViewById(R.id.btn_submit).performClick();
+        Host.settle();
+        assertEquals("REVENUE DASHBOARDS - ALL DEPARTMENTS", ((TextView) reports.findViewById(R.id.analyticsHeading)).getText().toString());
+        assertEquals(allDepartments, lines(reports));
+    }
+
+    @Test
     public void immigrationBarsCountWorkAuthorizationsPetitionsByStatusAndSwitchToGreenCards() throws Exception {
         ReplacementServer server = Host.server();
         ReportsActivity reports = (ReportsActivity) openReports("alice@garledor.test", "alice123");
