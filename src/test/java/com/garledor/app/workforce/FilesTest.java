@@ -115,6 +115,27 @@ public class FilesTest {
     }
 
     @Test
+    public void fileWithoutAnExtensionRenamesWholeFromAllDirectoryAndFromItsFolder() throws Exception {
+        server = Host.server();
+        Activity home = Host.signIn("mark@garledor.test", "mark123");
+        server.store.insert("files", "file_id", new Gson().fromJson("{\"dir_id\":\"1\",\"company_id\":\"1\",\"user_id\":\"2\","
+                + "\"original_name\":\"README\",\"name\":\"readme_1705312800\",\"extension\":\"\",\"created\":\"01/15/2024\","
+                + "\"content\":\"Start with the project plan.\"}", JsonObject.class));
+        FilesActivity files = openFilesFromHome(home);
+        row(files, "README").findViewById(R.id.rename_file).performClick();
+        rename("README", "NOTES");
+        assertEquals("File renamed to NOTES", Host.dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_Dialog_ok).performClick();
+        Host.settle();
+
+        menuItem(files, "Projects (3)").performClick();
+        Host.settle();
+        row(files, "NOTES").findViewById(R.id.rename_file).performClick();
+        rename("NOTES", "Read me first");
+        assertEquals("Read me first", server.store.find("files", "file_id", "9").get("original_name").getAsString());
+    }
+
+    @Test
     public void emptyRenameIsRefused() throws Exception {
         FilesActivity files = openFiles("mark@garledor.test", "mark123");
         row(files, "Team photo.png").findViewById(R.id.rename_file).performClick();
