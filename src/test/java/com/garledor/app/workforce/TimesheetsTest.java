@@ -221,6 +221,15 @@ public class TimesheetsTest {
     }
 
     @Test
+    public void aWeekStartingBeforeTheJobStartsIsNotOpenedForEntry() throws Exception {
+        AddTimesheetActivityNew add = openWeek(openList("emma@garledor.test", "emma123").findViewById(R.id.btn_add), 2024, 9, 1);
+        assertTrue(Host.texts(add).contains("Sep 30 - Oct 06"));
+        assertTrue(dialogTexts().toString(), dialogTexts().contains("Selected dates are not within job start and end date\nPlease try Selecting other date(s)"));
+        assertEquals(View.GONE, add.findViewById(R.id.submit_timesheet).getVisibility());
+        assertEquals(View.GONE, add.findViewById(R.id.addMore).getVisibility());
+    }
+
+    @Test
     public void employeeEditsASubmittedTimesheetAndResubmits() throws Exception {
         ViewTimeSheetDetailsNew details = openRow(openList("emma@garledor.test", "emma123"), 1);
         EditTimeSheetDetailsNew edit = openEdit(details);
@@ -238,6 +247,17 @@ public class TimesheetsTest {
         shadowOf(details).receiveResult(new Intent(details, EditTimeSheetDetailsNew.class), shadowOf(edit).getResultCode(), null);
         Host.settle();
         assertTrue(Host.texts(details).contains("40:00 Hrs"));
+    }
+
+    @Test
+    public void employeeEditsADayToAFullTwentyFourHours() throws Exception {
+        EditTimeSheetDetailsNew edit = openEdit(openRow(openList("emma@garledor.test", "emma123"), 1));
+        taskRow(edit).<EditText>findViewById(R.id.timesheets_time).setText("24:00");
+        Host.settle();
+        assertTrue(Host.texts(edit).contains("54:00 Hrs"));
+        submit(edit);
+        assertEquals("Timesheet updated successfully", dialogTexts().get(0));
+        assertEquals("[\"24\",\"8\",\"8\",\"8\",\"6\"]", hoursOf(timesheet("8")));
     }
 
     @Test
