@@ -142,6 +142,34 @@ public class ExpensesTest {
     }
 
     @Test
+    public void aBillAmountTypedWithATrailingSpaceIsAddedToTheTotalAndSubmitted() throws Exception {
+        Activity list = open("emma@garledor.test", "emma123");
+        list.findViewById(R.id.btn_add).performClick();
+        Activity trip = Host.awaitNext();
+        Host.settle();
+        ((Spinner) trip.findViewById(R.id.spinner_Expensetype)).setSelection(1, false);
+        ((EditText) trip.findViewById(R.id.edit_TripDetails)).setText("Partner summit in Denver");
+        ((EditText) trip.findViewById(R.id.edit_expCode)).setText("GD-EXP-010");
+        Host.pickDate(trip.findViewById(R.id.edit_from), 2025, 2, 7);
+        Host.pickDate(trip.findViewById(R.id.edit_to), 2025, 2, 9);
+        ((Spinner) trip.findViewById(R.id.spinner_mode_of_expense)).setSelection(2, false);
+        Host.settle();
+        trip.findViewById(R.id.tv_add_bill).performClick();
+        Activity bills = Host.awaitNext();
+        Host.settle();
+
+        View bill = ((RecyclerView) bills.findViewById(R.id.expenses_list_recycler_view)).getChildAt(0);
+        ((Spinner) bill.findViewById(R.id.spinner_ExpType)).setSelection(2, false);
+        Host.pickDate(bill.findViewById(R.id.edit_fromDate), 2025, 2, 8);
+        ((EditText) bill.findViewById(R.id.edit_Amount)).setText("189.90 ");
+        assertTrue(Host.texts(bills).contains("$189.9"));
+        bills.findViewById(R.id.btn_submit).performClick();
+        Host.settle();
+        assertEquals("Expense GD-EXP-010 submitted for approval", Host.dialogText());
+        assertEquals("189.90", server.store.find("expense_bills", "trip_id", "6").get("amount").getAsString());
+    }
+
+    @Test
     public void managerChangesABillsAmountAndApprovesFromTheDetails() throws Exception {
         Activity list = workList("mark@garledor.test", "mark123");
         row(list, "Client workshop in Chicago").performClick();
