@@ -138,6 +138,30 @@ public class LeavesTest {
     }
 
     @Test
+    public void aRequestTakingTheWholeBalanceWithItsHalfDayIsApplied() throws Exception {
+        LeaveManagementTabActivity list = openLeaves("emma@garledor.test", "emma123", () -> {
+            JsonObject halfDay = store.find("leaves", "leave_id", "5");
+            halfDay.addProperty("user_id", "3");
+            halfDay.addProperty("status", "Approved");
+            halfDay.getAsJsonArray("leave_dates").get(0).getAsJsonObject().addProperty("leave_date", "2025-06-09");
+        });
+        list.findViewById(R.id.btn_add).performClick();
+        AddLeaveFormActivity form = (AddLeaveFormActivity) Host.awaitNext();
+        Host.settle();
+        chooseType(form, "Sick Leave");
+        pickDate(form, R.id.edit_from, 2025, 6, 3);
+        pickDate(form, R.id.edit_to, 2025, 6, 9);
+        assertTrue(Host.texts(form).contains("Total Leaves : 4.5 Day(s)"));
+
+        ((EditText) form.findViewById(R.id.edit_reason)).setText("Flu");
+        form.findViewById(R.id.btn_Apply).performClick();
+        Host.settle();
+        assertEquals("Leave applied successfully", Host.lastMessage());
+        assertEquals("2 2025-06-03 2025-06-09 4.5 Pending", Host.fields(store.find("leaves", "leave_reason", "Flu"),
+                "leave_type_id", "from_date", "to_date", "no_of_days", "status"));
+    }
+
+    @Test
     public void managerApprovesALeaveFromItsDetails() throws Exception {
         LeaveManagementTabActivity list = Host.showToDoList(openLeaves("mark@garledor.test", "mark123", () -> { }));
         assertTrue(Host.texts(list).containsAll(Arrays.asList("Leaves - To Do List", "Omar Consultant", "Emma Employee")));
