@@ -10,6 +10,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -75,6 +76,27 @@ public class TimesheetsTimerTest {
         assertTrue(entry.isFinishing());
         JsonObject filed = server.store.find("timesheets", "timer_id", Host.fields(running, "timer_id"));
         assertEquals("3 2 2 true", Host.fields(filed, "design_type", "status", "approver_id", "pending"));
+    }
+
+    @Test
+    public void editingOneStoppedEntrysCommentKeepsItsOwnClassificationAndTask() throws Exception {
+        AddTimeSheetNewDesign entry = startTimer();
+        logEntry(entry, 2, "Installed two tills"); // Regular, Site installation
+        ((Spinner) entry.findViewById(R.id.spinner_jobs1)).setSelection(3); // Non-billable
+        entry.findViewById(R.id.tv_StartTimer).performClick();
+        step();
+        logEntry(entry, 1, "Stock training"); // Internal training
+        JsonObject installed = server.store.find("timesheet_timers", "user_comments", "Installed two tills");
+
+        ViewGroup entries = ((ViewGroup) ((RecyclerView) entry.findViewById(R.id.mainRecyclerView)).getChildAt(0)).findViewById(R.id.childRecyclerView);
+        for (int row : new int[]{0, 1, 0}) { // she looks at both entries, then goes back to the first
+            entries.getChildAt(row).performClick();
+            Host.idle(0);
+        }
+        ((EditText) entries.getChildAt(0).findViewById(R.id.edit_comment)).setText("Installed two tills and a printer");
+        entries.getChildAt(0).performClick();
+        Host.settle();
+        assertEquals("1 6 Installed two tills and a printer", Host.fields(installed, "classification_id", "task_id", "user_comments"));
     }
 
     @Test
@@ -253,6 +275,16 @@ public class TimesheetsTimerTest {
         entry.findViewById(R.id.login).performClick();
         step();
         return entry;
+    }
+
+    /** A minute on the running timer, then this task (by its place in the list) and comment, and Stop. */
+    private static void logEntry(AddTimeSheetNewDesign entry, int task, String comment) throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        step();
+        ((Spinner) entry.findViewById(R.id.spinner_task)).setSelection(task);
+        ((EditText) entry.findViewById(R.id.edit_comment1)).setText(comment);
+        entry.findViewById(R.id.tv_StopTimer).performClick();
+        step();
     }
 
     /**
