@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,6 +26,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.garledor.app.workforce.utils.GoogleService;
 import com.garledor.app.workforce.utils.LocationActivity;
@@ -88,6 +91,21 @@ public class TimesheetsTest {
         Host.settle();
         list.findViewById(R.id.btn_add).performClick();
         assertEquals(OldTimeSheetActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackToAPagedListOrSearchingItStartsAgainFromTheFirstPage() throws Exception {
+        TimeSheetTabActivity list = openList("emma@garledor.test", "emma123");
+        list.findViewById(1).performClick(); // the "Approved" segment
+        Host.settle();
+        scrollToEnd(list.findViewById(R.id.module_listview));
+        List<String> firstPage = rows(list).subList(0, 5);
+        comeBackTo(list, openRow(list, 0));
+        assertEquals(firstPage, rows(list));
+
+        scrollToEnd(list.findViewById(R.id.module_listview));
+        Host.search(list, "support");
+        assertEquals(List.of("01/27/2025 to 02/02/2025 Support Desk 40:00"), rows(list));
     }
 
     @Test
@@ -407,6 +425,18 @@ public class TimesheetsTest {
 
     private ViewTimeSheetDetailsNew openRow(TimeSheetTabActivity list, int row) {
         return (ViewTimeSheetDetailsNew) Host.openRowByTap(list.findViewById(R.id.module_listview), row);
+    }
+
+    /** Goes back from a screen the list opened: the list is stopped while it shows, and resumed after. */
+    private static void comeBackTo(TimeSheetTabActivity list, Activity opened) {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(list);
+        system.callActivityOnStop(list);
+        opened.onBackPressed();
+        system.callActivityOnRestart(list);
+        system.callActivityOnStart(list);
+        system.callActivityOnResume(list);
+        Host.settle();
     }
 
     /** Taps the details' edit button and returns the edit screen. */
