@@ -1022,7 +1022,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     alertDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage("Error getting data", 1);
+                    appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -1032,7 +1032,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 super.onFailure(call, t);
 
                 t.printStackTrace();
-                appdict.showMessage("Error getting data", 1);
+                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -1050,7 +1050,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             timezoneType = "1";
         } else {
             if (timeZoneResult == null) {
-                appdict.showMessage("Error getting data", 1);
+                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 return;
             }
             spinnerView.setAdapter(new TimeZoneSpinnerAdapter(AddTimeSheetNewDesign.this, R.layout.spinner_row, timeZoneResult.getTimeZone()));
@@ -1092,7 +1092,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadStaticTimesheetDataResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1101,7 +1101,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1117,7 +1117,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadCountryResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1126,7 +1126,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1145,7 +1145,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadStateResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1154,7 +1154,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1352,7 +1352,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 finish();
             }
         } else {
-            appdict.showMessage("This Placement Format is Time clock", 1);
+            appdict.showMessage("This Placement Format is Time clock", Toast.LENGTH_LONG);
         }
     }
 
@@ -1374,7 +1374,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadTimerTimesheetDataResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1383,7 +1383,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1402,7 +1402,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             timeZoneResult = gson.fromJson(jsonObj.toString(), TimeZoneResult.class);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1411,7 +1411,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1484,7 +1484,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     tvLogin.setVisibility(View.VISIBLE);
                 }
             } else {
-                appdict.showMessage(timerTimesheet.getResult().getMessage(), 1);
+                appdict.showMessage(timerTimesheet.getResult().getMessage(), Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1975,7 +1975,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     }
                     if (doc_path == null) {
                         doc_path = "";
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         break;
                     }
                     imageUpload = doc_path;
@@ -2652,7 +2652,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadTimerTimesheetDataResponse1(response.body().string(), timerstart);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -2661,7 +2661,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -3382,10 +3382,10 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
-                                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
-                                appdict.showMessage("Error getting data", 1);
+                                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                             }
                         }
                         super.onResponse(call, response);
@@ -3395,7 +3395,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -3438,10 +3438,10 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
-                                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
-                                appdict.showMessage("Error getting data", 1);
+                                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                             }
                         }
                         super.onResponse(call, response);
@@ -3451,7 +3451,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -3557,7 +3557,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
 
                     appdict.showMessage(root.getResult().getMessage(), root.getResult().getResponseStatus());
                 } catch (Exception e) {
-                    appdict.showMessage("Error while submitting Timesheet", 1);
+                    appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
 
                     e.printStackTrace();
                 }
@@ -3685,7 +3685,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             if (isTimerRunning) {
                                 handler.removeCallbacks(getTimerThread);
                                 isTimerRunning = false;
-                                appdict.showMessage("Timesheet submitted from some other device.", 1);
+                                appdict.showMessage("Timesheet submitted from some other device.", Toast.LENGTH_LONG);
                             }
                             break;
                         default:
@@ -3738,7 +3738,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     ((Activity) mContext).setResult(RESULT_OK);
                     ((Activity) mContext).finish();
                 } catch (Exception e) {
-                    appdict.showMessage("Error while submitting Timesheet", 1);
+                    appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
 
                     e.printStackTrace();
                 }

@@ -2061,7 +2061,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     doc_path = getDriveFile(data);
                 }
                 if (doc_path == null) {
-                    appdict.showMessage("Error getting data", 1);
+                    appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                     return;
                 }
                 imageUpload = doc_path;
@@ -2595,7 +2595,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     loadStaticTimesheetDataResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -2604,7 +2604,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -2636,7 +2636,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     frequencyResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -2645,7 +2645,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -2678,7 +2678,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     filledTimesheetResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -2687,7 +2687,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -2819,7 +2819,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     ResultData resultData = new Gson().fromJson(object.toString(), ResultData.class);
                     AddTimesheetActivityNew.this.appdict.showMessage(resultData.getResult().getMessage(), resultData.getResult().getResponseStatus());
                 } catch (Exception e) {
-                    AddTimesheetActivityNew.this.appdict.showMessage("Error while submitting Timesheet", 1);
+                    AddTimesheetActivityNew.this.appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
             } else if (titleHeader.equalsIgnoreCase("saveTimer")) {
@@ -2958,7 +2958,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                             if (isTimerRunning) {
                                 handler.removeCallbacks(getTimerThread);
                                 isTimerRunning = false;
-                                AddTimesheetActivityNew.this.appdict.showMessage("Timesheet submitted from some other device.", 1);
+                                AddTimesheetActivityNew.this.appdict.showMessage("Timesheet submitted from some other device.", Toast.LENGTH_LONG);
                             }
                             break;
                     }
@@ -3407,7 +3407,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleError(String errorMessage) {
-        appdict.showMessage(errorMessage, 1);
+        appdict.showMessage(errorMessage, Toast.LENGTH_LONG);
     }
 
     @Override

@@ -2225,7 +2225,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EditTimeSheetDetailsNew.this.appdict.showMessage("Error getting jobs", 1);
+                    EditTimeSheetDetailsNew.this.appdict.showMessage("Error getting jobs", Toast.LENGTH_LONG);
                 }
             } else if (title.equalsIgnoreCase("AddTimeSheet")) {
                 try {
@@ -2236,7 +2236,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                     // once OK is pressed.
                     EditTimeSheetDetailsNew.this.showMessage(data.getResult().getMessage(), data.getResult().getResponseStatus());
                 } catch (Exception e) {
-                    EditTimeSheetDetailsNew.this.appdict.showMessage("Error while submitting Timesheet", 1);
+                    EditTimeSheetDetailsNew.this.appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
 
@@ -2302,7 +2302,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleError(String error) {
-        appdict.showMessage(error, 1);
+        appdict.showMessage(error, Toast.LENGTH_LONG);
     }
 
     @Override

@@ -44,6 +44,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.adapters.JobSpinnerAdapter;
 import com.garledor.app.workforce.adapters.TimeSheetEmployeeListSpinnerAdapter;
@@ -2258,7 +2259,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage("Error getting data", 1);
+                    appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
 
             } else if (titleHeader.equalsIgnoreCase("AddTimeSheet")) {
@@ -2270,7 +2271,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                     appdict.showMessage(data.getResult().getMessage(), data.getResult().getResponseStatus());
 
                 } catch (Exception e) {
-                    appdict.showMessage("Error while submitting Timesheet", 1);
+                    appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
 
@@ -2336,7 +2337,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                     loadFilledTimeSheetDetails();
 
                 } catch (Exception e) {
-                    appdict.showMessage("Error", 0);
+                    appdict.showMessage("Error", Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
             } else if (titleHeader.equalsIgnoreCase("saveTimer")) {
@@ -2525,7 +2526,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                                 handler.removeCallbacks(getTimerThread);
                                 disableTimer();
                                 isTimerRunning = false;
-                                appdict.showMessage("Timesheet submitted from some other device.", 1);
+                                appdict.showMessage("Timesheet submitted from some other device.", Toast.LENGTH_LONG);
                             } else {
                                 timerBtn.setVisibility(View.GONE);
                             }
