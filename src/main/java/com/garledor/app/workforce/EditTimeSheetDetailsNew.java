@@ -269,7 +269,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
     /**
      * Current sign mode in the dialog: "1" typed, "2" drawn, "3" image from the gallery or camera.
      */
-    String XID = "0";
+    String currentSignMode = "0";
 
     /**
      * Creates the target file for a camera capture in a "Timesheet Pics" folder under the public
@@ -1090,7 +1090,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
         super.onActivityResult(requestCode, resultCode, data);
 
         // The first two branches handle images chosen for the signature (PICK_IMAGE,
-        // TAKE_PICTURE). They set sign_type and XID to "3" and mark the signature as edited. The
+        // TAKE_PICTURE). They set sign_type and currentSignMode to "3" and mark the signature as edited. The
         // switch below handles attachments and has no case for these codes.
         if (requestCode == PICK_IMAGE && resultCode == RESULT_OK) {
             try {
@@ -1103,7 +1103,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                 ll_sign1.setVisibility(View.VISIBLE);
                 img_Sign1.setImageBitmap(bitmap);
                 sign_type = "3";
-                XID = "3";
+                currentSignMode = "3";
                 Date date = new Date();
                 SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm a");
                 sign_original_file = "capture on " + timeFormat.format(date).toString();
@@ -1120,7 +1120,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             ll_sign1.setVisibility(View.VISIBLE);
             img_Sign1.setImageBitmap(bitmap);
             sign_type = "3";
-            XID = "3";
+            currentSignMode = "3";
             Date date = new Date();
             SimpleDateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm a");
             sign_original_file = "capture on " + timeFormat.format(date).toString();
@@ -1381,14 +1381,14 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.txt_DigitalSign:
-                        XID = "2";
-                        showDigitalSigndialog(XID);
+                        currentSignMode = "2";
+                        showDigitalSigndialog(currentSignMode);
                         ll_sign.setVisibility(View.VISIBLE);
                         break;
                     case R.id.txt_Sign:
                         ll_sign.setVisibility(View.VISIBLE);
-                        XID = "1";
-                        showDigitalSigndialog(XID);
+                        currentSignMode = "1";
+                        showDigitalSigndialog(currentSignMode);
                         sign_font_family = "";
                         sign_font_size = "";
                         break;
@@ -1412,8 +1412,8 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             switch (view.getId()) {
 
                 case R.id.tv_EditSign:
-                    XID = "2";
-                    showDigitalSigndialog(XID);
+                    currentSignMode = "2";
+                    showDigitalSigndialog(currentSignMode);
                     break;
                 case R.id.tv_Apply:
                     img_Sign.setImageBitmap(bitmap);
@@ -1534,7 +1534,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.txt_DigitalSign:
-                        XID = "2";
+                        currentSignMode = "2";
                         ll_dimen.setVisibility(View.GONE);
                         et_TextSign.setVisibility(View.GONE);
                         gestureView.setVisibility(View.VISIBLE);
@@ -1542,7 +1542,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         break;
 
                     case R.id.txt_Sign:
-                        XID = "1";
+                        currentSignMode = "1";
                         sign_font_family = "";
                         sign_font_size = "";
                         setTextSign();
@@ -1578,7 +1578,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
 
                     break;
                 case R.id.DoneButton:
-                    if (XID.equalsIgnoreCase("1")) {
+                    if (currentSignMode.equalsIgnoreCase("1")) {
                         sign_in_text = et_TextSign.getText().toString();
                         if (!sign_in_text.equalsIgnoreCase("")) {
                             ll_sign.setVisibility(View.VISIBLE);
@@ -1619,7 +1619,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                     break;
                 case R.id.ClearButton:
 
-                    if (XID.equalsIgnoreCase("1")) {
+                    if (currentSignMode.equalsIgnoreCase("1")) {
                         et_TextSign.setText("");
                         ts_add_edit_flag = "0";
                         alert.cancel();
@@ -1648,9 +1648,9 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
 
     /**
      * The signature dialog opened from ll_sign. base64String holds the current signature without a
-     * data-URL header. If it is empty the dialog starts in drawing mode (XID "2"); otherwise the
-     * existing image is shown and XID follows the server's sign type, a drawn one (server type
-     * "1") opening in drawing mode (XID "2"). On Done, XID decides the path:
+     * data-URL header. If it is empty the dialog starts in drawing mode (currentSignMode "2"); otherwise the
+     * existing image is shown and currentSignMode follows the server's sign type, a drawn one (server type
+     * "1") opening in drawing mode (currentSignMode "2"). On Done, currentSignMode decides the path:
      * "1" renders the typed text, "2" takes the drawn pad, and any other value applies the current
      * bitmap. Each accepted path stores its result in base64String, which submit prefixes with a
      * data-URL header.
@@ -1716,7 +1716,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             rbDigitalSign.setChecked(true);
             gestureView.setVisibility(View.VISIBLE);
             ClearsignButton.setVisibility(View.VISIBLE);
-            XID = "2";
+            currentSignMode = "2";
 
         } else {
             tv_EditSign.setVisibility(View.VISIBLE);
@@ -1726,7 +1726,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             byte[] decodedString = Base64.decode(base64String, Base64.NO_WRAP);
             bitmap = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
             img_Sign1.setImageBitmap(bitmap);
-            XID = "1".equals(p_sign_type) ? "2" : p_sign_type;
+            currentSignMode = "1".equals(p_sign_type) ? "2" : p_sign_type;
 
 
         }
@@ -1739,7 +1739,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.txt_DigitalSign:
-                        XID = "2";
+                        currentSignMode = "2";
                         ll_dimen.setVisibility(View.GONE);
                         et_TextSign.setVisibility(View.GONE);
                         gestureView.setVisibility(View.VISIBLE);
@@ -1751,11 +1751,11 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         sign_font_family = "";
                         sign_font_size = "";
                         setTextSign();
-                        XID = "1";
+                        currentSignMode = "1";
 
                         break;
 
-                    // The captured image arrives later in onActivityResult, which sets XID to "3"
+                    // The captured image arrives later in onActivityResult, which sets currentSignMode to "3"
                     // and the bitmap that Done uses.
                     case R.id.txt_capture_image:
                         try {
@@ -1795,7 +1795,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
 
                     break;
                 case R.id.DoneButton:
-                    if (XID.equalsIgnoreCase("1")) {
+                    if (currentSignMode.equalsIgnoreCase("1")) {
                         sign_in_text = et_TextSign.getText().toString();
                         // Empty text is refused with an error on the field.
                         if (!sign_in_text.equalsIgnoreCase("")) {
@@ -1815,7 +1815,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                             et_TextSign.setError("Enter sign text");
                             Toast.makeText(this, "Please Enter the signature text", Toast.LENGTH_LONG).show();
                         }
-                    } else if (XID.equalsIgnoreCase("2")) {
+                    } else if (currentSignMode.equalsIgnoreCase("2")) {
 
                         try {
                             // Done only accepts a drawing if the pad was touched since the dialog
@@ -1843,7 +1843,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         }
 
                     } else {
-                        // Reached for XID "3" after a gallery or camera image came in through
+                        // Reached for currentSignMode "3" after a gallery or camera image came in through
                         // onActivityResult, or for a server sign type other than "1" and "2". The
                         // current bitmap is applied as it is.
                         img_Sign.setImageBitmap(bitmap);
@@ -1856,11 +1856,11 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
 
                     // Clear in typed or drawn mode resets ts_add_edit_flag to "0" and closes the
                     // dialog. Whatever image was applied before stays on img_Sign.
-                    if (XID.equalsIgnoreCase("1")) {
+                    if (currentSignMode.equalsIgnoreCase("1")) {
                         et_TextSign.setText("");
                         ts_add_edit_flag = "0";
                         alert.cancel();
-                    } else if (XID.equalsIgnoreCase("2")) {
+                    } else if (currentSignMode.equalsIgnoreCase("2")) {
                         try {
                             ts_add_edit_flag = "0";
                             gestureView.invalidate();
@@ -1885,7 +1885,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                         ll_sign1.setVisibility(View.GONE);
                         tv_EditSign.setVisibility(View.GONE);
                         rbDigitalSign.setChecked(true);
-                        XID = "2";
+                        currentSignMode = "2";
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
