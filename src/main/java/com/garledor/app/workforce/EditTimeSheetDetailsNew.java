@@ -329,30 +329,30 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
             // Get bitmap from the the path
             File image = new File(imgPath);
 
-            BitmapFactory.Options BitOpt1 = new BitmapFactory.Options();
+            BitmapFactory.Options boundsOptions = new BitmapFactory.Options();
             // The first pass reads only the dimensions, without decoding pixels.
-            BitOpt1.inJustDecodeBounds = true;
+            boundsOptions.inJustDecodeBounds = true;
             try (FileInputStream boundsStream = new FileInputStream(image)) {
                 BitmapFactory.decodeStream(boundsStream, null,
-                        BitOpt1);
+                        boundsOptions);
             }
-            lengthbmp = BitOpt1.outWidth;
+            lengthbmp = boundsOptions.outWidth;
 
             int sampleSize = 1;
             // Doubles the sample size while halving once more would still leave both sides at
             // least minSideLength. For 4000x3000 and 100, the result is sample 16, giving 250x187;
             // 32 would bring the height down to 93.
             while ((lengthbmp / sampleSize / 2 >= minSideLength)
-                    && (BitOpt1.outHeight / sampleSize / 2 >= minSideLength)) {
+                    && (boundsOptions.outHeight / sampleSize / 2 >= minSideLength)) {
                 sampleSize *= 2;
             }
 
-            BitmapFactory.Options BitOpt2 = new BitmapFactory.Options();
-            BitOpt2.inSampleSize = sampleSize;
+            BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+            decodeOptions.inSampleSize = sampleSize;
 
             try (FileInputStream pixelStream = new FileInputStream(image)) {
                 scaledBitmap = BitmapFactory.decodeStream(
-                        pixelStream, null, BitOpt2);
+                        pixelStream, null, decodeOptions);
             }
 
         } catch (IOException e) {
