@@ -1979,7 +1979,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
     private void ImageFromCamera() {
         // Runtime permissions exist from API 23; below that the camera starts directly. When a
         // request is needed, the camera is started from onRequestPermissionsResult instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if ((checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED)) {
                 requestPermissions(new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA_ACCESS_PERMISSION);
                 return;
