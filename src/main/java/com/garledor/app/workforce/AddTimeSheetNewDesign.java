@@ -3329,10 +3329,10 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
         fields.put("job_id", jobId);
         try {
 
-            StaticTimeSheetDetails AddEmployeeExpense = new StaticTimeSheetDetails(this, appdict.GET_TIMER_URL, fields, null);
-            AddEmployeeExpense.setProgressBarVisibility(false);
-            AddEmployeeExpense.setTitle("getTimer");
-            AddEmployeeExpense.execute();
+            StaticTimeSheetDetails getTimerTask = new StaticTimeSheetDetails(this, appdict.GET_TIMER_URL, fields, null);
+            getTimerTask.setProgressBarVisibility(false);
+            getTimerTask.setTitle("getTimer");
+            getTimerTask.execute();
 
         } catch (Exception e) {
             e.printStackTrace();
