@@ -2867,25 +2867,25 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
      * 3,661,000 after the modulo, which prints "01 : 01 : 01".
      */
     private String getTimerText() {
-        int s = (int) Math.round(time);
+        int remainingMs = (int) Math.round(time);
 
-        s %= 86400000;
-        int h = s / 3600000;
+        remainingMs %= 86400000;
+        int hours = remainingMs / 3600000;
 
-        s %= 3600000;
-        int m = s / 60000;
+        remainingMs %= 3600000;
+        int minutes = remainingMs / 60000;
 
-        s %= 60000;
-        int l = s / 1000;
+        remainingMs %= 60000;
+        int seconds = remainingMs / 1000;
 
-        return formatTime(l, m, h);
+        return formatTime(seconds, minutes, hours);
     }
 
     /**
-     * Arguments are seconds, minutes and hours, in that order, printed as "hh : mm : ss".
+     * Printed as "hh : mm : ss".
      */
-    private String formatTime(int l, int m, int h) {
-        return String.format("%02d", h) + " : " + String.format("%02d", m) + " : " + String.format("%02d", l);
+    private String formatTime(int seconds, int minutes, int hours) {
+        return String.format("%02d", hours) + " : " + String.format("%02d", minutes) + " : " + String.format("%02d", seconds);
     }
 
     /**
