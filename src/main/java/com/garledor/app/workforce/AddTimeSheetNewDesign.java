@@ -821,7 +821,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             @Override
             public void onClick(View v) {
                 if (x == 1) {
-                    showMessage11("Timer for the day shall be stopped, please select save or submit timesheet", 1);
+                    showMessageAndReturnToForm("Timer for the day shall be stopped, please select save or submit timesheet", 1);
                 }
             }
         });
@@ -829,7 +829,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             @Override
             public void onClick(View v) {
                 if (x == 1) {
-                    showMessage11("Timer for the day shall be stopped, please select save or submit timesheet", 1);
+                    showMessageAndReturnToForm("Timer for the day shall be stopped, please select save or submit timesheet", 1);
                 }
             }
         });
@@ -2228,7 +2228,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
     /**
      * Like showMessage1, but OK also returns to the placement form with Save and Submit showing.
      */
-    public void showMessage11(String status, int iconvalue) {
+    public void showMessageAndReturnToForm(String status, int iconvalue) {
         CustomizedDialog alertDialog = new CustomizedDialog(this, R.layout.popup_msg);
         alertDialog.setCancelable(false);
         TextView label_tags = (TextView) alertDialog.findViewById(R.id.label_tags);
