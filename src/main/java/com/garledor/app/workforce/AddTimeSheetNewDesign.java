@@ -333,7 +333,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
      * Same switch as tv_showdialog. It also hides Save and Submit on the list and shows Logout
      * only while no timer runs.
      */
-    @OnClick(2131297254)
+    @OnClick(R.id.switchCompanyBtn)
     public void tv_showdialog1() {
         if (showTimerList.equalsIgnoreCase("0")) {
             showTimerList = "1";
@@ -880,7 +880,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
         });
     }
 
-    @OnClick(2131297363)
+    @OnClick(R.id.tv_Attachment)
     public void openfileextra() {
         openFilePicker();
     }
