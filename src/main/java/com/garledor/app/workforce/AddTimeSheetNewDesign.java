@@ -1781,8 +1781,8 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
         @Override
         public void onReceive(Context context, Intent intent) {
             // Store the location sent by the service and stop it
-            LocationActivity.latitude2 = (String) intent.getStringExtra("latutide");
-            LocationActivity.longitude2 = (String) intent.getStringExtra("longitude");
+            LocationActivity.latitude2 = intent.getStringExtra("latutide");
+            LocationActivity.longitude2 = intent.getStringExtra("longitude");
 
             Intent intentService = new Intent(getApplicationContext(), GoogleService.class);
             stopService(intentService);
