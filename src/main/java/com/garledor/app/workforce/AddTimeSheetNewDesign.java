@@ -1895,7 +1895,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case CAMERA_PERMISSIONS_REQUEST: {
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
                     break;
                 try {
@@ -1906,7 +1906,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 }
                 break;
             }
-            case 2: {
+            case STORAGE_PERMISSIONS_REQUEST: {
                 if (!IsCamera) {
                     // When the system will not ask again, the options are relabelled to point the
                     // user to the settings.
