@@ -2111,10 +2111,9 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             FileOutputStream output = null;
             try {
                 output = new FileOutputStream(destinationPath);
-                // The copy buffer is 8 × 128 × 1024 = 1 048 576 bytes.
-                final int m8 = 8 * 128 * 1024;
+                final int bufferSize = 8 * 128 * 1024;
                 int read = 0;
-                byte[] bytes = new byte[m8];
+                byte[] bytes = new byte[bufferSize];
                 while ((read = input.read(bytes)) != -1) {
                     output.write(bytes, 0, read);
                 }
