@@ -3130,18 +3130,18 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     }
 
                     Classification classification = new Classification(nonBClassification.getId(), String.valueOf(bandNbTask),
-                            (String) "1", nonBClassification.getCategory(), nonBClassification.getIdentification(),
+                            "1", nonBClassification.getCategory(), nonBClassification.getIdentification(),
                             nonBClassification.getCategory());
                     classification.setName(nonBClassification.getName());
                     // The "Select Task" placeholder gets bNobHours and the classification's
                     // category. A real first task gets the day's hour and its own category.
                     if (nonBTask.getTaskName().equalsIgnoreCase("Select Task")) {
                         classification.getTasks().add(new TimesheetTask(classification.getId(), nonBTask.getTaskId(),
-                                (String) classification.getCategory(), (String) "", (String) classification.getCategory(),
+                                classification.getCategory(), "", classification.getCategory(),
                                 String.valueOf(bandNbTask),nonBTask.getTaskName()));
                     } else {
                         classification.getTasks().add(new TimesheetTask(classification.getId(), nonBTask.getTaskId(),
-                                (String) nonBTask.getCategory(), (String) "", (String) nonBTask.getCategory(),
+                                nonBTask.getCategory(), "", nonBTask.getCategory(),
                                 String.valueOf(timeSheetDetailQ.getHour()),nonBTask.getTaskName()));
                     }
                     timeSheetDetailQ.getClassification().add(classification);
@@ -3150,12 +3150,12 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                             TimesheetClassification nonBClassification1 = classificationResponse.getTimesheetClassifications().get(classindex);
                             nonBClassification1.setSelected(true);
                             Classification classification1 = new Classification(nonBClassification1.getId(), timeSheetDetailQ.getLeave(),
-                                    (String) "1", nonBClassification1.getCategory(), nonBClassification1.getIdentification(),
+                                    "1", nonBClassification1.getCategory(), nonBClassification1.getIdentification(),
                                     nonBClassification1.getCategory());
                             classification1.setSelected(true);
                             classification1.setName(nonBClassification1.getName());
                             classification1.getTasks().add(new TimesheetTask(classification1.getId(), "0",
-                                    (String) "2", (String) "", (String) "", timeSheetDetailQ.getLeave(),
+                                    "2", "", "", timeSheetDetailQ.getLeave(),
                                     nonBClassification1.getName()));
                             timeSheetDetailQ.getClassification().add(classification1);
 
