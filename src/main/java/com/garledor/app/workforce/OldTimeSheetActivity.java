@@ -2078,9 +2078,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
         map.put("job_id", selectedJob.getJobId() + "");
         map.put("from_date", startDate);
         try {
-            StaticTimeSheetDetails fullTimeSheetDetails = new StaticTimeSheetDetails(this, appdict.GET_FREQ_DATES, map, null);
-            fullTimeSheetDetails.setTitle("freq");
-            fullTimeSheetDetails.execute();
+            StaticTimeSheetDetails freqDatesTask = new StaticTimeSheetDetails(this, appdict.GET_FREQ_DATES, map, null);
+            freqDatesTask.setTitle("freq");
+            freqDatesTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2103,9 +2103,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
         map.put("from_date", startDateYMD);
         map.put("to_date", endDateYMD);
         try {
-            StaticTimeSheetDetails fullTimeSheetDetails = new StaticTimeSheetDetails(this, appdict.GET_FILLED_TIMESHEET, map, null);
-            fullTimeSheetDetails.setTitle("filledTimesheets");
-            fullTimeSheetDetails.execute();
+            StaticTimeSheetDetails filledTimesheetsTask = new StaticTimeSheetDetails(this, appdict.GET_FILLED_TIMESHEET, map, null);
+            filledTimesheetsTask.setTitle("filledTimesheets");
+            filledTimesheetsTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2123,10 +2123,10 @@ public class OldTimeSheetActivity extends WorkForceActivity {
         map.put("job_id", jobId);
 
         try {
-            StaticTimeSheetDetails fullTimeSheetDetails = new StaticTimeSheetDetails(this, appdict.GET_TIMER_URL, map, null);
-            fullTimeSheetDetails.setProgressBarVisibility(false);
-            fullTimeSheetDetails.setTitle("getTimer");
-            fullTimeSheetDetails.execute();
+            StaticTimeSheetDetails getTimerTask = new StaticTimeSheetDetails(this, appdict.GET_TIMER_URL, map, null);
+            getTimerTask.setProgressBarVisibility(false);
+            getTimerTask.setTitle("getTimer");
+            getTimerTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2151,10 +2151,10 @@ public class OldTimeSheetActivity extends WorkForceActivity {
         }
 
         try {
-            StaticTimeSheetDetails fullTimeSheetDetails = new StaticTimeSheetDetails(this, appdict.SAVE_TIMER_URL, map, null);
-            fullTimeSheetDetails.setProgressBarVisibility(false);
-            fullTimeSheetDetails.setTitle("saveTimer");
-            fullTimeSheetDetails.execute();
+            StaticTimeSheetDetails saveTimerTask = new StaticTimeSheetDetails(this, appdict.SAVE_TIMER_URL, map, null);
+            saveTimerTask.setProgressBarVisibility(false);
+            saveTimerTask.setTitle("saveTimer");
+            saveTimerTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
