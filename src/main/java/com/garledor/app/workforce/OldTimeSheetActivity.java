@@ -1483,10 +1483,10 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                     if (tasksEditText.size() > 0) {
                         stdEditText.setText(appdict.hrsToHHMM(totalHours));
                     }
-                    // s sums the billable classifications except identification 2, and t sums
+                    // billableHours sums the billable classifications except identification 2, and allClassificationHours sums
                     // every classification. For example, 8 h billable standard and 2 h
-                    // non-billable give s = 8 and t = 10. Either one above 24 blocks saving.
-                    float s = 0.0f, t = 0.0f;
+                    // non-billable give billableHours = 8 and allClassificationHours = 10. Either one above 24 blocks saving.
+                    float billableHours = 0.0f, allClassificationHours = 0.0f;
                     for (int i = 0; i < formLayout_count; i++) {
                         ViewGroup child = (ViewGroup) formLayout.getChildAt(i);
                         subTimeView = child.getChildAt(1);
@@ -1497,13 +1497,13 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                             if (!hours.equals("")) {//ignoring edittexts if it is empty instead of setting it to zero
                                 if (!subTimeView.getTag(R.string.result_timesheet_identification).equals("2"))//not include attend sub times into calculation
                                     if (subTimeView.getTag(R.string.label_timesheet_category).equals("1"))//calculate only billable hours like day hours should show
-                                        s += appdict.hhmmToHrs(hours);
-                                t += appdict.hhmmToHrs(hours);
+                                        billableHours += appdict.hhmmToHrs(hours);
+                                allClassificationHours += appdict.hhmmToHrs(hours);
                             }
                         }
                     }
                     TextView errorText = promptsView.findViewById(R.id.errorText);
-                    if (s > 24 || t > 24) {
+                    if (billableHours > 24 || allClassificationHours > 24) {
                         errorText.setText("Time spent must be less than 24 Hrs");
                         errorText.setVisibility(View.VISIBLE);
                     } else {
@@ -1521,18 +1521,18 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                                 details.get(index).getHours().put("" + subTimeView.getId(), "" + appdict.hhmmToHrs(hours));
                             else
                                 details.get(index).getTasks().put("" + subTimeView.getId(), "" + appdict.hhmmToHrs(hours));
-                            // The day's hours become s, the billable total, not t.
-                            details.get(index).setHour("" + s);
-                            details.get(index).setTotalHrs("" + s);
+                            // The day's hours become billableHours, the billable total, not allClassificationHours.
+                            details.get(index).setHour("" + billableHours);
+                            details.get(index).setTotalHrs("" + billableHours);
                         }
 
 
                         // The grid total moves by the change for this day only. For example, a day
                         // shown as 8 and saved as 6 lowers the total by 2.
-                        totalHoursCount += (s - clickedDayTime);
+                        totalHoursCount += (billableHours - clickedDayTime);
                         EditTotalHrs = "" + totalHoursCount;
                         editTotalHrs.setText(appdict.hrsToHHMM(totalHoursCount));
-                        tvDay.setText(appdict.hrsToHHMM(s));
+                        tvDay.setText(appdict.hrsToHHMM(billableHours));
                         alertDialog.cancel();
                     }
                 }
