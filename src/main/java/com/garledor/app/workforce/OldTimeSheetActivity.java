@@ -1622,8 +1622,8 @@ public class OldTimeSheetActivity extends WorkForceActivity {
             // selected is the field last touched (set by the onTouch listeners). View.findViewById
             // matches a view's own id, so e is that same field.
             if (!keepOriginal) {
-                EditText e = (EditText) ((View) selected).
-                        findViewById(((View) selected).getId());
+                EditText e = (EditText) selected.
+                        findViewById(selected.getId());
                 e.setError("Invalid");
             }
             // null keeps the typed text unchanged, while "" rejects it.
@@ -2419,8 +2419,8 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                                 // "01:50:40" with diff 130 adds 0 h, 2 min and 10 s, giving
                                 // 1:52:50.
                                 activeTimerHours = Integer.parseInt(timerPeriod[0]) + ((int) diff / 3600);
-                                activeTimerMinutes = Integer.parseInt(timerPeriod[1]) + (int) ((int) diff % 3600) / 60;
-                                activeTimerSeconds = Integer.parseInt(timerPeriod[2]) + (int) ((int) diff % 3600) % 60;
+                                activeTimerMinutes = Integer.parseInt(timerPeriod[1]) + ((int) diff % 3600) / 60;
+                                activeTimerSeconds = Integer.parseInt(timerPeriod[2]) + ((int) diff % 3600) % 60;
                                 activeBreakHours = Integer.parseInt(breakPeriod[0]);
                                 activeBreakMinutes = Integer.parseInt(breakPeriod[1]);
                                 activeBreakSeconds = Integer.parseInt(breakPeriod[2]);
@@ -2476,8 +2476,8 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                                 activeTimerMinutes = Integer.parseInt(timerPeriod[1]);
                                 activeTimerSeconds = Integer.parseInt(timerPeriod[2]);
                                 activeBreakHours = Integer.parseInt(breakPeriod[0]) + ((int) diff / 3600);
-                                activeBreakMinutes = Integer.parseInt(breakPeriod[1]) + (int) ((int) diff % 3600) / 60;
-                                activeBreakSeconds = Integer.parseInt(breakPeriod[2]) + (int) ((int) diff % 3600) % 60;
+                                activeBreakMinutes = Integer.parseInt(breakPeriod[1]) + ((int) diff % 3600) / 60;
+                                activeBreakSeconds = Integer.parseInt(breakPeriod[2]) + ((int) diff % 3600) % 60;
                                 if (activeBreakSeconds > 59) {
                                     activeBreakSeconds = activeBreakSeconds - 60;
                                     activeBreakMinutes = activeBreakMinutes + 1;
