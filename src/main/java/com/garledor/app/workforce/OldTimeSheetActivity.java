@@ -1037,9 +1037,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
             TimeSheetDetail detail = result.get(i);
             // Dates are read in GMT, so the weekday does not shift with the device time zone.
             thisDate = getCalendarFromString(detail.getDate());
-            if (thisDate.get(Calendar.DAY_OF_WEEK) == 1)//is sunday
+            if (thisDate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
                 sunWidth++;
-            if (thisDate.get(Calendar.DAY_OF_WEEK) == 7)//is saturday
+            if (thisDate.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
                 satWidth++;
             // A new row starts at every seventh cell. For example, 10 days give one row of 7 and
             // one row of 3.
@@ -1068,7 +1068,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
             tvdate.setLayoutParams(newComponentLayout);
             tvDay = vLayout.findViewById(R.id.bodyTv);
             boolean isWeekend = true;
-            if (thisDate.get(Calendar.DAY_OF_WEEK) != 7 && thisDate.get(Calendar.DAY_OF_WEEK) != 1) {
+            if (thisDate.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && thisDate.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
                 tvdate.setText(getDay(thisDate.get(Calendar.DAY_OF_WEEK)) + "\n" + AppDict.getDate(thisDate.getTimeInMillis(), "MMM dd"));
                 isWeekend = false;
             } else {
@@ -2786,25 +2786,25 @@ public class OldTimeSheetActivity extends WorkForceActivity {
     public String getDay(int i) {
         String day = "";
         switch (i) {
-            case 1:
+            case Calendar.SUNDAY:
                 day = "Sun";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 day = "Mon";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 day = "Tue";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 day = "Wed";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 day = "Thu";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 day = "Fri";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 day = "Sat";
                 break;
         }
