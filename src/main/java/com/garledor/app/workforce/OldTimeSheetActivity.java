@@ -2783,9 +2783,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
      * This follows Calendar.DAY_OF_WEEK numbering, where 1 is Sunday and 7 is Saturday. Any other
      * value gives "".
      */
-    public String getDay(int i) {
+    public String getDay(int dayOfWeek) {
         String day = "";
-        switch (i) {
+        switch (dayOfWeek) {
             case Calendar.SUNDAY:
                 day = "Sun";
                 break;
