@@ -678,7 +678,7 @@ public class OldTimesheetDetailActivity extends WorkForceActivity {
         // "#.##" drops trailing zeros, so a whole number of minutes such as 24 formats as "24"
         // with no dot and is parsed as is. A fractional one keeps a dot and is rounded instead.
         if (decimal.contains(".")) {
-            min = (int) Math.round(fltToDecimal);
+            min = Math.round(fltToDecimal);
         } else {
             min = Integer.parseInt(decimal);
         }
