@@ -681,11 +681,11 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
                 holder1.tsClassificationDollar.setColorFilter(ContextCompat.getColor(context, R.color.color_gray_light));
             }
             // Local Data
-            ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).setCategory(timesheetTask.getCategory());
+            AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).setCategory(timesheetTask.getCategory());
 
-            ((TimesheetTask) ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent()))).setCategory(timesheetTask.getCategory());
+            AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent())).setCategory(timesheetTask.getCategory());
 
-            ((TimesheetTask) ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent()))).setPaymentStatus(timesheetTask.getCategory());
+            AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent())).setPaymentStatus(timesheetTask.getCategory());
 
             setBillableChangeListener(timesheetTask.getCategory(), holder, holder1.tsClassificationDollar, selectedTimeSheetDetail);
         });
