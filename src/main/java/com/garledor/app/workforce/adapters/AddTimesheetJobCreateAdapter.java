@@ -127,8 +127,7 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 0x01 is OTHER_CLASSIFICATION.
-        if (viewType == 0x01) {
+        if (viewType == OTHER_CLASSIFICATION) {
             return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.timesheet_job_create_layout, parent, false));
         }
         if (viewType == TIME_OFF) {
