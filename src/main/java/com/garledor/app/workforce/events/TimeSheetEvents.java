@@ -158,10 +158,10 @@ public class TimeSheetEvents {
                         // DesignType arrives as a string; a non-numeric value throws and falls
                         // back to 1, as does any unsuccessful response.
                         EventBus.getDefault().post(Integer.parseInt(designType));
-                    } else EventBus.getDefault().post(Integer.parseInt("1"));
+                    } else EventBus.getDefault().post(1);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    EventBus.getDefault().post(Integer.parseInt("1"));
+                    EventBus.getDefault().post(1);
                 }
             }
 
@@ -169,7 +169,7 @@ public class TimeSheetEvents {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Network failure falls back to 1, as the other error paths do.
                 t.printStackTrace();
-                EventBus.getDefault().post(Integer.parseInt("1"));
+                EventBus.getDefault().post(1);
             }
         });
     }
