@@ -915,7 +915,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                     AddBillsActivity.this.showMessage(objResp.getString("message"),1);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AddBillsActivity.this.appdict.showMessage("Error Adding Expense.\nTry again later", 0);
+                    AddBillsActivity.this.appdict.showMessage("Error Adding Expense.\nTry again later", Toast.LENGTH_SHORT);
                 }
                 super.onResponse(call, response);
             }
@@ -925,7 +925,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                 super.onFailure(call, t);
                 // handle execution failures
                 t.printStackTrace();
-                AddBillsActivity.this.appdict.showMessage("Error Adding Expense.\nTry again later", 0);
+                AddBillsActivity.this.appdict.showMessage("Error Adding Expense.\nTry again later", Toast.LENGTH_SHORT);
             }
         });
     }

@@ -242,7 +242,7 @@ public class AddESSRequest extends WorkForceActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -250,7 +250,7 @@ public class AddESSRequest extends WorkForceActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }
@@ -270,7 +270,7 @@ public class AddESSRequest extends WorkForceActivity {
                     essGroupResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -278,7 +278,7 @@ public class AddESSRequest extends WorkForceActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }
@@ -343,7 +343,7 @@ public class AddESSRequest extends WorkForceActivity {
                     essTypesResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -351,7 +351,7 @@ public class AddESSRequest extends WorkForceActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }
@@ -471,11 +471,11 @@ public class AddESSRequest extends WorkForceActivity {
                                 setResult(RESULT_OK);
                                 finish();
                             } else {
-                                appDict.showMessage(jsonObject.getString("message"), 0);
+                                appDict.showMessage(jsonObject.getString("message"), Toast.LENGTH_SHORT);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appDict.showMessage(getResources().getString(R.string.data_parse_error), 0);
+                            appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_SHORT);
                         }
                         super.onResponse(call, response);
                     }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.callback.CustomRetrofitCallback;
 import com.garledor.app.workforce.fragements.AddExpenseFormFragment;
@@ -149,7 +150,7 @@ public class AddExpenseFragmentActivity extends WorkForceActivity implements Add
                 super.onResponse(call, response);
                 try {
                     if (response.body() == null) {
-                        appdict.showMessage(AddExpenseFragmentActivity.this.getResources().getString(R.string.data_parse_error), 1);
+                        appdict.showMessage(AddExpenseFragmentActivity.this.getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                         return;
                     }
                     // A response body can be read only once; this consumes it fully as a string.
@@ -158,7 +159,7 @@ public class AddExpenseFragmentActivity extends WorkForceActivity implements Add
 
                 } catch (IOException e) {
                     e.printStackTrace();
-                    appdict.showMessage(AddExpenseFragmentActivity.this.getResources().getString(R.string.data_parse_error), 1);
+                    appdict.showMessage(AddExpenseFragmentActivity.this.getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
                 }
             }
@@ -167,7 +168,7 @@ public class AddExpenseFragmentActivity extends WorkForceActivity implements Add
                 super.onFailure(call, t);
 
                 // Network failures show the same message as parse errors.
-                appdict.showMessage(AddExpenseFragmentActivity.this.getResources().getString(R.string.data_parse_error), 1);
+                appdict.showMessage(AddExpenseFragmentActivity.this.getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
             }
         });
@@ -195,14 +196,14 @@ public class AddExpenseFragmentActivity extends WorkForceActivity implements Add
                 }
 
             } else {
-                appdict.showMessage(expenseTypes.getResult().getMessage(), 1);
+                appdict.showMessage(expenseTypes.getResult().getMessage(), Toast.LENGTH_LONG);
 
             }
 
         } catch (Exception e) {
 
             // This catches every failure, including a missing result object.
-            appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+            appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
         }
 

@@ -33,6 +33,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.adapters.ClassificationsSpinnerAdapter;
 import com.garledor.app.workforce.adapters.ClassificationsTaskSpinnerAdapter;
@@ -360,7 +361,7 @@ catch (Exception e)
                     // message.
                     appdict.showMessage(resultObject.getResult().getMessage(), resultObject.getResult().getResponseStatus());
                 } catch (Exception e) {
-                    appdict.showMessage("Error while submitting Timesheet", 1);
+                    appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
             }
@@ -733,7 +734,7 @@ catch (Exception e)
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage("Error getting data", 1);
+                    appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -742,7 +743,7 @@ catch (Exception e)
             public void onFailure(@NonNull Call<ResponseBody> call, @NonNull Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                appdict.showMessage("Error getting data", 1);
+                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -758,7 +759,7 @@ catch (Exception e)
         Gson profileGson = new Gson();
 
         if (timerTimesheetData.getJSONObject("result").getString("responsestatus").equalsIgnoreCase("0")) {
-            appdict.showMessage(timerTimesheetData.getJSONObject("result").getString("message"), 1);
+            appdict.showMessage(timerTimesheetData.getJSONObject("result").getString("message"), Toast.LENGTH_LONG);
         } else {
             startTimer = profileGson.fromJson(timerTimesheetData.toString(), StartTimer.class);
             timerLists.clear();

@@ -35,6 +35,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -249,7 +250,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
                     essDetailsResponse();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
                 }
                 super.onResponse(call, response);
@@ -258,7 +259,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
             }
         });
@@ -308,7 +309,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
                         appDict.showMessage(responseJson.getString("message"), responseJson.getInt("responsestatus"));
                      }
                 } catch (Exception e) {
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 0);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_SHORT);
                 }
                 super.onResponse(call, response);
             }
@@ -317,7 +318,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 0);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -387,11 +388,11 @@ public class ESSDetailsActivity extends WorkForceActivity{
                         // Cancel, and its OK reloads the details.
                         ESSDetailsActivity.this.showMessage(jsonObject.getString("message"), 1);
                     } else {
-                        appDict.showMessage(jsonObject.getString("message"), 0);
+                        appDict.showMessage(jsonObject.getString("message"), Toast.LENGTH_SHORT);
                     }
                 }
                 catch (Exception e){e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -400,7 +401,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }
@@ -489,7 +490,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 0);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_SHORT);
                 }
                 super.onResponse(call, response);
             }
@@ -498,7 +499,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 0);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -523,7 +524,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
                         appDict.showMessage(responseJson.getString("message"), responseJson.getInt("responsestatus"));
                     }
                 } catch (Exception e) {
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 0);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_SHORT);
                 }
                 super.onResponse(call, response);
             }
@@ -531,7 +532,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 0);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_SHORT);
             }
         });
     }
@@ -592,7 +593,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
                         appDict.showMessage(responseJson.getString("message"), responseJson.getInt("responsestatus"));
                     }
                 } catch (Exception e) {
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 0);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_SHORT);
                 }
                 super.onResponse(call, response);
             }
@@ -771,7 +772,7 @@ public class ESSDetailsActivity extends WorkForceActivity{
             }
         } catch (Exception e) {
             e.printStackTrace();
-            appDict.showMessage(getString(R.string.data_parse_error), 1);
+            appDict.showMessage(getString(R.string.data_parse_error), Toast.LENGTH_LONG);
         }
     }
 

@@ -9,6 +9,7 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.adapters.FilteredArrayAdapter;
 import com.garledor.app.workforce.adapters.SimpleSpinnerAdapter;
@@ -294,7 +295,7 @@ public class FilePermissionActivity extends WorkForceActivity implements TokenCo
                     // The confirmation text comes from file.message in the response.
                     JSONObject jsonObject = jsonRootObject.getJSONObject("file");
                     String jsonResponse = jsonObject.getString("message");
-                    appDict.showMessage(jsonResponse, 1);
+                    appDict.showMessage(jsonResponse, Toast.LENGTH_LONG);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.adapters.FilteredArrayAdapter;
 import com.garledor.app.workforce.adapters.SimpleSpinnerAdapter;
@@ -426,16 +427,16 @@ public class FileShareActivity extends WorkForceActivity implements TokenComplet
                             requestFor.equals(RequestFor.EMAIL_SHARE)) {
                         JSONObject jsonObject = jsonRootObject.getJSONObject("file");
                         String jsonResponse = jsonObject.getString("message");
-                        appDict.showMessage(jsonResponse, 1);
+                        appDict.showMessage(jsonResponse, Toast.LENGTH_LONG);
                     } else if(requestFor.equals(RequestFor.DIRECTORY_SHARE) || requestFor.equals(RequestFor.DIRECTORY_PERMISSION)){
                         JSONObject jsonObject = jsonRootObject.getJSONObject("folder");
                         String jsonResponse = jsonObject.getString("message");
-                        appDict.showMessage(jsonResponse, 1);
+                        appDict.showMessage(jsonResponse, Toast.LENGTH_LONG);
                     }
                 } catch (Exception e) {
                     // Parse failures are printed, and the parse-error message is shown.
                     e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
             }
         }

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TableLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.callback.CustomRetrofitCallback;
 import com.garledor.app.workforce.models.ActivitiesBean;
@@ -249,7 +250,7 @@ public class LeaveManagementDetailsActivity extends WorkForceActivity {
                     leaveApproveRejectResponse(response.body().string());
                 } catch (IOException | NullPointerException e) {
                     e.printStackTrace();
-                    appdict.showMessage(getResources().getString(R.string.data_parse_error),1);
+                    appdict.showMessage(getResources().getString(R.string.data_parse_error),Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
 
@@ -260,7 +261,7 @@ public class LeaveManagementDetailsActivity extends WorkForceActivity {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                appdict.showMessage(getResources().getString(R.string.data_parse_error),1);
+                appdict.showMessage(getResources().getString(R.string.data_parse_error),Toast.LENGTH_LONG);
             }
         });
 
@@ -287,14 +288,14 @@ public class LeaveManagementDetailsActivity extends WorkForceActivity {
                     leaveDetailsResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage(getResources().getString(R.string.data_parse_error),1);
+                    appdict.showMessage(getResources().getString(R.string.data_parse_error),Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appdict.showMessage(getResources().getString(R.string.data_parse_error),1);
+                appdict.showMessage(getResources().getString(R.string.data_parse_error),Toast.LENGTH_LONG);
             }
         });
 
@@ -316,7 +317,7 @@ public class LeaveManagementDetailsActivity extends WorkForceActivity {
             // from being approved or rejected twice from this screen.
             if(resultData.getResult().getResponseStatus()==1){
                 setViewsApprove();
-                appdict.showMessage(resultData.getResult().getMessage(),1);
+                appdict.showMessage(resultData.getResult().getMessage(),Toast.LENGTH_LONG);
             }else{
                 AppDict.showMessage(LeaveManagementDetailsActivity.this,resultData.getResult().getMessage());
             }
@@ -369,7 +370,7 @@ public class LeaveManagementDetailsActivity extends WorkForceActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            appdict.showMessage(getResources().getString(R.string.data_parse_error),1);
+            appdict.showMessage(getResources().getString(R.string.data_parse_error),Toast.LENGTH_LONG);
         }
     }
     /**

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.adapters.LeaveManagementAdapter;
 import com.garledor.app.workforce.adapters.MyLeaveAdapter;
@@ -291,7 +292,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                     leavesTabsResponse(response.body().string());
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
                 }
             }
@@ -299,7 +300,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
             }
         });
@@ -386,14 +387,14 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                     leavesDataResponse(response.body().string(), leaveType);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }
@@ -657,14 +658,14 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                     leaveApproveRejectResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.adapters.TimeSheetAdapter;
 import com.garledor.app.workforce.callback.CustomRetrofitCallback;
@@ -662,7 +663,7 @@ public class TimeSheetTabActivity extends WorkForceActivity {
         designType =designtype;
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void handleError(String errorMessage){appdict.showMessage("Error getting data", 1);}
+    public void handleError(String errorMessage){appdict.showMessage("Error getting data", Toast.LENGTH_LONG);}
     @Override
     public void onStart() {
         super.onStart();

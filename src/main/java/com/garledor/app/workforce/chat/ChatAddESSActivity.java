@@ -464,14 +464,14 @@ public class ChatAddESSActivity extends BaseActivity implements ChatFragment.OnL
                     essGroupResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }
@@ -569,14 +569,14 @@ public class ChatAddESSActivity extends BaseActivity implements ChatFragment.OnL
                     essTypesResponse(essTypesResponse);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }

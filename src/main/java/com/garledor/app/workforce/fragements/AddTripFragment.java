@@ -586,7 +586,7 @@ public class AddTripFragment extends Fragment implements View.OnClickListener {
                 spinnerCurrency.setSelection(AddExpenseFragmentActivity.defaultCurrencyPosition);
             }
         } catch (Exception e) {
-            appdict.showMessage("Error getting data", 1);
+            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
         }
     }
@@ -636,7 +636,7 @@ public class AddTripFragment extends Fragment implements View.OnClickListener {
             setAdapterForSpinner();
 
         } catch (Exception e) {
-            appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+            appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
         }
     }
 
