@@ -95,7 +95,7 @@ public class SettingsActivity extends WorkForceActivity {
     }
 
 
-    @OnClick(2131296656)
+    @OnClick(R.id.enablePasscodeLayout)
     public void enablePasscodeLayoutClicked() {
         if (passcodeSwitch.isChecked()) {
             passcodeSwitch.setChecked(false);
@@ -105,7 +105,7 @@ public class SettingsActivity extends WorkForceActivity {
         enablePasscodeClicked();
     }
 
-    @OnClick(2131297038)
+    @OnClick(R.id.passcodeSwitch)
     public void enablePasscodeClicked() {
         confirmPasscode = "";
         resetBtn.setVisibility(View.GONE);
@@ -125,7 +125,7 @@ public class SettingsActivity extends WorkForceActivity {
         }
     }
 
-    @OnClick({2131297345, 2131296658})
+    @OnClick({R.id.touchIdSwitch, R.id.enableTouchLayout})
     public void enableFingerPrintClicked() {
         if (hasFingerPrintSensor) {
             if (application.getWhichPasscodeType().getTouchIdOn()) {
@@ -144,9 +144,8 @@ public class SettingsActivity extends WorkForceActivity {
         }
     }
 
-    // Digit keys 1-9 and 0
-    @OnClick({2131296845, 2131296849, 2131296848, 2131296843, 2131296842, 2131296847, 2131296846, 2131296841,
-            2131296844, 2131296850})
+    @OnClick({R.id.keyOne, R.id.keyTwo, R.id.keyThree, R.id.keyFour, R.id.keyFive, R.id.keySix,
+            R.id.keySeven, R.id.keyEight, R.id.keyNine, R.id.keyZero})
     public void onViewClicked(TextView view) {
         if ((passcode.length() >= 0) && (passcode.length() <= 3)) {
             passcode += view.getText().toString();
@@ -225,7 +224,7 @@ public class SettingsActivity extends WorkForceActivity {
         }
     }
 
-    @OnClick(2131296435)
+    @OnClick(R.id.cancelBtn)
     public void cancelBtnClicked() {
         closePasscodeLayout();
         if (application.getWhichPasscodeType().getPasscodeOn()) {
@@ -235,7 +234,7 @@ public class SettingsActivity extends WorkForceActivity {
         }
     }
 
-    @OnClick(2131297106)
+    @OnClick(R.id.resetBtn)
     public void resetBtnClicked() {
         confirmPasscode = "";
         enterPasscodeText.setText("Set Passcode");
@@ -243,7 +242,7 @@ public class SettingsActivity extends WorkForceActivity {
         resetPasscodePreview();
     }
 
-    @OnClick(2131296542)
+    @OnClick(R.id.deleteBtn)
     public void deleteBtnClicked() {
         if (passcode.length() > 0) {
             TextView chield = (TextView) passcodePreviewLayout.getChildAt(passcode.length() - 1);
