@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.garledor.app.workforce.AppDict;
 import com.garledor.app.workforce.R;
+import com.garledor.app.workforce.UserManagementActivity;
 import com.garledor.app.workforce.imageloader.ImageLoader;
 import com.garledor.app.workforce.models.UserManagementUserBean;
 
@@ -115,7 +116,7 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
             // Visibility is set only when a row is inflated. That works because type never changes
             // for this adapter. Any other type keeps the layout's own visibility.
             switch (type) {
-                case -1:
+                case UserManagementActivity.ACTIVE:
                     holder.rightBtn1.setVisibility(View.VISIBLE);
                     holder.rightBtn2.setVisibility(View.VISIBLE);
                     holder.rightBtn3.setVisibility(View.VISIBLE);
@@ -123,7 +124,7 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
                     holder.checkBox.setVisibility(View.GONE);
                     break;
 
-                case -2:
+                case UserManagementActivity.PROFILES:
                     holder.rightBtn1.setVisibility(View.GONE);
                     holder.rightBtn2.setVisibility(View.GONE);
                     holder.rightBtn3.setVisibility(View.GONE);
@@ -131,7 +132,7 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
                     holder.checkBox.setVisibility(View.VISIBLE);
                     break;
 
-                case -3:
+                case UserManagementActivity.ACTIVATION_PENDING:
                     holder.rightBtn1.setVisibility(View.GONE);
                     holder.rightBtn2.setVisibility(View.GONE);
                     holder.rightBtn3.setVisibility(View.GONE);
@@ -139,7 +140,7 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
                     holder.checkBox.setVisibility(View.VISIBLE);
                     break;
 
-                case -4:
+                case UserManagementActivity.INACTIVE:
                     holder.rightBtn1.setVisibility(View.VISIBLE);
                     holder.rightBtn2.setVisibility(View.VISIBLE);
                     holder.rightBtn3.setVisibility(View.GONE);
@@ -147,14 +148,14 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
                     holder.checkBox.setVisibility(View.GONE);
                     break;
 
-                case -5:
+                case UserManagementActivity.LOCKED:
                     holder.rightBtn1.setVisibility(View.VISIBLE);
                     holder.rightBtn2.setVisibility(View.VISIBLE);
                     holder.rightBtn3.setVisibility(View.GONE);
                     holder.rightBtn4.setVisibility(View.GONE);
                     holder.checkBox.setVisibility(View.GONE);
                     break;
-                case -6:
+                case UserManagementActivity.EXIT_EMPLOYEES:
                     holder.rightBtn1.setVisibility(View.VISIBLE);
                     holder.rightBtn2.setVisibility(View.GONE);
                     holder.rightBtn3.setVisibility(View.GONE);
@@ -171,14 +172,14 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
             holder.rightBtn1.setOnClickListener(v -> {
                 if (mListener != null) {
                     String id = v.getTag().toString();
-                    if (type == -4)
-                        mListener.onRightClick(v, id, type, "lock");
-                    else if (type == -5)
-                        mListener.onRightClick(v, id, type, "inactive");
-                    else if (type == -6)
-                        mListener.onRightClick(v, id, type, "rejoin");
-                    else if (type == -1) {
-                        mListener.onRightClick(v, id, type, "resetPassword");
+                    if (type == UserManagementActivity.INACTIVE)
+                        mListener.onRightClick(v, id, type, UserManagementActivity.LOCK_USER);
+                    else if (type == UserManagementActivity.LOCKED)
+                        mListener.onRightClick(v, id, type, UserManagementActivity.MAKE_USER_INACTIVE);
+                    else if (type == UserManagementActivity.EXIT_EMPLOYEES)
+                        mListener.onRightClick(v, id, type, UserManagementActivity.REJOIN_EMP);
+                    else if (type == UserManagementActivity.ACTIVE) {
+                        mListener.onRightClick(v, id, type, UserManagementActivity.RESET_PASSWORD);
                     }
                 }
             });
@@ -186,10 +187,10 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
             holder.rightBtn2.setOnClickListener(v -> {
                 if (mListener != null) {
                     String id = v.getTag().toString();
-                    if (type == -1)
-                        mListener.onRightClick(v, id, type, "lock");
-                    else if (type == -4 || type == -5)
-                        mListener.onRightClick(v, id, type, "active");
+                    if (type == UserManagementActivity.ACTIVE)
+                        mListener.onRightClick(v, id, type, UserManagementActivity.LOCK_USER);
+                    else if (type == UserManagementActivity.INACTIVE || type == UserManagementActivity.LOCKED)
+                        mListener.onRightClick(v, id, type, UserManagementActivity.MAKE_USER_ACTIVE);
 
                 }
             });
@@ -197,8 +198,8 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
             holder.rightBtn3.setOnClickListener(v -> {
                 if (mListener != null) {
                     String id = v.getTag().toString();
-                    if (type == -1)
-                        mListener.onRightClick(v, id, type, "inactive");
+                    if (type == UserManagementActivity.ACTIVE)
+                        mListener.onRightClick(v, id, type, UserManagementActivity.MAKE_USER_INACTIVE);
 
                 }
             });
@@ -206,8 +207,8 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
             holder.rightBtn4.setOnClickListener(v -> {
                 if (mListener != null) {
                     String id = v.getTag().toString();
-                    if (type == -1)
-                        mListener.onRightClick(v, id, type, "changeMobileStatus");
+                    if (type == UserManagementActivity.ACTIVE)
+                        mListener.onRightClick(v, id, type, UserManagementActivity.ACTIVE_USERS_TAB);
 
                 }
             });
@@ -228,7 +229,7 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
 
         // Icons, labels and colours are reapplied on every bind because recycled rows may hold
         // another user's state. A mobile status other than "1" shows as off.
-        if (type == -1) {
+        if (type == UserManagementActivity.ACTIVE) {
             if (!bean.empMobileStatus.equals("1")) {
 
                 setIconText(holder.rightBtn4, R.drawable.u_mobileoff_icon, "Mobile Off", 0xFFC7C7C7);
@@ -240,17 +241,17 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
             setIconText(holder.rightBtn2, R.drawable.u_lock_icon, "Lock", 0xFFF7941D);
             setIconText(holder.rightBtn3, R.drawable.u_inactive_icon, "Inactive", 0xFF00A0ED);
             setIconText(holder.rightBtn1, R.drawable.u_reset_password_icon, "Reset\nPassword", 0xFFFC462D);
-        } else if (type == -6) {
+        } else if (type == UserManagementActivity.EXIT_EMPLOYEES) {
             setIconText(holder.rightBtn1, R.drawable.u_resend_icon, "Rejoin", 0xFFF7941D);
-        } else if (type == -5) {
+        } else if (type == UserManagementActivity.LOCKED) {
 
             setIconText(holder.rightBtn2, R.drawable.u_active_icon, "Active", 0xFF6FD64B);
             setIconText(holder.rightBtn1, R.drawable.u_inactive_icon, "Inactive", 0xFFF7941D);
 
-        } else if (type == -4) {
+        } else if (type == UserManagementActivity.INACTIVE) {
             setIconText(holder.rightBtn2, R.drawable.u_active_icon, "Active", 0xFF6FD64B);//active
             setIconText(holder.rightBtn1, R.drawable.u_lock_icon, "Lock", 0xFFF7941D);
-        } else if (type == -2 || type == -3) {
+        } else if (type == UserManagementActivity.PROFILES || type == UserManagementActivity.ACTIVATION_PENDING) {
             // Detach the listener before restoring the checked state. Otherwise setChecked on a
             // recycled row would fire itemCheckedChangeListener and change checkedUsers.
             holder.checkBox.setOnCheckedChangeListener(null);
