@@ -161,15 +161,14 @@ public class EmployeeSelfServiceAdapter extends BaseAdapter implements AbsListVi
         return false;
     }
 
-    // 0 = header gone, 1 = visible, 2 = pushed up by the next section
     @Override
     public int getPinnedHeaderState(int position){
         if (getCount() == 0 || position < 0) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
         // A header row itself hides the pinned header.
         if(positionlist.indexOf(position)!=-1) {
-            return 0;
+            return PINNED_HEADER_GONE;
         }
         mNextSectionPosition = -1;
         for (int p : positionlist) {
@@ -180,8 +179,8 @@ public class EmployeeSelfServiceAdapter extends BaseAdapter implements AbsListVi
         // The row just above the next section pushes the header up. -1 means there is no next
         // section.
         if(mNextSectionPosition != -1 && position == mNextSectionPosition-1)
-            return 2;
-        return 1;
+            return PINNED_HEADER_PUSHED_UP;
+        return PINNED_HEADER_VISIBLE;
     }
 
     @Override

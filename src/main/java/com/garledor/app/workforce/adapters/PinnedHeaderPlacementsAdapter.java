@@ -136,25 +136,22 @@ public class PinnedHeaderPlacementsAdapter extends BaseAdapter implements AbsLis
 	@Override
 	public int getPinnedHeaderState(int position) {
 
-		// 0: header gone
 		if (getCount() == 0 || position < 0) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
 		
-		// A header row itself hides the pinned header (state 0).
+		// A header row itself hides the pinned header.
 		if (positionlist.indexOf(position) != -1) {
-			return 0;
+			return PINNED_HEADER_GONE;
 		}
 
 		mCurrentSectionPosition = getCurrentSectionPosition(position);
 		mNextSectionPosition = getNextSectionPosition(mCurrentSectionPosition);
 		
-		// 2: header pushed up by the next section
 		if (mNextSectionPosition != -1 && position == mNextSectionPosition - 1) {
-			return 2;
+			return PINNED_HEADER_PUSHED_UP;
 		}
-		// 1: header visible
-		return 1;
+		return PINNED_HEADER_VISIBLE;
 	}
 	
 	// Header position for the given list position.
