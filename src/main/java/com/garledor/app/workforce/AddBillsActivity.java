@@ -325,9 +325,8 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
 
         if(resultCode == RESULT_OK){
 
-            // 150 is PICK_DOC_FILE_RESULT_CODE and must match it. Every other request code is
-            // handed to imagePicker.
-            if (requestCode == 150) {
+            // Every other request code is handed to imagePicker.
+            if (requestCode == PICK_DOC_FILE_RESULT_CODE) {
                 if (data == null) {
                     return;
                 }

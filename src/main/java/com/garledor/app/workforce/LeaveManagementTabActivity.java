@@ -262,9 +262,8 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 101 is the request code used by the add button in setAddButton. Either code reloads
-            // page 1 with no search.
-            if (requestCode == 101 || requestCode == 999) {
+            // Either code reloads page 1 with no search.
+            if (requestCode == ADD_LEAVE_REQUEST || requestCode == 999) {
                 refreshList = true;
                 pullLoadMore = false;
                 searchKeyword = "";
@@ -705,9 +704,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
             btnAddLeave.setOnClickListener(view -> {
                 Intent addLeaveForm = new Intent(LeaveManagementTabActivity.this,
                         AddLeaveFormActivity.class);
-                // This literal must match the code checked in onActivityResult, which is what
-                // refreshes the list after a leave is added.
-                startActivityForResult(addLeaveForm, 101);
+                startActivityForResult(addLeaveForm, ADD_LEAVE_REQUEST);
             });
         }
     }
