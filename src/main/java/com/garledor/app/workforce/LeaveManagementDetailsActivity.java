@@ -557,8 +557,8 @@ public class LeaveManagementDetailsActivity extends WorkForceActivity {
     }
     @Override
     public void onBackPressed() {
-        // -1 is Activity.RESULT_OK, so the caller always sees success when leaving via back.
-        setResult(-1);
+        // The caller always sees success when leaving via back.
+        setResult(RESULT_OK);
         super.onBackPressed();
     }
 }

@@ -411,7 +411,7 @@ public class ChatAddESSActivity extends BaseActivity implements ChatFragment.OnL
         btn_Dialog_ok.setOnClickListener(view -> {
             dialog.dismiss();
             if (responsestatus == 1) {
-                setResult(-1);
+                setResult(RESULT_OK);
                 sendRequest("Add Ess", "");
             }
         });

@@ -1,6 +1,7 @@
 package com.garledor.app.workforce.fragements;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -596,9 +597,8 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed pickers leave the current attachment
-        // untouched.
-        if (resultCode == -1) {
+        // Cancelled or failed pickers leave the current attachment untouched.
+        if (resultCode == Activity.RESULT_OK) {
             if (requestCode == CAPTURE_IMAGE_ACTIVITY_REQUEST_CODE) {
                 // The picture was written to the file passed as EXTRA_OUTPUT
                 if (path != null) {
