@@ -245,7 +245,7 @@ public class MyProfileActivity extends WorkForceActivity {
      * READ_EXTERNAL_STORAGE. Below 23 the install-time grant applies, so it returns false.
      */
     private boolean checkStoragePermission() {
-        if ((Build.VERSION.SDK_INT >= 23)) {
+        if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
             boolean result = PermissionChecker.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!result) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
