@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.design.widget.TabLayout;
@@ -181,7 +182,7 @@ public class SignInTest {
         assertTrue(String.valueOf(signIn), signIn instanceof SignInActivity);
         assertNull(Host.app().getLoginInfo());
         assertEquals("", Host.app().getUserName());
-        assertFalse(Host.app().getSharedPreferences("workforce", 0).contains("loginInfo"));
+        assertFalse(Host.app().getSharedPreferences("workforce", Context.MODE_PRIVATE).contains("loginInfo"));
     }
 
     @Test
