@@ -182,7 +182,7 @@ public class LineGraphView extends View implements View.OnTouchListener {
         // calculate height of one unit on Y-axis
         graphBlockHeight = scale_max > 0 ? ((graphHeight - topMargin - bottomMargin) / scale_max) : 0;
         //assume that every block contains at most 1 labels
-        graphBlockWidth = ((graphWidth - leftMargin - rightMargin) / (float) (maxX));
+        graphBlockWidth = ((graphWidth - leftMargin - rightMargin) / maxX);
 
     }
 

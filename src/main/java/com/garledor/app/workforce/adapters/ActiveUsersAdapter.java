@@ -90,16 +90,16 @@ public class ActiveUsersAdapter extends BaseAdapter implements Filterable {
             holder.empType = (TextView) convertView.findViewById(R.id.employee_address);
             holder.modifiedDate = (TextView) convertView.findViewById(R.id.employee_modifiedTime);
             holder.empEmail = (TextView) convertView.findViewById(R.id.employee_email);
-            holder.leftView = (View) convertView.findViewById(R.id.left_view);
+            holder.leftView = convertView.findViewById(R.id.left_view);
 
-            holder.rightView = (View) convertView.findViewById(R.id.right_view);
+            holder.rightView = convertView.findViewById(R.id.right_view);
 
-            holder.rightBtn1 = (View) convertView.findViewById(R.id.r_btn_1);
+            holder.rightBtn1 = convertView.findViewById(R.id.r_btn_1);
 
-            holder.rightBtn2 = (View) convertView.findViewById(R.id.r_btn_2);
+            holder.rightBtn2 = convertView.findViewById(R.id.r_btn_2);
 
-            holder.rightBtn3 = (View) convertView.findViewById(R.id.r_btn_3);
-            holder.rightBtn4 = (View) convertView.findViewById(R.id.r_btn_4);
+            holder.rightBtn3 = convertView.findViewById(R.id.r_btn_3);
+            holder.rightBtn4 = convertView.findViewById(R.id.r_btn_4);
 
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
 

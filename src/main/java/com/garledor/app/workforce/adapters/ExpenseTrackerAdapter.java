@@ -93,8 +93,8 @@ public class ExpenseTrackerAdapter extends BaseAdapter {
             holder.totalExpense = (TextView) v.findViewById(R.id.employee_address);
             holder.expCode = (TextView) v.findViewById(R.id.expense_code);
             holder.expCode.setVisibility(View.VISIBLE);
-            holder.leftView = (View) v.findViewById(R.id.listItem_leftview);
-            holder.rightView = (View) v.findViewById(R.id.listItem_rightView);
+            holder.leftView = v.findViewById(R.id.listItem_leftview);
+            holder.rightView = v.findViewById(R.id.listItem_rightView);
 
             holder.editBtn = (ViewGroup) v.findViewById(R.id.img_option1);
             holder.delBtn = (ViewGroup) v.findViewById(R.id.img_option2);

@@ -75,8 +75,8 @@ public class FilesAdapter extends BaseAdapter implements Filterable {
             holder.documentIcon = (ImageView) convertView.findViewById(R.id.document_icon);
             holder.documentName = (TextView) convertView.findViewById(R.id.document_name);
             holder.documentCreatedInfo = (TextView) convertView.findViewById(R.id.document_created_info);
-            holder.leftView = (View) convertView.findViewById(R.id.left_view);
-            holder.rightView = (View) convertView.findViewById(R.id.right_view);
+            holder.leftView = convertView.findViewById(R.id.left_view);
+            holder.rightView = convertView.findViewById(R.id.right_view);
             holder.shareBtn = convertView.findViewById(R.id.share_file);
             holder.emailBtn = convertView.findViewById(R.id.email_file);
             holder.renameBtn = convertView.findViewById(R.id.rename_file);

@@ -104,7 +104,7 @@ public class PinnedHeaderPlacementsAdapter extends BaseAdapter implements AbsLis
 					holder.txt_status = (TextView) convertView.findViewById(R.id.txt_status);
 					break;
 				case TYPE_SECTION:
-					convertView = (View) mLayoutInflater.inflate(R.layout.index_section_row_viewnew, null);
+					convertView = mLayoutInflater.inflate(R.layout.index_section_row_viewnew, null);
 					holder.section_name = (TextView) convertView.findViewById(R.id.row_title);
 					break;
 				default:

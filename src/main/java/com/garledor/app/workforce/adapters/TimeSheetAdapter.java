@@ -101,8 +101,8 @@ public class TimeSheetAdapter extends BaseAdapter {
             holder.totalTime = (TextView) view.findViewById(R.id.employee_address);
             holder.leftView = view.findViewById(R.id.listItem_leftview);
             holder.rightView = view.findViewById(R.id.listItem_rightView);
-            holder.editBtn = (View) view.findViewById(R.id.img_option1);
-            holder.delBtn = (View) view.findViewById(R.id.img_option2);
+            holder.editBtn = view.findViewById(R.id.img_option1);
+            holder.delBtn = view.findViewById(R.id.img_option2);
             // The left part fills the row while the right part takes the rightWidth given to the
             // constructor.
             LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,
