@@ -101,8 +101,7 @@ public class CustomGraphAxes extends View {
      * The graph height is split into five bands, one per scale step.
      */
     public float getHeightPerLine() {
-        float graphHeight = (getGraphHeight() / 5);
-        return graphHeight;
+        return getGraphHeight() / 5;
     }
 
     @Override

@@ -2904,8 +2904,7 @@ public class EmployeeViewTabActivity extends WorkForceActivity {
                         if (jsonObject != null) {
                             // This returns null when "result" is absent. setJobWholeDetails then
                             // fails on entrySet, and that failure also ends in the catch below.
-                            JsonObject jsonObject1 = jsonObject.getAsJsonObject("result");
-                            setJobWholeDetails(jsonObject1);
+                            setJobWholeDetails(jsonObject.getAsJsonObject("result"));
                         } else {
                             contentLayout.removeAllViews();
                             contentLayout.addView(appdict.getNoInfoTextView());

@@ -426,12 +426,10 @@ public class FileShareActivity extends WorkForceActivity implements TokenComplet
                             requestFor.equals(RequestFor.FILE_PERMISSION) ||
                             requestFor.equals(RequestFor.EMAIL_SHARE)) {
                         JSONObject jsonObject = jsonRootObject.getJSONObject("file");
-                        String jsonResponse = jsonObject.getString("message");
-                        appDict.showMessage(jsonResponse, Toast.LENGTH_LONG);
+                        appDict.showMessage(jsonObject.getString("message"), Toast.LENGTH_LONG);
                     } else if(requestFor.equals(RequestFor.DIRECTORY_SHARE) || requestFor.equals(RequestFor.DIRECTORY_PERMISSION)){
                         JSONObject jsonObject = jsonRootObject.getJSONObject("folder");
-                        String jsonResponse = jsonObject.getString("message");
-                        appDict.showMessage(jsonResponse, Toast.LENGTH_LONG);
+                        appDict.showMessage(jsonObject.getString("message"), Toast.LENGTH_LONG);
                     }
                 } catch (Exception e) {
                     // Parse failures are printed, and the parse-error message is shown.

@@ -27,9 +27,7 @@ class RegisterInBackground extends AsyncTask<Void, Void, String> {
         // Fetched off the main thread; kept in a field because onPostExecute only receives the
         // message.
         regId = FirebaseInstanceId.getInstance().getToken();
-        String msg = "Device registered, registration ID=" + regId;
-
-        return msg;
+        return "Device registered, registration ID=" + regId;
     }
 
     /**

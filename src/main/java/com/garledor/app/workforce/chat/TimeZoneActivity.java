@@ -401,8 +401,7 @@ public class TimeZoneActivity extends BaseActivity implements
                 (timeZone == null || timeZone.equalsIgnoreCase("") ||
                         timeZone.trim().equalsIgnoreCase("")) ? now.getTimeZone().getID() : timeZone));
 
-        String formattedDate = data_format.format(date);
-        return formattedDate;
+        return data_format.format(date);
     }
 
 }
