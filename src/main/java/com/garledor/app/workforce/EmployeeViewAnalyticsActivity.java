@@ -300,15 +300,15 @@ public class EmployeeViewAnalyticsActivity extends WorkForceActivity implements 
 				legendItem.setId(1);
 				legendItem.setTag(l);
 				legendsLayout.addView(legendItem);
-				TextView L1;
-				View v1;
-				L1 = (TextView) legendItem.findViewById(R.id.txtLegend);
-				v1 = legendItem.findViewById(R.id.viewLegend);
+				TextView legendLabel;
+				View legendSwatch;
+				legendLabel = (TextView) legendItem.findViewById(R.id.txtLegend);
+				legendSwatch = legendItem.findViewById(R.id.viewLegend);
 				if (index == (colorsArray.length - 1)) {
 					index = 0;
 				}
-				v1.setBackgroundColor(colorsArray[index]);
-				L1.setText(l);
+				legendSwatch.setBackgroundColor(colorsArray[index]);
+				legendLabel.setText(l);
 				index = index + 1;
 			}
 		}

@@ -990,11 +990,11 @@ public class ExpenseTrackerDetailsActivity extends WorkForceActivity implements 
                     AppDict.showMessage(ExpenseTrackerDetailsActivity.this, "Please enter Approve Amount");
                     alertDialog.dismiss();
                 } else {
-                    Float a = Float.parseFloat(approveamount.getText().toString());
-                    Float b = Float.parseFloat(amounts.getText().toString());
+                    Float approvedAmount = Float.parseFloat(approveamount.getText().toString());
+                    Float claimedAmount = Float.parseFloat(amounts.getText().toString());
                     // Compared as floats. With a claim of 100, 120 is refused, while 80 with a
                     // reason is sent.
-                    if (a > b) {
+                    if (approvedAmount > claimedAmount) {
                         AppDict.showMessage(ExpenseTrackerDetailsActivity.this, "Approved Amount cannot be greater than Amount");
                         alertDialog.dismiss();
                     } else {

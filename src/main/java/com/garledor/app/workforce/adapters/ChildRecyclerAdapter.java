@@ -198,15 +198,15 @@ public class ChildRecyclerAdapter extends RecyclerView.Adapter<ChildRecyclerAdap
     }
 
     private void readRowIds(ViewHolder holder) {
-        int c = holder.spinner_jobs.getSelectedItemPosition();
-        int t = holder.spinner_task.getSelectedItemPosition();
-        if (c >= 0) {
-            classification_id = classificationSpinnerList.get(c).getId();
-            classification_category = classificationSpinnerList.get(c).getCategory();
+        int classificationPosition = holder.spinner_jobs.getSelectedItemPosition();
+        int taskPosition = holder.spinner_task.getSelectedItemPosition();
+        if (classificationPosition >= 0) {
+            classification_id = classificationSpinnerList.get(classificationPosition).getId();
+            classification_category = classificationSpinnerList.get(classificationPosition).getCategory();
         }
-        if (t >= 0) {
-            task_id = taskSpinnerList.get(t).getTaskId();
-            task_category = taskSpinnerList.get(t).getCategory();
+        if (taskPosition >= 0) {
+            task_id = taskSpinnerList.get(taskPosition).getTaskId();
+            task_category = taskSpinnerList.get(taskPosition).getCategory();
         }
     }
 

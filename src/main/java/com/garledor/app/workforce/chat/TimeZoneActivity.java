@@ -385,9 +385,9 @@ public class TimeZoneActivity extends BaseActivity implements
     public String formatDateToString(String desired_format, String timeZone, String localTimeString) {
         Date date = null;
         Calendar now = Calendar.getInstance();
-        SimpleDateFormat whatnow = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a Z", Locale.getDefault());
+        SimpleDateFormat localTimeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss a Z", Locale.getDefault());
         try {
-            date = whatnow.parse(localTimeString);
+            date = localTimeFormat.parse(localTimeString);
         } catch (ParseException e) {
             e.printStackTrace();
         }

@@ -67,9 +67,9 @@ public class IndexBarView extends View {
         mIndexPaint.setAntiAlias(true);
         mIndexPaint.setTextSize(mContext.getResources().getDimension(R.dimen.index_bar_view_text_size));
 
-        Typeface face12 = Typeface.createFromAsset(mContext.getAssets(),
+        Typeface productSans = Typeface.createFromAsset(mContext.getAssets(),
                 "fonts/Product Sans Regular.ttf");
-        mIndexPaint.setTypeface(face12);
+        mIndexPaint.setTypeface(productSans);
 
         //Blur paint (color not active)
         mBlurPaint = new Paint();
