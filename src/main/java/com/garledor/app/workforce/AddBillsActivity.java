@@ -325,9 +325,8 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
 
         if(resultCode == RESULT_OK){
 
-            // 150 is PICK_DOC_FILE_RESULT_CODE and must match it. Every other request code is
-            // handed to imagePicker.
-            if (requestCode == 150) {
+            // Every other request code is handed to imagePicker.
+            if (requestCode == PICK_DOC_FILE_RESULT_CODE) {
                 if (data == null) {
                     return;
                 }
@@ -915,7 +914,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                     AddBillsActivity.this.showMessage(objResp.getString("message"),1);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AddBillsActivity.this.appdict.showMessage("Error Adding Expense.\nTry again later", 0);
+                    AddBillsActivity.this.appdict.showMessage("Error Adding Expense.\nTry again later", Toast.LENGTH_SHORT);
                 }
                 super.onResponse(call, response);
             }
@@ -925,7 +924,7 @@ public class AddBillsActivity extends WorkForceActivity implements ExpenseBillsC
                 super.onFailure(call, t);
                 // handle execution failures
                 t.printStackTrace();
-                AddBillsActivity.this.appdict.showMessage("Error Adding Expense.\nTry again later", 0);
+                AddBillsActivity.this.appdict.showMessage("Error Adding Expense.\nTry again later", Toast.LENGTH_SHORT);
             }
         });
     }

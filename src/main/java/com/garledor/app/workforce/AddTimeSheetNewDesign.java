@@ -333,7 +333,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
      * Same switch as tv_showdialog. It also hides Save and Submit on the list and shows Logout
      * only while no timer runs.
      */
-    @OnClick(2131297254)
+    @OnClick(R.id.switchCompanyBtn)
     public void tv_showdialog1() {
         if (showTimerList.equalsIgnoreCase("0")) {
             showTimerList = "1";
@@ -821,7 +821,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             @Override
             public void onClick(View v) {
                 if (x == 1) {
-                    showMessage11("Timer for the day shall be stopped, please select save or submit timesheet", 1);
+                    showMessageAndReturnToForm("Timer for the day shall be stopped, please select save or submit timesheet", 1);
                 }
             }
         });
@@ -829,7 +829,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             @Override
             public void onClick(View v) {
                 if (x == 1) {
-                    showMessage11("Timer for the day shall be stopped, please select save or submit timesheet", 1);
+                    showMessageAndReturnToForm("Timer for the day shall be stopped, please select save or submit timesheet", 1);
                 }
             }
         });
@@ -880,7 +880,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
         });
     }
 
-    @OnClick(2131297363)
+    @OnClick(R.id.tv_Attachment)
     public void openfileextra() {
         openFilePicker();
     }
@@ -1022,7 +1022,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     alertDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage("Error getting data", 1);
+                    appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -1032,7 +1032,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 super.onFailure(call, t);
 
                 t.printStackTrace();
-                appdict.showMessage("Error getting data", 1);
+                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -1050,7 +1050,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
             timezoneType = "1";
         } else {
             if (timeZoneResult == null) {
-                appdict.showMessage("Error getting data", 1);
+                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 return;
             }
             spinnerView.setAdapter(new TimeZoneSpinnerAdapter(AddTimeSheetNewDesign.this, R.layout.spinner_row, timeZoneResult.getTimeZone()));
@@ -1092,7 +1092,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadStaticTimesheetDataResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1101,7 +1101,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1117,7 +1117,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadCountryResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1126,7 +1126,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1145,7 +1145,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadStateResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1154,7 +1154,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1352,7 +1352,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 finish();
             }
         } else {
-            appdict.showMessage("This Placement Format is Time clock", 1);
+            appdict.showMessage("This Placement Format is Time clock", Toast.LENGTH_LONG);
         }
     }
 
@@ -1374,7 +1374,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadTimerTimesheetDataResponse(response.body().string());
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1383,7 +1383,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1402,7 +1402,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             timeZoneResult = gson.fromJson(jsonObj.toString(), TimeZoneResult.class);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -1411,7 +1411,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -1484,7 +1484,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     tvLogin.setVisibility(View.VISIBLE);
                 }
             } else {
-                appdict.showMessage(timerTimesheet.getResult().getMessage(), 1);
+                appdict.showMessage(timerTimesheet.getResult().getMessage(), Toast.LENGTH_LONG);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1781,8 +1781,8 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
         @Override
         public void onReceive(Context context, Intent intent) {
             // Store the location sent by the service and stop it
-            LocationActivity.latitude2 = (String) intent.getStringExtra("latutide");
-            LocationActivity.longitude2 = (String) intent.getStringExtra("longitude");
+            LocationActivity.latitude2 = intent.getStringExtra("latutide");
+            LocationActivity.longitude2 = intent.getStringExtra("longitude");
 
             Intent intentService = new Intent(getApplicationContext(), GoogleService.class);
             stopService(intentService);
@@ -1895,7 +1895,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 1: {
+            case CAMERA_PERMISSIONS_REQUEST: {
                 if (grantResults.length == 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED)
                     break;
                 try {
@@ -1906,7 +1906,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                 }
                 break;
             }
-            case 2: {
+            case STORAGE_PERMISSIONS_REQUEST: {
                 if (!IsCamera) {
                     // When the system will not ask again, the options are relabelled to point the
                     // user to the settings.
@@ -1975,7 +1975,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     }
                     if (doc_path == null) {
                         doc_path = "";
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         break;
                     }
                     imageUpload = doc_path;
@@ -2228,7 +2228,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
     /**
      * Like showMessage1, but OK also returns to the placement form with Save and Submit showing.
      */
-    public void showMessage11(String status, int iconvalue) {
+    public void showMessageAndReturnToForm(String status, int iconvalue) {
         CustomizedDialog alertDialog = new CustomizedDialog(this, R.layout.popup_msg);
         alertDialog.setCancelable(false);
         TextView label_tags = (TextView) alertDialog.findViewById(R.id.label_tags);
@@ -2652,7 +2652,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             loadTimerTimesheetDataResponse1(response.body().string(), timerstart);
                         } catch (Exception e) {
                             e.printStackTrace();
-                            appdict.showMessage("Error getting data", 1);
+                            appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                         }
                         super.onResponse(call, response);
                     }
@@ -2661,7 +2661,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -2867,25 +2867,25 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
      * 3,661,000 after the modulo, which prints "01 : 01 : 01".
      */
     private String getTimerText() {
-        int s = (int) Math.round(time);
+        int remainingMs = (int) Math.round(time);
 
-        s %= 86400000;
-        int h = s / 3600000;
+        remainingMs %= 86400000;
+        int hours = remainingMs / 3600000;
 
-        s %= 3600000;
-        int m = s / 60000;
+        remainingMs %= 3600000;
+        int minutes = remainingMs / 60000;
 
-        s %= 60000;
-        int l = s / 1000;
+        remainingMs %= 60000;
+        int seconds = remainingMs / 1000;
 
-        return formatTime(l, m, h);
+        return formatTime(seconds, minutes, hours);
     }
 
     /**
-     * Arguments are seconds, minutes and hours, in that order, printed as "hh : mm : ss".
+     * Printed as "hh : mm : ss".
      */
-    private String formatTime(int l, int m, int h) {
-        return String.format("%02d", h) + " : " + String.format("%02d", m) + " : " + String.format("%02d", l);
+    private String formatTime(int seconds, int minutes, int hours) {
+        return String.format("%02d", hours) + " : " + String.format("%02d", minutes) + " : " + String.format("%02d", seconds);
     }
 
     /**
@@ -3329,10 +3329,10 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
         fields.put("job_id", jobId);
         try {
 
-            StaticTimeSheetDetails AddEmployeeExpense = new StaticTimeSheetDetails(this, appdict.GET_TIMER_URL, fields, null);
-            AddEmployeeExpense.setProgressBarVisibility(false);
-            AddEmployeeExpense.setTitle("getTimer");
-            AddEmployeeExpense.execute();
+            StaticTimeSheetDetails getTimerTask = new StaticTimeSheetDetails(this, appdict.GET_TIMER_URL, fields, null);
+            getTimerTask.setProgressBarVisibility(false);
+            getTimerTask.setTitle("getTimer");
+            getTimerTask.execute();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3382,10 +3382,10 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
-                                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
-                                appdict.showMessage("Error getting data", 1);
+                                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                             }
                         }
                         super.onResponse(call, response);
@@ -3395,7 +3395,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -3438,10 +3438,10 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                         } catch (Exception e) {
                             try {
                                 e.printStackTrace();
-                                appDict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                                appDict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                             } catch (Exception e2) {
                                 e2.printStackTrace();
-                                appdict.showMessage("Error getting data", 1);
+                                appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                             }
                         }
                         super.onResponse(call, response);
@@ -3451,7 +3451,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable t) {
                         super.onFailure(call, t);
                         t.printStackTrace();
-                        appdict.showMessage("Error getting data", 1);
+                        appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
 
                     }
                 });
@@ -3557,7 +3557,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
 
                     appdict.showMessage(root.getResult().getMessage(), root.getResult().getResponseStatus());
                 } catch (Exception e) {
-                    appdict.showMessage("Error while submitting Timesheet", 1);
+                    appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
 
                     e.printStackTrace();
                 }
@@ -3685,7 +3685,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                             if (isTimerRunning) {
                                 handler.removeCallbacks(getTimerThread);
                                 isTimerRunning = false;
-                                appdict.showMessage("Timesheet submitted from some other device.", 1);
+                                appdict.showMessage("Timesheet submitted from some other device.", Toast.LENGTH_LONG);
                             }
                             break;
                         default:
@@ -3738,7 +3738,7 @@ public class AddTimeSheetNewDesign extends LocationActivity implements AddTimesh
                     ((Activity) mContext).setResult(RESULT_OK);
                     ((Activity) mContext).finish();
                 } catch (Exception e) {
-                    appdict.showMessage("Error while submitting Timesheet", 1);
+                    appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
 
                     e.printStackTrace();
                 }

@@ -2061,7 +2061,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     doc_path = getDriveFile(data);
                 }
                 if (doc_path == null) {
-                    appdict.showMessage("Error getting data", 1);
+                    appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                     return;
                 }
                 imageUpload = doc_path;
@@ -2111,10 +2111,9 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             FileOutputStream output = null;
             try {
                 output = new FileOutputStream(destinationPath);
-                // The copy buffer is 8 × 128 × 1024 = 1 048 576 bytes.
-                final int m8 = 8 * 128 * 1024;
+                final int bufferSize = 8 * 128 * 1024;
                 int read = 0;
-                byte[] bytes = new byte[m8];
+                byte[] bytes = new byte[bufferSize];
                 while ((read = input.read(bytes)) != -1) {
                     output.write(bytes, 0, read);
                 }
@@ -2595,7 +2594,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     loadStaticTimesheetDataResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -2604,7 +2603,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -2636,7 +2635,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     frequencyResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -2645,7 +2644,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -2678,7 +2677,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     filledTimesheetResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                    AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
                 super.onResponse(call, response);
             }
@@ -2687,7 +2686,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
                 t.printStackTrace();
-                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", 1);
+                AddTimesheetActivityNew.this.appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
             }
         });
     }
@@ -2819,7 +2818,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     ResultData resultData = new Gson().fromJson(object.toString(), ResultData.class);
                     AddTimesheetActivityNew.this.appdict.showMessage(resultData.getResult().getMessage(), resultData.getResult().getResponseStatus());
                 } catch (Exception e) {
-                    AddTimesheetActivityNew.this.appdict.showMessage("Error while submitting Timesheet", 1);
+                    AddTimesheetActivityNew.this.appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
             } else if (titleHeader.equalsIgnoreCase("saveTimer")) {
@@ -2958,7 +2957,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                             if (isTimerRunning) {
                                 handler.removeCallbacks(getTimerThread);
                                 isTimerRunning = false;
-                                AddTimesheetActivityNew.this.appdict.showMessage("Timesheet submitted from some other device.", 1);
+                                AddTimesheetActivityNew.this.appdict.showMessage("Timesheet submitted from some other device.", Toast.LENGTH_LONG);
                             }
                             break;
                     }
@@ -3131,18 +3130,18 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                     }
 
                     Classification classification = new Classification(nonBClassification.getId(), String.valueOf(bandNbTask),
-                            (String) "1", nonBClassification.getCategory(), nonBClassification.getIdentification(),
+                            "1", nonBClassification.getCategory(), nonBClassification.getIdentification(),
                             nonBClassification.getCategory());
                     classification.setName(nonBClassification.getName());
                     // The "Select Task" placeholder gets bNobHours and the classification's
                     // category. A real first task gets the day's hour and its own category.
                     if (nonBTask.getTaskName().equalsIgnoreCase("Select Task")) {
                         classification.getTasks().add(new TimesheetTask(classification.getId(), nonBTask.getTaskId(),
-                                (String) classification.getCategory(), (String) "", (String) classification.getCategory(),
+                                classification.getCategory(), "", classification.getCategory(),
                                 String.valueOf(bandNbTask),nonBTask.getTaskName()));
                     } else {
                         classification.getTasks().add(new TimesheetTask(classification.getId(), nonBTask.getTaskId(),
-                                (String) nonBTask.getCategory(), (String) "", (String) nonBTask.getCategory(),
+                                nonBTask.getCategory(), "", nonBTask.getCategory(),
                                 String.valueOf(timeSheetDetailQ.getHour()),nonBTask.getTaskName()));
                     }
                     timeSheetDetailQ.getClassification().add(classification);
@@ -3151,12 +3150,12 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                             TimesheetClassification nonBClassification1 = classificationResponse.getTimesheetClassifications().get(classindex);
                             nonBClassification1.setSelected(true);
                             Classification classification1 = new Classification(nonBClassification1.getId(), timeSheetDetailQ.getLeave(),
-                                    (String) "1", nonBClassification1.getCategory(), nonBClassification1.getIdentification(),
+                                    "1", nonBClassification1.getCategory(), nonBClassification1.getIdentification(),
                                     nonBClassification1.getCategory());
                             classification1.setSelected(true);
                             classification1.setName(nonBClassification1.getName());
                             classification1.getTasks().add(new TimesheetTask(classification1.getId(), "0",
-                                    (String) "2", (String) "", (String) "", timeSheetDetailQ.getLeave(),
+                                    "2", "", "", timeSheetDetailQ.getLeave(),
                                     nonBClassification1.getName()));
                             timeSheetDetailQ.getClassification().add(classification1);
 
@@ -3407,7 +3406,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void handleError(String errorMessage) {
-        appdict.showMessage(errorMessage, 1);
+        appdict.showMessage(errorMessage, Toast.LENGTH_LONG);
     }
 
     @Override

@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.adapters.LeaveManagementAdapter;
 import com.garledor.app.workforce.adapters.MyLeaveAdapter;
@@ -261,9 +262,8 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 101 is the request code used by the add button in setAddButton. Either code reloads
-            // page 1 with no search.
-            if (requestCode == 101 || requestCode == 999) {
+            // Either code reloads page 1 with no search.
+            if (requestCode == ADD_LEAVE_REQUEST || requestCode == 999) {
                 refreshList = true;
                 pullLoadMore = false;
                 searchKeyword = "";
@@ -291,7 +291,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                     leavesTabsResponse(response.body().string());
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
                 }
             }
@@ -299,7 +299,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
 
             }
         });
@@ -386,14 +386,14 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                     leavesDataResponse(response.body().string(), leaveType);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }
@@ -657,14 +657,14 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
                     leaveApproveRejectResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                    appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
                 }
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 super.onFailure(call, t);
-                appdict.showMessage(getResources().getString(R.string.data_parse_error), 1);
+                appdict.showMessage(getResources().getString(R.string.data_parse_error), Toast.LENGTH_LONG);
             }
         });
     }
@@ -704,9 +704,7 @@ public class LeaveManagementTabActivity extends WorkForceActivity {
             btnAddLeave.setOnClickListener(view -> {
                 Intent addLeaveForm = new Intent(LeaveManagementTabActivity.this,
                         AddLeaveFormActivity.class);
-                // This literal must match the code checked in onActivityResult, which is what
-                // refreshes the list after a leave is added.
-                startActivityForResult(addLeaveForm, 101);
+                startActivityForResult(addLeaveForm, ADD_LEAVE_REQUEST);
             });
         }
     }

@@ -44,6 +44,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garledor.app.workforce.adapters.JobSpinnerAdapter;
 import com.garledor.app.workforce.adapters.TimeSheetEmployeeListSpinnerAdapter;
@@ -1036,9 +1037,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
             TimeSheetDetail detail = result.get(i);
             // Dates are read in GMT, so the weekday does not shift with the device time zone.
             thisDate = getCalendarFromString(detail.getDate());
-            if (thisDate.get(Calendar.DAY_OF_WEEK) == 1)//is sunday
+            if (thisDate.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY)
                 sunWidth++;
-            if (thisDate.get(Calendar.DAY_OF_WEEK) == 7)//is saturday
+            if (thisDate.get(Calendar.DAY_OF_WEEK) == Calendar.SATURDAY)
                 satWidth++;
             // A new row starts at every seventh cell. For example, 10 days give one row of 7 and
             // one row of 3.
@@ -1067,7 +1068,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
             tvdate.setLayoutParams(newComponentLayout);
             tvDay = vLayout.findViewById(R.id.bodyTv);
             boolean isWeekend = true;
-            if (thisDate.get(Calendar.DAY_OF_WEEK) != 7 && thisDate.get(Calendar.DAY_OF_WEEK) != 1) {
+            if (thisDate.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY && thisDate.get(Calendar.DAY_OF_WEEK) != Calendar.SUNDAY) {
                 tvdate.setText(getDay(thisDate.get(Calendar.DAY_OF_WEEK)) + "\n" + AppDict.getDate(thisDate.getTimeInMillis(), "MMM dd"));
                 isWeekend = false;
             } else {
@@ -1482,10 +1483,10 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                     if (tasksEditText.size() > 0) {
                         stdEditText.setText(appdict.hrsToHHMM(totalHours));
                     }
-                    // s sums the billable classifications except identification 2, and t sums
+                    // billableHours sums the billable classifications except identification 2, and allClassificationHours sums
                     // every classification. For example, 8 h billable standard and 2 h
-                    // non-billable give s = 8 and t = 10. Either one above 24 blocks saving.
-                    float s = 0.0f, t = 0.0f;
+                    // non-billable give billableHours = 8 and allClassificationHours = 10. Either one above 24 blocks saving.
+                    float billableHours = 0.0f, allClassificationHours = 0.0f;
                     for (int i = 0; i < formLayout_count; i++) {
                         ViewGroup child = (ViewGroup) formLayout.getChildAt(i);
                         subTimeView = child.getChildAt(1);
@@ -1496,13 +1497,13 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                             if (!hours.equals("")) {//ignoring edittexts if it is empty instead of setting it to zero
                                 if (!subTimeView.getTag(R.string.result_timesheet_identification).equals("2"))//not include attend sub times into calculation
                                     if (subTimeView.getTag(R.string.label_timesheet_category).equals("1"))//calculate only billable hours like day hours should show
-                                        s += appdict.hhmmToHrs(hours);
-                                t += appdict.hhmmToHrs(hours);
+                                        billableHours += appdict.hhmmToHrs(hours);
+                                allClassificationHours += appdict.hhmmToHrs(hours);
                             }
                         }
                     }
                     TextView errorText = promptsView.findViewById(R.id.errorText);
-                    if (s > 24 || t > 24) {
+                    if (billableHours > 24 || allClassificationHours > 24) {
                         errorText.setText("Time spent must be less than 24 Hrs");
                         errorText.setVisibility(View.VISIBLE);
                     } else {
@@ -1520,18 +1521,18 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                                 details.get(index).getHours().put("" + subTimeView.getId(), "" + appdict.hhmmToHrs(hours));
                             else
                                 details.get(index).getTasks().put("" + subTimeView.getId(), "" + appdict.hhmmToHrs(hours));
-                            // The day's hours become s, the billable total, not t.
-                            details.get(index).setHour("" + s);
-                            details.get(index).setTotalHrs("" + s);
+                            // The day's hours become billableHours, the billable total, not allClassificationHours.
+                            details.get(index).setHour("" + billableHours);
+                            details.get(index).setTotalHrs("" + billableHours);
                         }
 
 
                         // The grid total moves by the change for this day only. For example, a day
                         // shown as 8 and saved as 6 lowers the total by 2.
-                        totalHoursCount += (s - clickedDayTime);
+                        totalHoursCount += (billableHours - clickedDayTime);
                         EditTotalHrs = "" + totalHoursCount;
                         editTotalHrs.setText(appdict.hrsToHHMM(totalHoursCount));
-                        tvDay.setText(appdict.hrsToHHMM(s));
+                        tvDay.setText(appdict.hrsToHHMM(billableHours));
                         alertDialog.cancel();
                     }
                 }
@@ -1621,8 +1622,8 @@ public class OldTimeSheetActivity extends WorkForceActivity {
             // selected is the field last touched (set by the onTouch listeners). View.findViewById
             // matches a view's own id, so e is that same field.
             if (!keepOriginal) {
-                EditText e = (EditText) ((View) selected).
-                        findViewById(((View) selected).getId());
+                EditText e = (EditText) selected.
+                        findViewById(selected.getId());
                 e.setError("Invalid");
             }
             // null keeps the typed text unchanged, while "" rejects it.
@@ -2077,9 +2078,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
         map.put("job_id", selectedJob.getJobId() + "");
         map.put("from_date", startDate);
         try {
-            StaticTimeSheetDetails fullTimeSheetDetails = new StaticTimeSheetDetails(this, appdict.GET_FREQ_DATES, map, null);
-            fullTimeSheetDetails.setTitle("freq");
-            fullTimeSheetDetails.execute();
+            StaticTimeSheetDetails freqDatesTask = new StaticTimeSheetDetails(this, appdict.GET_FREQ_DATES, map, null);
+            freqDatesTask.setTitle("freq");
+            freqDatesTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2102,9 +2103,9 @@ public class OldTimeSheetActivity extends WorkForceActivity {
         map.put("from_date", startDateYMD);
         map.put("to_date", endDateYMD);
         try {
-            StaticTimeSheetDetails fullTimeSheetDetails = new StaticTimeSheetDetails(this, appdict.GET_FILLED_TIMESHEET, map, null);
-            fullTimeSheetDetails.setTitle("filledTimesheets");
-            fullTimeSheetDetails.execute();
+            StaticTimeSheetDetails filledTimesheetsTask = new StaticTimeSheetDetails(this, appdict.GET_FILLED_TIMESHEET, map, null);
+            filledTimesheetsTask.setTitle("filledTimesheets");
+            filledTimesheetsTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2122,10 +2123,10 @@ public class OldTimeSheetActivity extends WorkForceActivity {
         map.put("job_id", jobId);
 
         try {
-            StaticTimeSheetDetails fullTimeSheetDetails = new StaticTimeSheetDetails(this, appdict.GET_TIMER_URL, map, null);
-            fullTimeSheetDetails.setProgressBarVisibility(false);
-            fullTimeSheetDetails.setTitle("getTimer");
-            fullTimeSheetDetails.execute();
+            StaticTimeSheetDetails getTimerTask = new StaticTimeSheetDetails(this, appdict.GET_TIMER_URL, map, null);
+            getTimerTask.setProgressBarVisibility(false);
+            getTimerTask.setTitle("getTimer");
+            getTimerTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2150,10 +2151,10 @@ public class OldTimeSheetActivity extends WorkForceActivity {
         }
 
         try {
-            StaticTimeSheetDetails fullTimeSheetDetails = new StaticTimeSheetDetails(this, appdict.SAVE_TIMER_URL, map, null);
-            fullTimeSheetDetails.setProgressBarVisibility(false);
-            fullTimeSheetDetails.setTitle("saveTimer");
-            fullTimeSheetDetails.execute();
+            StaticTimeSheetDetails saveTimerTask = new StaticTimeSheetDetails(this, appdict.SAVE_TIMER_URL, map, null);
+            saveTimerTask.setProgressBarVisibility(false);
+            saveTimerTask.setTitle("saveTimer");
+            saveTimerTask.execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -2258,7 +2259,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    appdict.showMessage("Error getting data", 1);
+                    appdict.showMessage("Error getting data", Toast.LENGTH_LONG);
                 }
 
             } else if (titleHeader.equalsIgnoreCase("AddTimeSheet")) {
@@ -2270,7 +2271,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                     appdict.showMessage(data.getResult().getMessage(), data.getResult().getResponseStatus());
 
                 } catch (Exception e) {
-                    appdict.showMessage("Error while submitting Timesheet", 1);
+                    appdict.showMessage("Error while submitting Timesheet", Toast.LENGTH_LONG);
                     e.printStackTrace();
                 }
 
@@ -2336,7 +2337,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                     loadFilledTimeSheetDetails();
 
                 } catch (Exception e) {
-                    appdict.showMessage("Error", 0);
+                    appdict.showMessage("Error", Toast.LENGTH_SHORT);
                     e.printStackTrace();
                 }
             } else if (titleHeader.equalsIgnoreCase("saveTimer")) {
@@ -2418,8 +2419,8 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                                 // "01:50:40" with diff 130 adds 0 h, 2 min and 10 s, giving
                                 // 1:52:50.
                                 activeTimerHours = Integer.parseInt(timerPeriod[0]) + ((int) diff / 3600);
-                                activeTimerMinutes = Integer.parseInt(timerPeriod[1]) + (int) ((int) diff % 3600) / 60;
-                                activeTimerSeconds = Integer.parseInt(timerPeriod[2]) + (int) ((int) diff % 3600) % 60;
+                                activeTimerMinutes = Integer.parseInt(timerPeriod[1]) + ((int) diff % 3600) / 60;
+                                activeTimerSeconds = Integer.parseInt(timerPeriod[2]) + ((int) diff % 3600) % 60;
                                 activeBreakHours = Integer.parseInt(breakPeriod[0]);
                                 activeBreakMinutes = Integer.parseInt(breakPeriod[1]);
                                 activeBreakSeconds = Integer.parseInt(breakPeriod[2]);
@@ -2475,8 +2476,8 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                                 activeTimerMinutes = Integer.parseInt(timerPeriod[1]);
                                 activeTimerSeconds = Integer.parseInt(timerPeriod[2]);
                                 activeBreakHours = Integer.parseInt(breakPeriod[0]) + ((int) diff / 3600);
-                                activeBreakMinutes = Integer.parseInt(breakPeriod[1]) + (int) ((int) diff % 3600) / 60;
-                                activeBreakSeconds = Integer.parseInt(breakPeriod[2]) + (int) ((int) diff % 3600) % 60;
+                                activeBreakMinutes = Integer.parseInt(breakPeriod[1]) + ((int) diff % 3600) / 60;
+                                activeBreakSeconds = Integer.parseInt(breakPeriod[2]) + ((int) diff % 3600) % 60;
                                 if (activeBreakSeconds > 59) {
                                     activeBreakSeconds = activeBreakSeconds - 60;
                                     activeBreakMinutes = activeBreakMinutes + 1;
@@ -2525,7 +2526,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
                                 handler.removeCallbacks(getTimerThread);
                                 disableTimer();
                                 isTimerRunning = false;
-                                appdict.showMessage("Timesheet submitted from some other device.", 1);
+                                appdict.showMessage("Timesheet submitted from some other device.", Toast.LENGTH_LONG);
                             } else {
                                 timerBtn.setVisibility(View.GONE);
                             }
@@ -2782,28 +2783,28 @@ public class OldTimeSheetActivity extends WorkForceActivity {
      * This follows Calendar.DAY_OF_WEEK numbering, where 1 is Sunday and 7 is Saturday. Any other
      * value gives "".
      */
-    public String getDay(int i) {
+    public String getDay(int dayOfWeek) {
         String day = "";
-        switch (i) {
-            case 1:
+        switch (dayOfWeek) {
+            case Calendar.SUNDAY:
                 day = "Sun";
                 break;
-            case 2:
+            case Calendar.MONDAY:
                 day = "Mon";
                 break;
-            case 3:
+            case Calendar.TUESDAY:
                 day = "Tue";
                 break;
-            case 4:
+            case Calendar.WEDNESDAY:
                 day = "Wed";
                 break;
-            case 5:
+            case Calendar.THURSDAY:
                 day = "Thu";
                 break;
-            case 6:
+            case Calendar.FRIDAY:
                 day = "Fri";
                 break;
-            case 7:
+            case Calendar.SATURDAY:
                 day = "Sat";
                 break;
         }

@@ -127,8 +127,7 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // 0x01 is OTHER_CLASSIFICATION.
-        if (viewType == 0x01) {
+        if (viewType == OTHER_CLASSIFICATION) {
             return new MyViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.timesheet_job_create_layout, parent, false));
         }
         if (viewType == TIME_OFF) {
@@ -681,11 +680,11 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
                 holder1.tsClassificationDollar.setColorFilter(ContextCompat.getColor(context, R.color.color_gray_light));
             }
             // Local Data
-            ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).setCategory(timesheetTask.getCategory());
+            AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).setCategory(timesheetTask.getCategory());
 
-            ((TimesheetTask) ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent()))).setCategory(timesheetTask.getCategory());
+            AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent())).setCategory(timesheetTask.getCategory());
 
-            ((TimesheetTask) ((Classification) AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition())).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent()))).setPaymentStatus(timesheetTask.getCategory());
+            AddTimesheetActivityNew.timeSheetDetailList.get(timesheetIndex).getClassification().get(holder.getAdapterPosition()).getTasks().get(holder.tasksContainer.indexOfChild((RelativeLayout) v.getParent().getParent())).setPaymentStatus(timesheetTask.getCategory());
 
             setBillableChangeListener(timesheetTask.getCategory(), holder, holder1.tsClassificationDollar, selectedTimeSheetDetail);
         });
