@@ -88,23 +88,9 @@ public class ExpensesTest {
     @Test
     public void newExpenseWithAReceiptIsSubmittedAndListed() throws Exception {
         Activity list = open("emma@garledor.test", "emma123");
-        list.findViewById(R.id.btn_add).performClick();
-        Activity trip = Host.awaitNext();
-        Host.settle();
-        ((Spinner) trip.findViewById(R.id.spinner_Expensetype)).setSelection(1, false);
-        ((EditText) trip.findViewById(R.id.edit_TripDetails)).setText("Partner summit in Denver");
-        ((EditText) trip.findViewById(R.id.edit_expCode)).setText("GD-EXP-010");
-        Host.pickDate(trip.findViewById(R.id.edit_from), 2025, 2, 7);
-        Host.pickDate(trip.findViewById(R.id.edit_to), 2025, 2, 9);
-        ((Spinner) trip.findViewById(R.id.spinner_mode_of_expense)).setSelection(2, false);
-        Host.settle();
-        trip.findViewById(R.id.tv_add_bill).performClick();
-        Activity bills = Host.awaitNext();
-        Host.settle();
-
+        Activity trip = newTrip(list);
+        Activity bills = billsWithADatedBill(trip);
         View bill = ((RecyclerView) bills.findViewById(R.id.expenses_list_recycler_view)).getChildAt(0);
-        ((Spinner) bill.findViewById(R.id.spinner_ExpType)).setSelection(2, false);
-        Host.pickDate(bill.findViewById(R.id.edit_fromDate), 2025, 2, 8);
         Host.settle();
         bills.findViewById(R.id.btn_submit).performClick();
         assertEquals("Enter amount", Host.dialogText());
@@ -141,9 +127,8 @@ public class ExpensesTest {
         assertTrue(Host.texts(list).containsAll(List.of("Partner summit in Denver", "GD-EXP-010", "USD 189.9")));
     }
 
-    @Test
-    public void aBillAmountTypedWithATrailingSpaceIsAddedToTheTotalAndSubmitted() throws Exception {
-        Activity list = open("emma@garledor.test", "emma123");
+    /** Emma's new trip "Partner summit in Denver" (GD-EXP-010, Mar 7-9 2025), filled in on the add screen. */
+    private static Activity newTrip(Activity list) throws Exception {
         list.findViewById(R.id.btn_add).performClick();
         Activity trip = Host.awaitNext();
         Host.settle();
@@ -154,13 +139,25 @@ public class ExpensesTest {
         Host.pickDate(trip.findViewById(R.id.edit_to), 2025, 2, 9);
         ((Spinner) trip.findViewById(R.id.spinner_mode_of_expense)).setSelection(2, false);
         Host.settle();
+        return trip;
+    }
+
+    /** The trip's bills screen, its first bill given a type and the date Mar 8 2025. */
+    private static Activity billsWithADatedBill(Activity trip) throws Exception {
         trip.findViewById(R.id.tv_add_bill).performClick();
         Activity bills = Host.awaitNext();
         Host.settle();
-
         View bill = ((RecyclerView) bills.findViewById(R.id.expenses_list_recycler_view)).getChildAt(0);
         ((Spinner) bill.findViewById(R.id.spinner_ExpType)).setSelection(2, false);
         Host.pickDate(bill.findViewById(R.id.edit_fromDate), 2025, 2, 8);
+        return bills;
+    }
+
+    @Test
+    public void aBillAmountTypedWithATrailingSpaceIsAddedToTheTotalAndSubmitted() throws Exception {
+        Activity list = open("emma@garledor.test", "emma123");
+        Activity bills = billsWithADatedBill(newTrip(list));
+        View bill = ((RecyclerView) bills.findViewById(R.id.expenses_list_recycler_view)).getChildAt(0);
         ((EditText) bill.findViewById(R.id.edit_Amount)).setText("189.90 ");
         assertTrue(Host.texts(bills).contains("$189.9"));
         bills.findViewById(R.id.btn_submit).performClick();
