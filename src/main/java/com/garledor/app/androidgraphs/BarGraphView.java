@@ -182,8 +182,10 @@ public class BarGraphView extends View implements View.OnTouchListener {
 		// block at each end.
 		graphBlockWidth = (graphWidth - leftMargin - rightMargin) / maxX;
 		// The first division is between ints. For example, 600 px and 20 bars gives 30, and 30 /
-		// 1.5 = 20. The width only shrinks, and only when the result is below 30.
-		int barWidth = (int) (graphWidth / xAxisElements.length / 1.5);
+		// 1.5 = 20. The width only shrinks, and only when the result is below 30; without labels
+		// it stays as it is.
+		int barWidth = xAxisElements == null || xAxisElements.length == 0 ? 30
+				: (int) (graphWidth / xAxisElements.length / 1.5);
 		if (barWidth < 30)
 			setBarWidth(barWidth);
 	}
@@ -301,7 +303,7 @@ public class BarGraphView extends View implements View.OnTouchListener {
 		// Adds 20% padding over the text width of the top label. onMeasure uses this as the lower
 		// bound for the left margin.
 		minLeftMargin = textPaint.measureText(""
-				+ new BigDecimal(scale_max));
+				+ new BigDecimal(String.valueOf(scale_max)).stripTrailingZeros().toPlainString());
 		minLeftMargin *= 1.2;
 		Log.d("left margin", leftMargin + "\n"
 				+ textPaint.measureText("" + scale_max) + " "
@@ -396,7 +398,7 @@ public class BarGraphView extends View implements View.OnTouchListener {
 
 		textPaint.setTextAlign(Paint.Align.CENTER);
 		// Bar i is centred on block i + 1. barWidth / 2 is integer division, so 25 gives 12.
-		for (int i = 0; i < yAxisElements.length; i++) {
+		for (int i = 0; yAxisElements != null && i < yAxisElements.length; i++) {
 			barPath.reset();
 			Log.d("graph bar height", "" + (graphBlockHeight * yAxisElements[i]));
 			// For a bar taller than half its width, the rectangle stops barWidth / 2 below the
