@@ -688,7 +688,7 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
                     else if ((availableLeaves < numOfDaysApplied) && leaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getIsLop() == 0)
                         appdict.showAlert(this, "WorkForce",
                                 "You don't seem to sufficient Leave Balance, please change the from date and to date accordingly");
-                    else if ((maxLeaves > availableLeaves) && numOfDaysApplied > maxLeaves)
+                    else if (maxLeaves > 0 && numOfDaysApplied > maxLeaves)
                         appdict.showAlert(this, "WorkForce", "You can apply maximum" + (int) maxLeaves + "Leaves only");
                     else if (!canApply) {
                         appdict.showMessage("You don't seem to sufficient Leave Balance, please change the from date and to date accordingly", 2);
@@ -719,7 +719,7 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
                         appdict.showAlert(this, "WorkForce", "Selected Dates are Holidays/Already Used.");
                     else if ((availableLeaves < numOfDaysApplied) && empLeaveTypes.get(spinnerLeaveType.getSelectedItemPosition()).getIsLop() == 0)
                         appdict.showAlert(this, "WorkForce", "You don't seem to sufficient Leave Balance, please change the from date and to date accordingly");
-                    else if ((maxLeaves > availableLeaves) && numOfDaysApplied > maxLeaves)
+                    else if (maxLeaves > 0 && numOfDaysApplied > maxLeaves)
                         appdict.showAlert(this, "WorkForce", "You can apply maximum" + (int) maxLeaves + "Leaves only");
                     else if (!canApply) {
                         appdict.showMessage("You don't seem to sufficient Leave Balance, please change the from date and to date accordingly", 2);
@@ -1049,6 +1049,8 @@ public class AddLeaveFormActivity extends WorkForceActivity implements CompoundB
             if (result.getInt("responsestatus") == 1) {
                 JSONArray dates = respObj.getJSONObject("result").getJSONArray("leave_dates");
                 numOfDaysApplied = 0;
+                // Only checkAvailableLeaves sets a maximum again, so a loss-of-pay type keeps none.
+                maxLeaves = 0;
                 NumofHours = 0.0;
                 // A status of "0" counts as a full day and "1" as a half day, and any other status
                 // adds nothing. For example, statuses 0, 1 and 2 give 1.5 days.
