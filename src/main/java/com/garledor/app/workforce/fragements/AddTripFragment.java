@@ -297,9 +297,8 @@ public class AddTripFragment extends Fragment implements View.OnClickListener {
             if(delagateJobList != null) {
                 // The delegate's job list is reused each time this employee is selected, so the
                 // placeholder is added only when it is not already first. Without this check,
-                // repeated selections would stack up placeholder rows. get(0) runs before the
-                // check, so the list must not be empty.
-                if (!delagateJobList.get(0).getName().equals("Select Job"))
+                // repeated selections would stack up placeholder rows. An empty list gets it too.
+                if (delagateJobList.isEmpty() || !delagateJobList.get(0).getName().equals("Select Job"))
                     delagateJobList.add(0, new DelegateItemBean("Select Job"));
                 jobsSpinnerAdapter = new ExpenseListSpinnerAdapter(getActivity(), R.layout.spinner_row, delagateJobList);
                 spinnerJobs.setAdapter(jobsSpinnerAdapter);
@@ -308,7 +307,7 @@ public class AddTripFragment extends Fragment implements View.OnClickListener {
             delagateExpenseTypeList = delegateList.get(pos).getDelegateExpenseTypes();
             // Same placeholder rule as the job list. This list is used without a null check, so
             // every delegate is expected to carry expense types.
-            if(!delagateExpenseTypeList.get(0).getName().equals("Select Expense Type"))
+            if(delagateExpenseTypeList.isEmpty() || !delagateExpenseTypeList.get(0).getName().equals("Select Expense Type"))
                 delagateExpenseTypeList.add(0,new DelegateItemBean("Select Expense Type"));
             expenseTypeAdapter = new ExpenseListSpinnerAdapter(getActivity(),R.layout.spinner_row, delagateExpenseTypeList);
             spinnerExpenseType.setAdapter(expenseTypeAdapter);
@@ -327,8 +326,10 @@ public class AddTripFragment extends Fragment implements View.OnClickListener {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
                     // Retrofit gives a null body for unsuccessful responses. That ends up in the
-                    // catch block and shows the parse-error message.
-                    staticExpensesResponse(response.body().string());
+                    // catch block and shows the parse-error message. A screen already left takes
+                    // no answer.
+                    if (isAdded())
+                        staticExpensesResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppDict.showMessage(AddTripFragment.this.getActivity(),
@@ -342,7 +343,7 @@ public class AddTripFragment extends Fragment implements View.OnClickListener {
                 super.onFailure(call, t);
                 t.printStackTrace();
                 AppDict.showMessage(AddTripFragment.this.getActivity(),
-                        AddTripFragment.this.getResources().getString(R.string.data_parse_error));
+                        workApplication.getResources().getString(R.string.data_parse_error));
             }
         });
     }
@@ -652,7 +653,8 @@ public class AddTripFragment extends Fragment implements View.OnClickListener {
                 try {
                     // Same handling as the static-data request: a null or unparsable body shows
                     // the parse-error message.
-                    currenciesResponse(response.body().string());
+                    if (isAdded())
+                        currenciesResponse(response.body().string());
                 } catch (Exception e) {
                     e.printStackTrace();
                     AppDict.showMessage(AddTripFragment.this.getActivity(),
@@ -666,7 +668,7 @@ public class AddTripFragment extends Fragment implements View.OnClickListener {
                 super.onFailure(call, t);
                 t.printStackTrace();
                 AppDict.showMessage(AddTripFragment.this.getActivity(),
-                        AddTripFragment.this.getResources().getString(R.string.data_parse_error));
+                        workApplication.getResources().getString(R.string.data_parse_error));
             }
         });
     }
