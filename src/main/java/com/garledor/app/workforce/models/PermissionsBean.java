@@ -2,13 +2,14 @@ package com.garledor.app.workforce.models;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Access flags arrive as ints. An absent key reads 0, indistinguishable from an explicit 0.
  */
-public class PermissionsBean {
+public class PermissionsBean implements Serializable {
     /**
      * permission and module have no annotation, so the JSON keys are the field names.
      */
