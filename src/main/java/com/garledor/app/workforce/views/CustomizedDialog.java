@@ -9,9 +9,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.garledor.app.workforce.R;
+
 /**
  * Dialog built from a layout resource, shown with no platform title bar and a transparent window
- * background, so only the layout's own background shows.
+ * background, so only the layout's own background shows. setTitle and setMessage fill the
+ * layout's txt_DialogHeader and label_tags views.
  */
 public class CustomizedDialog extends Dialog {
     TextView mTitle = null;
@@ -25,6 +28,8 @@ public class CustomizedDialog extends Dialog {
         // set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layoutRes);
+        mTitle = findViewById(R.id.txt_DialogHeader);
+        mMessage = findViewById(R.id.label_tags);
         decorView = getWindow().getDecorView();
         decorView.setBackgroundResource(android.R.color.transparent);
     }
