@@ -164,15 +164,15 @@ public class EmployeeActivity extends WorkForceActivity {
 
 			}
 		});
-        // Clearing always resets the page. A reload happens only if a keyword had been submitted,
-        // because clearing unsubmitted text leaves the list unchanged.
+        // A reload, from page 1, happens only if a keyword had been submitted, because clearing
+        // unsubmitted text leaves the list and its page unchanged.
         clearTextIv.setOnClickListener(view -> {
             searchEdit.getText().clear();
-            pageNumber=1;
             Log.d(TAG, "onCreate:searchKeyword "+searchKeyword);
             if(TextUtils.isEmpty(searchKeyword)) {
                 return;
             }
+            pageNumber=1;
             searchKeyword="";
             pullLoadMore = false;
             refreshList = true;
@@ -423,6 +423,7 @@ public class EmployeeActivity extends WorkForceActivity {
 		
 		selectedId = bean.getDefaultId();
 		isCustom= bean.isCustomDefault();
+		isFav = false;
 		// An empty or missing standard list hides that section.
 		if (bean.getStandard() != null && bean.getStandard().size() > 0) {
 			for (int i = 0; i < bean.getStandard().size(); i++) {
@@ -535,6 +536,7 @@ public class EmployeeActivity extends WorkForceActivity {
 			}
 
 		} else {
+			swipeRefreshLayout.setRefreshing(false);
 			employees = new ArrayList<EmployeeBean>();
 			adapter = new EmployeeAdapter(EmployeeActivity.this, employees,
 					workApplication);
