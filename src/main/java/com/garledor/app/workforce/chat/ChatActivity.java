@@ -769,9 +769,9 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
     }
 
     /**
-     * Rebuilds NumofDays and NumofHours from datesArray on each call. Status "1" counts 0.5 and
-     * any other status counts 1, unlike the count in applicableDatesForLeave. For example,
-     * statuses "0", "1", "2" give 2.5 here but 1.5 there.
+     * Rebuilds NumofDays and NumofHours from datesArray on each call. Status "0" counts 1 and "1"
+     * counts 0.5, as in applicableDatesForLeave; other dates (holidays, weekends, dates already
+     * used) are not sent. For example, statuses "0", "1", "2" give 1.5.
      */
     public ArrayList<HalfdayBean> getTotalLeaveDates() throws Exception {
         NumofDays = 0.0;
@@ -782,6 +782,9 @@ public class ChatActivity extends BaseActivity implements ChatFragment.OnListFra
         int length = datesArray.length();
         for (int i = 0; i < length; i++) {
             JSONObject LObj = datesArray.getJSONObject(i);
+            if (!LObj.getString("leave_status").equals("0") && !LObj.getString("leave_status").equals("1")) {
+                continue;
+            }
             HalfdayBean bean = new HalfdayBean();
 
             bean.leave_date = LObj.getString("leave_date");
