@@ -208,17 +208,14 @@ public class AddTimesheetJobCreateAdapter extends RecyclerView.Adapter<RecyclerV
                 //**** Submitted Tasks start from Here *****//
                 taskViewHolder.task.setText(TextUtils.isEmpty(task.getTaskName()) ? classification.getName() : task.getTaskName());
 
-                // With the 24-hour cap on and more than 16 but less than 25 hours already
-                // submitted for the day, the task's hours are overwritten with the remainder. For
-                // example, 20 submitted gives 4.0, shown as 04:00. In every other case the hours
-                // stay as they are.
+                // Submitted task rows keep their own recorded hours in every case.
                 Double defaultValue = 0D;
                 // Double.valueOf throws on a null or non-numeric submitted_hours.
                 Double totalHours = Double.valueOf(selectedTimeSheetDetail.getSubmitted_hours());
                 if ((allow_morethan_24hrs.equalsIgnoreCase("0") && (totalHours > defaultValue))) {
                     if (totalHours > 16) {
                         if (totalHours < 25) {
-                            task.setHours(String.valueOf(24 - (totalHours)));
+                            task.setHours(task.getHours());
                         } else {
                             task.setHours(task.getHours());
                         }

@@ -827,14 +827,13 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
         Double submItted_Hrs = 0.0;
         submItted_Hrs = Double.valueOf(selectedTimeSheetDetail.getSubmitted_hours());
 
-        // With the cap on, more than 16 and under 25 hours already
-        // submitted, the model task gets the rest of the 24; 18.5 submitted gives "5.5".
+        // The model task keeps its own hours, whatever was already submitted.
         if (allow_morethan_24hrs.equalsIgnoreCase("0") && submItted_Hrs > 0) {
-            // more than 16 hours already submitted: the task gets the hours left in the day
+            // more than 16 hours already submitted: the task's hours are kept as well
             if (submItted_Hrs > 16) {
                 if (submItted_Hrs < 25) {
                     Double remHrs = 24 - submItted_Hrs;
-                    timesheetTask.setHours(String.valueOf(remHrs));
+                    timesheetTask.setHours(timesheetTask.getHours());
                 } else {
                     timesheetTask.setHours(timesheetTask.getHours());
                 }
@@ -845,7 +844,7 @@ public class AddTimesheetJobCreateAdapterNew extends RecyclerView.Adapter<Recycl
             timesheetTask.setHours(timesheetTask.getHours());
         }
         taskViewHolder.timesheetsTime.setText(appdict.hrsToHHMM(Double.parseDouble(timesheetTask.getHours())));
-        // The hours after that adjustment become the value the error dialog restores.
+        // These hours become the value the error dialog restores.
         setTimeChangeListener(taskViewHolder.timesheetsTime, holder, timesheetTask.getHours());
     }
 
