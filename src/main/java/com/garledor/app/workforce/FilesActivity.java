@@ -584,8 +584,10 @@ public class FilesActivity extends WorkForceActivity {
 
         @Override
         public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-            // Every change re-filters the current adapter with the full search text.
-            filesAdapter.getFilter().filter(arg0.toString());
+            // Every change re-filters the current adapter with the full search text; before the
+            // first list arrives there is nothing to filter.
+            if (filesAdapter != null)
+                filesAdapter.getFilter().filter(arg0.toString());
         }
 
         @Override
