@@ -3645,8 +3645,8 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
 
         /**
          * Submit button in the drawer. Checks run in this order and the first that fails stops the
-         * submit: additional info, attachment, signature, holiday/weekend blocks, holiday/weekend
-         * warnings, then the contract hour limit as a warning or a block. Hours come from
+         * submit: additional info, attachment, signature, holiday/weekend blocks, the contract hour
+         * block, holiday/weekend warnings, then the contract hour warning. Hours come from
          * finalTotalHours and finalBillableHours, set when the drawer opened.
          */
         @OnClick(R.id.submit_timesheet)
@@ -3722,8 +3722,19 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                         "You are not allowed to submit non-billable hours on a holiday or on a weekend. Please correct the issues and submit the timesheet again.");
                 return;
             }
+            // allow_po_ts "2" refuses when the total after submission passes the max; as a block it
+            // comes before every warning.
+            if (timesheetProperties.getAllow_po_ts().equalsIgnoreCase("2") && hoursAfterSubmit > poMaxHours) {
+                appdict.showAlert(AddTimesheetActivityNew.this, "Error",
+                        "You cannot submit the timesheet for the following reasons. \n\nYou are about to submit "
+                                + String.valueOf(finalBillableHours)
+                                + "  hours in the timesheet which is more than the total contract (submittable) hours for the job. \nSo far you have submitted "
+                                + soFarSubmittedHours + " hours out of" + poMaxHours + "  contract hours and you have a balance of " + (poMaxHours - soFarSubmittedHours)
+                                + " hours for submission. \n\nYou may adjust the balance available hours and submit the timesheet.");
+                return;
+            }
             // A warning returns here. Its OK button calls buildSubmitRequestObject directly, so
-            // the checks below, including the PO limit, do not run once the user accepts.
+            // the checks below do not run once the user accepts.
             if (holidayNonBillableHours > 0f && timesheetProperties.getAllow_non_billable_holidays_weekends().equalsIgnoreCase("1")) {
                 showWarnigAlert(AddTimesheetActivityNew.this, "Warning",
                         "You are about to submit non-billable hours on a holiday or on a weekend. Do you want to continue?", "0");
@@ -3734,7 +3745,7 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                         "You are about to submit billable hours on a holiday or on a weekend. Do you want to continue?", "0");
                 return;
             }
-            // allow_po_ts "1" warns and lets the user go on, while "2" below refuses. Both compare
+            // allow_po_ts "1" warns and lets the user go on, while "2" above refuses. Both compare
             // the total after submission with the max.
             if (timesheetProperties.getAllow_po_ts().equalsIgnoreCase("1") && hoursAfterSubmit > poMaxHours) {
                 showWarnigAlert(AddTimesheetActivityNew.this, "Warning",
@@ -3742,15 +3753,6 @@ public class AddTimesheetActivityNew extends WorkForceActivity implements AddTim
                                 + "  hours in the timesheet which is more than the total contract (submittable) hours for the job. \nSo far you have submitted "
                                 + soFarSubmittedHours + "  hours out of " + poMaxHours
                                 + "  contract hours.\n\nDo you still wish to continue with timesheets submission? ", "1");
-                return;
-            }
-            if (timesheetProperties.getAllow_po_ts().equalsIgnoreCase("2") && hoursAfterSubmit > poMaxHours) {
-                appdict.showAlert(AddTimesheetActivityNew.this, "Error",
-                        "You cannot submit the timesheet for the following reasons. \n\nYou are about to submit "
-                                + String.valueOf(finalBillableHours)
-                                + "  hours in the timesheet which is more than the total contract (submittable) hours for the job. \nSo far you have submitted "
-                                + soFarSubmittedHours + " hours out of" + poMaxHours + "  contract hours and you have a balance of " + (poMaxHours - soFarSubmittedHours)
-                                + " hours for submission. \n\nYou may adjust the balance available hours and submit the timesheet.");
                 return;
             }
             // All checks passed. The request is built, and buildSubmitRequestObject may still ask

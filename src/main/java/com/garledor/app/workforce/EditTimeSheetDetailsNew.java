@@ -30,6 +30,7 @@ import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.PermissionChecker;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -1081,7 +1082,7 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", getOutputMediaFile(type));
     }
 
     @Override
@@ -2444,8 +2445,9 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
         /**
          * Runs the submit checks in a fixed order and stops at the first one that applies. The
          * order is: missing additional info, missing attachment, missing signature, billable then
-         * non-billable holiday or weekend hours when forbidden ("2"), non-billable then billable
-         * ones when only warned ("1"), and last the contract hours limit. Warnings go through
+         * non-billable holiday or weekend hours when forbidden ("2"), the contract hours limit when
+         * it refuses ("2"), non-billable then billable holiday or weekend hours when only warned
+         * ("1"), and last the contract hours warning ("1"). Warnings go through
          * showWarnigAlert, whose OK button submits; errors only show an alert.
          */
         @OnClick(R.id.submit_timesheet)
@@ -2526,6 +2528,11 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                 appdict.showAlert(EditTimeSheetDetailsNew.this, "Error", "You are not allowed to submit billable hours on a holiday or on a weekend. Please correct the issues and submit the timesheet again.");
             } else if (holidayNonBillableHours > 0 && timeSheetProperty.getAllow_non_billable_holidays_weekends().equalsIgnoreCase("2")) {
                 appdict.showAlert(EditTimeSheetDetailsNew.this, "Error", "You are not allowed to submit non-billable hours on a holiday or on a weekend. Please correct the issues and submit the timesheet again.");
+            } else if (timeSheetProperty.getAllow_po_ts().equalsIgnoreCase("2") && pototalSubIncludingBillableHr > poMexHours) {
+                appdict.showAlert(EditTimeSheetDetailsNew.this, "Error", "You cannot submit the timesheet for the following reasons. \n\nYou are about to submit " +
+                        String.valueOf(finalBillableHours) + "  hours in the timesheet which is more than the total contract (submittable) hours for the job. \nSo far you have submitted "
+                        + poSoFarHours + " hours out of" + poMexHours + "  contract hours and you have a balance of " + (poMexHours - poSoFarHours) + " hours for submission. \n\n" +
+                        "You may adjust the balance available hours and submit the timesheet.");
             } else if (holidayNonBillableHours > 0 && timeSheetProperty.getAllow_non_billable_holidays_weekends().equalsIgnoreCase("1")) {
                 showWarnigAlert(EditTimeSheetDetailsNew.this, "Warning", "You are about to submit non-billable hours on a holiday or on a weekend. Do you want to continue?", "0");
             } else if (holidayBillableHours > 0 && timeSheetProperty.getAllow_billable_holidays_weekends().equalsIgnoreCase("1")) {
@@ -2535,11 +2542,6 @@ public class EditTimeSheetDetailsNew extends WorkForceActivity implements AddTim
                                 " \nSo far you have submitted " +
                                 poSoFarHours + "  hours out of " + poMexHours + "  contract hours.\n\nDo you still wish to continue with timesheets submission? ",
                         "1");
-            } else if (timeSheetProperty.getAllow_po_ts().equalsIgnoreCase("2") && pototalSubIncludingBillableHr > poMexHours) {
-                appdict.showAlert(EditTimeSheetDetailsNew.this, "Error", "You cannot submit the timesheet for the following reasons. \n\nYou are about to submit " +
-                        String.valueOf(finalBillableHours) + "  hours in the timesheet which is more than the total contract (submittable) hours for the job. \nSo far you have submitted "
-                        + poSoFarHours + " hours out of" + poMexHours + "  contract hours and you have a balance of " + (poMexHours - poSoFarHours) + " hours for submission. \n\n" +
-                        "You may adjust the balance available hours and submit the timesheet.");
             } else {
                 buildSubmitRequestObject();
             }
