@@ -22,6 +22,7 @@ import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.PermissionChecker;
 import android.text.InputFilter;
 import android.text.InputType;
@@ -439,7 +440,7 @@ public class OldTimeSheetActivity extends WorkForceActivity {
     }
 
     public Uri getOutputMediaFileUri(int mediaType) {
-        return Uri.fromFile(getOutputMediaFile(mediaType));
+        return FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", getOutputMediaFile(mediaType));
     }
 
     public void setVariables() {

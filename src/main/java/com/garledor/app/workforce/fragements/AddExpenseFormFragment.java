@@ -19,6 +19,7 @@ import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.content.PermissionChecker;
 import android.util.Base64;
 import android.util.Log;
@@ -322,7 +323,7 @@ public class AddExpenseFormFragment extends Fragment implements View.OnClickList
     }
 
     public Uri getOutputMediaFileUri(int type) {
-        return Uri.fromFile(getOutputMediaFile(type));
+        return FileProvider.getUriForFile(getActivity(), getActivity().getPackageName() + ".fileprovider", getOutputMediaFile(type));
     }
 
     @Override
