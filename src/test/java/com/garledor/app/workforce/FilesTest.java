@@ -231,6 +231,23 @@ public class FilesTest {
     }
 
     @Test
+    public void searchAfterTheListFailedToArriveKeepsTheScreenAndItsMessage() throws Exception {
+        Activity home = Host.signIn("mark@garledor.test", "mark123");
+        UrlSettingActivity setting = Host.launch(UrlSettingActivity.class);
+        ((EditText) setting.findViewById(R.id.urlString)).setText("http://127.0.0.1:1/");
+        setting.findViewById(R.id.saveBtn).performClick();
+        setting.finish();
+        FilesActivity files = openFilesFromHome(home);
+        String unreachable = "Could not read the server's answer. Please try again.";
+        assertEquals(unreachable, Host.lastMessage());
+
+        ((EditText) files.findViewById(R.id.searchLayout)).setText("plan");
+        Host.settle();
+        assertFalse(files.isFinishing());
+        assertEquals(unreachable, Host.lastMessage());
+    }
+
+    @Test
     public void employeePhotoOpensThePagerAtThatEmployee() throws Exception {
         server = Host.server();
         Activity home = Host.signIn("mark@garledor.test", "mark123");
