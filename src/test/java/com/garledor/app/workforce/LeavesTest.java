@@ -162,6 +162,29 @@ public class LeavesTest {
     }
 
     @Test
+    public void applyRefusesARequestOverTheTypesMaximumWithinTheBalance() throws Exception {
+        LeaveManagementTabActivity list = openLeaves("emma@garledor.test", "emma123",
+                () -> store.find("leave_types", "leave_type_id", "1").addProperty("max_leaves_can", "2"));
+        list.findViewById(R.id.btn_add).performClick();
+        AddLeaveFormActivity form = (AddLeaveFormActivity) Host.awaitNext();
+        Host.settle();
+        chooseType(form, "Casual Leave");
+        pickDate(form, R.id.edit_from, 2025, 6, 9);
+        pickDate(form, R.id.edit_to, 2025, 6, 11);
+        Dialog lookup = Host.lastMessageDialog();
+        assertEquals("You can apply maximum2Leaves only", Host.dialogText(lookup));
+        lookup.findViewById(R.id.btn_Dialog_ok).performClick();
+
+        ((EditText) form.findViewById(R.id.edit_reason)).setText("Long weekend");
+        form.findViewById(R.id.btn_Apply).performClick();
+        Host.settle();
+        Dialog applied = Host.lastMessageDialog();
+        assertTrue(applied != lookup);
+        assertEquals("You can apply maximum2Leaves only", Host.dialogText(applied));
+        assertEquals(null, store.find("leaves", "leave_reason", "Long weekend"));
+    }
+
+    @Test
     public void managerApprovesALeaveFromItsDetails() throws Exception {
         LeaveManagementTabActivity list = Host.showToDoList(openLeaves("mark@garledor.test", "mark123", () -> { }));
         assertTrue(Host.texts(list).containsAll(Arrays.asList("Leaves - To Do List", "Omar Consultant", "Emma Employee")));
