@@ -73,6 +73,17 @@ public class ChatTest {
     }
 
     @Test
+    public void leaveByChatOverAWeekendCountsOnlyItsWorkingDays() throws Exception {
+        Activity chat = openChat("Add Leave");
+        say(chat, "Apply leave from 2025-06-13 to 2025-06-16");
+        say(chat, "Long weekend away");
+        pick("Select Leave Type", "Casual Leave");
+        assertEquals("Leave applied successfully", last(chat));
+        JsonObject leave = store.find("leaves", "from_date", "2025-06-13");
+        assertEquals("2025-06-16 2.0 Long weekend away", Host.fields(leave, "to_date", "no_of_days", "leave_reason"));
+    }
+
+    @Test
     public void selfServiceRequestByChatIsStored() throws Exception {
         Activity chat = openChat("Add ESS");
         assertTrue(chat instanceof ChatAddESSActivity);
