@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.garledor.app.workforce.models.EmployeeBean;
 import com.garledor.app.workforce.models.TimeLineModel;
 import com.github.mikephil.charting.data.PieData;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -188,6 +190,59 @@ public class EmployeesTest {
         Host.settle();
         assertEquals(570f, bars(analytics)[0], 0f); // his 02/26/2025 Client Workshops day, billed at his job's $95/hr
         assertEquals(Arrays.asList("Acme Logistics"), texts(analytics.findViewById(R.id.legendsLayout)));
+    }
+
+    @Test
+    public void clearingTypedButUnsubmittedTextKeepsPagingWhereItWas() throws Exception {
+        ReplacementServer server = Host.server();
+        Activity home = Host.signIn("alice@garledor.test", "alice123");
+        Host.settle();
+        for (String name : new String[]{"Tara Quinn", "Uma Rao", "Victor Lee", "Wendy Cho"}) {
+            JsonObject record = new JsonObject();
+            record.addProperty("company_id", "1");
+            record.addProperty("name", name);
+            server.store.insert("employee_records", "emp_id", record);
+        }
+        EmployeeActivity list = (EmployeeActivity) Host.openModule(home, WorkForceActivity.EMPLOYEE_MODULE);
+        Host.loadMore(list.findViewById(R.id.list_Employee));
+        ((EditText) list.findViewById(R.id.searchLayout)).setText("pri");
+        list.findViewById(R.id.clear_text).performClick();
+        Host.settle();
+        Host.loadMore(list.findViewById(R.id.list_Employee));
+        assertEquals(Arrays.asList("Alice Admin", "Emma Employee", "Liam Brooks", "Mark Manager", "Omar Consultant", "Priya Nair",
+                "Sofia Reyes", "Tara Quinn", "Uma Rao", "Victor Lee", "Wendy Cho"), names(list));
+    }
+
+    @Test
+    public void clearingASearchOnAFavouriteShowsTheDefaultView() throws Exception {
+        EmployeeActivity list = openEmployees("alice@garledor.test", "alice123");
+        list.favViews.getChildAt(1).performClick();
+        Host.settle();
+        Host.search(list, "emma");
+        assertEquals(Arrays.asList("Emma Employee"), names(list));
+
+        list.findViewById(R.id.clear_text).performClick();
+        Host.settle();
+        assertEquals("All Employees", ((TextView) list.findViewById(R.id.txt_actionbar_title)).getText().toString());
+        assertEquals(Arrays.asList("Alice Admin", "Emma Employee", "Liam Brooks", "Mark Manager", "Omar Consultant"), names(list));
+    }
+
+    @Test
+    public void pullingToRefreshAViewEmptiedOnTheServerStopsTheSpinnerAndSaysSo() throws Exception {
+        ReplacementServer server = Host.server();
+        EmployeeActivity list = openEmployees("alice@garledor.test", "alice123");
+        list.standardViews.getChildAt(3).performClick();
+        Host.settle();
+        assertEquals(Arrays.asList("Omar Consultant", "Priya Nair"), names(list));
+
+        server.store.table("employee_records").remove(server.store.find("employee_records", "emp_id", "4"));
+        server.store.table("employee_records").remove(server.store.find("employee_records", "emp_id", "6"));
+        list.swipeRefreshLayout.setRefreshing(true);
+        list.refreshData();
+        Host.settle();
+        assertFalse(list.swipeRefreshLayout.isRefreshing());
+        assertEquals("No employees in Contractors", Host.dialogText());
+        assertEquals(0, list.adapter.getCount());
     }
 
     private static EmployeeActivity openEmployees(String email, String password) throws Exception {
