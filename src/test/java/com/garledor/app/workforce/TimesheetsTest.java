@@ -32,6 +32,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.garledor.app.workforce.utils.GoogleService;
 import com.garledor.app.workforce.utils.LocationActivity;
 import com.garledor.app.workforce.widgets.SwipeListView;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -248,6 +249,29 @@ public class TimesheetsTest {
     }
 
     @Test
+    public void aSubmittedDayShowsEachTaskWithItsOwnHoursWhenOtherJobsFillMostOfTheDay() throws Exception {
+        TimeSheetTabActivity list = openList("emma@garledor.test", "emma123");
+        server.store.find("timesheet_jobs", "job_id", "1").addProperty("cycle_id", "6"); // filed by dates
+        JsonArray monday = timesheet("8").getAsJsonArray("times").get(0).getAsJsonObject() // Feb 24, submitted
+                .getAsJsonArray("classification").get(0).getAsJsonObject().getAsJsonArray("tasks");
+        monday.get(0).getAsJsonObject().addProperty("hours", "4"); // Development
+        monday.add(json("{task_id: '2', hours: '2'}")); // Code review
+        server.store.insert("timesheets", "timesheet_id", json("{company_id: '1', user_id: '3', approver_id: '2', pending: true,"
+                + " design_type: 2, job_id: '2', from_date: '2025-02-24', to_date: '2025-03-02', status: 2, comments: '',"
+                + " attachment: '', original_attachment: '', times: [{date: '2025-02-24', classification: [{id: '1',"
+                + " tasks: [{task_id: '3', hours: '18'}]}]}]}")); // 18 hours on Support Desk that day
+
+        AddTimesheetActivityNew add = openJob(list.findViewById(R.id.btn_add));
+        Host.pickDate(add.findViewById(R.id.startdate), 2025, 1, 24);
+        Host.pickDate(add.findViewById(R.id.enddate), 2025, 1, 24);
+        Host.settle();
+        selectDay(add, 0);
+        RecyclerView rows = add.findViewById(R.id.recycler_view_ts_jobs);
+        assertEquals(List.of("Regular", "Development", "04:00", "Code review", "02:00"),
+                Host.texts(rows.findViewHolderForAdapterPosition(0).itemView));
+    }
+
+    @Test
     public void employeeEditsASubmittedTimesheetAndResubmits() throws Exception {
         ViewTimeSheetDetailsNew details = openRow(openList("emma@garledor.test", "emma123"), 1);
         EditTimeSheetDetailsNew edit = openEdit(details);
@@ -359,17 +383,23 @@ public class TimesheetsTest {
 
     /** From a button opening the entry screen: picks the job, then the week holding a date in the period picker. */
     private static AddTimesheetActivityNew openWeek(View entryButton, int year, int month, int day) {
+        AddTimesheetActivityNew add = openJob(entryButton);
+        add.findViewById(R.id.selectDate).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle();
+        return add;
+    }
+
+    /** From a button opening the entry screen: picks the Mobile App Rebuild job and returns the entry screen. */
+    private static AddTimesheetActivityNew openJob(View entryButton) {
         entryButton.performClick();
         Activity design = Host.awaitNext();
         Host.settle();
         ((Spinner) design.findViewById(R.id.spinner_jobs)).setSelection(1); // Mobile App Rebuild
         Host.settle();
         AddTimesheetActivityNew add = (AddTimesheetActivityNew) Host.awaitNext();
-        Host.settle();
-        add.findViewById(R.id.selectDate).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.settle();
         return add;
     }
@@ -465,6 +495,10 @@ public class TimesheetsTest {
 
     private static List<String> dialogTexts() {
         return Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    private static JsonObject json(String record) {
+        return new Gson().fromJson(record, JsonObject.class);
     }
 
     private JsonObject timesheet(String id) {
