@@ -14,7 +14,8 @@
  *                              employee), "approver_id", the names ("job_name", "job_title", "client", "Endclient",
  *                              "Project") and the app's Jobs flags as the app reads them (cycle_id "2" weekly with
  *                              week_start_day 1 Monday, job_start_date/job_end_date yyyy-MM-dd, tasks_enable, ...);
- *                              "emp_job_id" the employees module's job (client and rates) its approved hours bill as.
+ *                              "emp_job_id" the employees module's job (client and rates) its approved hours bill as;
+ *                              "po_max_hours" its contract hours, and "allow_po_ts" "1" to warn or "2" to refuse past them.
  *   timesheet_classifications  per company: "id", "name", "identification" (1 standard, 2 time off, 3 overtime),
  *                              "category" ("1" billable), "description", "is_default"; id "0" is Time Off.
  *   timesheet_tasks            per company: "task_id", "task_name", "category" ("1" billable), "description",
@@ -1320,11 +1321,12 @@ final class Timesheets {
         p.addProperty("class_status_pdf", "0");
         p.addProperty("custom_status_pdf", "0");
         for (String field : new String[]{"sign_data", "sign_type", "sign_co_ordinates", "sign_font_family", "sign_font_size",
-                "sign_in_text", "sign_original_file", "ts_sign_id", "po_max_hours"}) {
+                "sign_in_text", "sign_original_file", "ts_sign_id"}) {
             p.addProperty(field, "");
         }
         p.addProperty("ts_add_edit_flag", "0");
-        p.addProperty("allow_po_ts", "0");
+        p.addProperty("po_max_hours", s(job, "po_max_hours"));
+        p.addProperty("allow_po_ts", s(job, "allow_po_ts").isEmpty() ? "0" : s(job, "allow_po_ts"));
         double filed = 0;
         for (JsonObject other : store.where("timesheets", o -> s(o, "job_id").equals(s(t, "job_id"))
                 && (o.get("status").getAsInt() == 2 || o.get("status").getAsInt() == 3) && !s(o, "timesheet_id").equals(s(t, "timesheet_id")))) {
