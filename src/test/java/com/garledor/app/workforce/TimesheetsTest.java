@@ -229,6 +229,26 @@ public class TimesheetsTest {
     }
 
     @Test
+    public void hoursPastTheContractAreRefusedEvenWithAWeekendDayThatOnlyWarns() throws Exception {
+        TimeSheetTabActivity list = openList("emma@garledor.test", "emma123");
+        JsonObject job = server.store.find("timesheet_jobs", "job_id", "1");
+        job.addProperty("allow_po_ts", "2");
+        job.addProperty("po_max_hours", "10");
+        server.store.find("timesheet_settings", "company_id", "1").addProperty("allow_billable_holidays_weekends", "1");
+        AddTimesheetActivityNew add = openWeek(list.findViewById(R.id.btn_add), 2025, 2, 12);
+        for (int day : new int[]{0, 5}) { // 8 hours on Monday, 4 on Saturday
+            View task = selectDay(add, day);
+            ((Spinner) task.findViewById(R.id.classification_task_spinner)).setSelection(1); // Development
+            Host.settle();
+            ((EditText) task.findViewById(R.id.timesheets_time)).setText(day == 0 ? "08:00" : "04:00");
+            Host.settle();
+        }
+        submit(add);
+        assertTrue(Host.lastMessage(), Host.lastMessage().startsWith("You cannot submit the timesheet for the following reasons."));
+        assertEquals(null, server.store.find("timesheets", "from_date", "2025-03-10"));
+    }
+
+    @Test
     public void aWeekAlreadySubmittedIsNotOpenedForEntry() throws Exception {
         server = Host.server();
         Activity home = Host.signIn("emma@garledor.test", "emma123");
