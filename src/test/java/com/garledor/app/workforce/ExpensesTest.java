@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -164,6 +166,49 @@ public class ExpensesTest {
         Host.settle();
         assertEquals("Expense GD-EXP-010 submitted for approval", Host.dialogText());
         assertEquals("189.90", server.store.find("expense_bills", "trip_id", "6").get("amount").getAsString());
+    }
+
+    @Test
+    public void onBehalfOfAnEmployeeWithoutJobsOrExpenseTypesEachListHoldsOnlyItsPrompt() throws Exception {
+        Activity list = open("mark@garledor.test", "mark123");
+        for (String table : List.of("expense_jobs", "expense_types")) {
+            server.store.where(table, row -> row.get("company_id").getAsString().equals("1"))
+                    .forEach(server.store.table(table)::remove);
+        }
+        list.findViewById(R.id.btn_add).performClick();
+        Activity trip = Host.awaitNext();
+        Host.settle();
+        trip.findViewById(R.id.tv_behalf).performClick();
+        ((Spinner) trip.findViewById(R.id.spinner_Employee)).setSelection(1, false);
+        Host.settle();
+        ((SwitchCompat) trip.findViewById(R.id.switch_client_approved)).setChecked(true);
+        Host.settle();
+        assertEquals(1, ((Spinner) trip.findViewById(R.id.spinner_jobs)).getCount());
+        assertEquals(1, ((Spinner) trip.findViewById(R.id.spinner_Expensetype)).getCount());
+        assertTrue(Host.texts(trip).toString(), Host.texts(trip).containsAll(List.of("Emma Employee",
+                "Select Expense Type", "Select Job")));
+    }
+
+    @Test
+    public void leavingTheNewExpenseScreenBeforeItsDataArrivesShowsNothing() throws Exception {
+        Activity list = open("mark@garledor.test", "mark123");
+        synchronized (server.store) { // while the test holds the store, the server's answers wait
+            list.findViewById(R.id.btn_add).performClick();
+            leave(Host.next());
+        }
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        Host.settle();
+        assertEquals(dialogs, ShadowDialog.getShownDialogs().size());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the screen's back button; the system then pauses, stops and destroys it. */
+    private static void leave(Activity screen) {
+        screen.findViewById(R.id.btn_actionbar_left).performClick();
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnDestroy(screen);
     }
 
     @Test
