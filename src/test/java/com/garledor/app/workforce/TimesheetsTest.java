@@ -197,11 +197,7 @@ public class TimesheetsTest {
         assertTrue(Host.texts(add).containsAll(List.of("Mar 10 - Mar 16", "Open", "Regular", "Select Task")));
         String[] hours = {"08:00", "07:30", "08:00", "09:00", "06:00"};
         for (int day = 0; day < hours.length; day++) {
-            View task = selectDay(add, day);
-            ((Spinner) task.findViewById(R.id.classification_task_spinner)).setSelection(1); // Development
-            Host.settle();
-            ((EditText) task.findViewById(R.id.timesheets_time)).setText(hours[day]);
-            Host.settle();
+            enterDevelopmentHours(add, day, hours[day]);
         }
         assertTrue(Host.texts(add).contains("38:30 Hrs"));
 
@@ -236,13 +232,8 @@ public class TimesheetsTest {
         job.addProperty("po_max_hours", "10");
         server.store.find("timesheet_settings", "company_id", "1").addProperty("allow_billable_holidays_weekends", "1");
         AddTimesheetActivityNew add = openWeek(list.findViewById(R.id.btn_add), 2025, 2, 12);
-        for (int day : new int[]{0, 5}) { // 8 hours on Monday, 4 on Saturday
-            View task = selectDay(add, day);
-            ((Spinner) task.findViewById(R.id.classification_task_spinner)).setSelection(1); // Development
-            Host.settle();
-            ((EditText) task.findViewById(R.id.timesheets_time)).setText(day == 0 ? "08:00" : "04:00");
-            Host.settle();
-        }
+        enterDevelopmentHours(add, 0, "08:00"); // Monday
+        enterDevelopmentHours(add, 5, "04:00"); // Saturday
         submit(add);
         assertTrue(Host.lastMessage(), Host.lastMessage().startsWith("You cannot submit the timesheet for the following reasons."));
         assertEquals(null, server.store.find("timesheets", "from_date", "2025-03-10"));
@@ -430,6 +421,15 @@ public class TimesheetsTest {
         days.findViewHolderForAdapterPosition(day).itemView.findViewById(R.id.tvDay).performClick();
         Host.settle();
         return taskRow(screen);
+    }
+
+    /** Taps a day of the strip and enters hours on its first task, as Development. */
+    private static void enterDevelopmentHours(Activity screen, int day, String hours) {
+        View task = selectDay(screen, day);
+        ((Spinner) task.findViewById(R.id.classification_task_spinner)).setSelection(1); // Development
+        Host.settle();
+        ((EditText) task.findViewById(R.id.timesheets_time)).setText(hours);
+        Host.settle();
     }
 
     private static View taskRow(Activity screen) {
